@@ -1,0 +1,23 @@
+package com.melrivik.activities;
+
+import android.view.View;
+
+import com.melrivik.utils.share.ShareUtils;
+
+/**
+ * Same as the platform share except the last flag is false.
+ */
+class ScreenshotShareLinkListener implements View.OnClickListener {
+
+	final ScreenshotActivity activity;
+
+	ScreenshotShareLinkListener(ScreenshotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View clickView) {
+		ShareUtils.shareMedia(activity.context, "", "", "", activity.srcPath, true, false);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.melrivik.activities;
+
+import android.view.View;
+
+import com.melrivik.utils.share.ShareUtils;
+
+/**
+ * Shares the screenshot image at srcPath.
+ */
+class ScreenshotShareListener implements View.OnClickListener {
+
+	final ScreenshotActivity activity;
+
+	ScreenshotShareListener(ScreenshotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View clickView) {
+		ShareUtils.shareImage(activity, activity.srcPath);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.melrivik.activities;
+
+import android.view.View;
+
+import com.melrivik.utils.share.ShareUtils;
+
+/**
+ * Shares the screenshot with empty texts; the last flag is true, unlike the link listener.
+ */
+class ScreenshotSharePlatformListener implements View.OnClickListener {
+
+	final ScreenshotActivity activity;
+
+	ScreenshotSharePlatformListener(ScreenshotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View clickView) {
+		ShareUtils.shareMedia(activity.context, "", "", "", activity.srcPath, true, true);
+	}
+
+}

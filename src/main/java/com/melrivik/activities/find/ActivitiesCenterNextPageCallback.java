@@ -1,0 +1,40 @@
+package com.melrivik.activities.find;
+
+import com.melrivik.net.ApiCallback;
+import com.melrivik.utils.ToastUtils;
+
+import java.util.List;
+
+//活动中心 加载更多数据
+class ActivitiesCenterNextPageCallback implements ApiCallback {
+	final ActivitiesCenterActivity activity;
+
+	ActivitiesCenterNextPageCallback(ActivitiesCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int errCode, String errMsg) {
+		if ((this.activity != null) && (!this.activity.isFinishing())) {
+			ToastUtils.showLongToast(this.activity.context, errMsg);
+		}
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		if ((this.activity == null) || (this.activity.isFinishing()))
+			return;
+		// The page is read from activity.moreLoader, not from the data argument.
+		List categories = this.activity.moreLoader.categories;
+		this.activity.itemList.addAll(categories);
+		this.activity.holder.bindList(this.activity.context,
+				this.activity.moreLoader.categories);
+		this.activity.adapter.notifyDataSetChanged();
+		this.activity.footerView.setContentVisible(false);
+
+		// Fewer than 10 items marks the last page. Detaching the scroll listener stops further
+		// requests.
+		if (categories.size() != 10)
+			this.activity.listView.setOnScrollListener(null);
+	}
+}

@@ -1,0 +1,51 @@
+package com.melrivik.activities.gift;
+
+import android.view.View;
+
+import com.melrivik.R;
+import com.melrivik.net.ApiCallback;
+
+/**
+ * First page of search results. searchRequest is cleared on every path so a new search can run.
+ */
+class GiftSearchResultCallback implements ApiCallback {
+	
+	final GiftSearchActivity activity;
+	
+	GiftSearchResultCallback(final GiftSearchActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int code, String msg) {
+		if(!activity.isFinishing())
+			activity.showEmpty();
+		activity.searchRequest = null;
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		if(!activity.isFinishing()){
+			activity.searchResult = activity.searchRequest.getResult();
+			// A totalCount of 0 or less shows the no-data message in place of the list.
+			if(activity.searchResult.totalCount > 0){
+				activity.countText.setText(activity.context.getString(R.string.text_search_result, activity.searchResult.totalCount));
+				activity.countText.setVisibility(View.VISIBLE);
+				activity.gifts.addAll(activity.searchResult.gifts);
+				activity.adapter.notifyDataSetChanged();
+				activity.showLoading();
+				// A page size of exactly 10 is treated as full, so paging is turned on. This
+				// assumes the server page size is 10.
+				if(activity.searchResult.gifts.size() == 10){
+					// 有足够礼包，可能还有更多
+					activity.listView.setOnScrollListener(activity);
+				}
+			}else{
+				// 搜索结果为空
+				activity.showMessageAt(activity.context.getString(R.string.nodata_search), 0);
+			}
+		}
+		activity.searchRequest = null;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.melrivik.activities.settings;
+
+import android.view.View;
+
+/**
+ * Reloads the settings screen when clicked.
+ */
+class SettingsRefreshListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	SettingsRefreshListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		activity.refreshSettings();
+	}
+}

@@ -1,0 +1,23 @@
+package com.melrivik.activities.usercenter;
+
+import com.melrivik.R;
+import com.melrivik.widget.myzone.ReplyListener;
+
+/**
+ * Fills the reply bar when replying to a message on the board page.
+ */
+class MsgBoardsReplyListener implements ReplyListener {
+
+    final MyZoneMsgBoardsActivity activity;
+
+    MsgBoardsReplyListener(MyZoneMsgBoardsActivity myzonemsgboardsactivity) {
+        activity = myzonemsgboardsactivity;
+    }
+
+    @Override
+    public void onReply(String s, String s1, String s2) {
+        // names longer than six characters are cut
+        String s3 = s.length() > 6 ? s.substring(0, 6) : s;
+        activity.replyBar.reply(s1, activity.getString(R.string.text_msg_boards_reply, new Object[]{s3}));
+    }
+}

@@ -1,0 +1,45 @@
+package com.melrivik.activities.video;
+
+import com.melrivik.net.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Load-more callback for game search; appends a page and stops paging when the list size is not
+ * 10.
+ */
+class GameSearchCallback2 implements ApiCallback
+{
+
+    final GameSearchActivity activity;
+
+    GameSearchCallback2(GameSearchActivity gamesearchactivity)
+    {
+        activity = gamesearchactivity;
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        if(!activity.isFinishing())
+            activity.footerView.setLoading(false);
+        // Cleared in all cases so a later scroll can start another load.
+        activity.loadMoreTask = null;
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if(!activity.isFinishing())
+        {
+            activity.footerView.setLoading(false);
+            List list = activity.searchTask.getResult();
+            activity.gameList.addAll(list);
+            activity.gameAdapter.notifyDataSetChanged();
+            // Removing the scroll listener turns off further paging.
+            if(activity.gameList.size() != 10)
+                activity.listView.setOnScrollListener(null);
+        }
+        activity.loadMoreTask = null;
+    }
+}

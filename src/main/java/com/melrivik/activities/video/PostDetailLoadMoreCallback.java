@@ -1,0 +1,48 @@
+package com.melrivik.activities.video;
+
+import com.melrivik.net.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Appends a further page of comments to the post detail list.
+ */
+class PostDetailLoadMoreCallback
+	implements ApiCallback
+{
+
+	final PostDetailActivity activity;
+
+	PostDetailLoadMoreCallback(PostDetailActivity postdetailactivity)
+	{
+		activity = postdetailactivity;
+	}
+
+	@Override
+	public void onError(int i, String s)
+	{
+		if (!activity.isFinishing()) {
+			activity.footerView.setLoading(false);
+			// Task is released only when comments exist, so an empty list keeps the old task.
+			if (!activity.commentList.isEmpty())
+				activity.loadMoreTask = null;
+		}
+	}
+
+	@Override
+	public void onSuccess(Object obj)
+	{
+		if (!activity.isFinishing()) {
+			activity.footerView.setLoading(false);
+			List list = activity.loadMoreTask.getResult();
+			if (!list.isEmpty()) {
+				activity.commentList.addAll(list);
+				activity.commentAdapter.notifyDataSetChanged();
+			}
+			// Only a full page of 10 releases the task; a shorter page leaves it set.
+			if (list.size() == 10)
+				activity.loadMoreTask = null;
+			activity.postHeaderView.setCommentEmpty(activity.commentList.isEmpty());
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.melrivik.activities.video;
+
+import android.view.View;
+
+/**
+ * Starts dubbing on click.
+ */
+class VideoDubStartClickListener implements android.view.View.OnClickListener
+{
+
+    final VideoDubActivity activity;
+
+    VideoDubStartClickListener(VideoDubActivity videodubactivity)
+    {
+        activity = videodubactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.startDubbing();
+    }
+}

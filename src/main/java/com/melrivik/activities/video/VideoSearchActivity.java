@@ -1,0 +1,151 @@
+package com.melrivik.activities.video;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.melrivik.R;
+import com.melrivik.activities.LoadStateActivity;
+import com.melrivik.adapters.VideoListAdapter;
+import com.melrivik.network.http.request.VideoSearchRequest;
+import com.melrivik.utils.KeyboardHelper;
+import com.melrivik.widget.FooterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Video search results with paging on scroll; the initial keyword comes from the "keyword" extra.
+ */
+public class VideoSearchActivity extends LoadStateActivity implements AbsListView.OnScrollListener {
+    private String keyword;
+    List items;
+    VideoSearchRequest searchTask;
+    FooterView footerView;
+    private ListView listView;
+    VideoListAdapter adapter;
+
+    @Override
+    protected void onTitleBackClick() {
+        onBackPressed();
+    }
+
+    @Override
+    protected void releaseResources() {
+        if (footerView != null) {
+            listView.removeFooterView(footerView);
+            footerView = null;
+        }
+        if (listView != null) {
+            listView.setOnScrollListener(null);
+            listView.setAdapter(null);
+            listView = null;
+        }
+        if (items != null) {
+            items.clear();
+            items = null;
+        }
+        if (adapter != null) {
+            adapter.release();
+            adapter = null;
+        }
+        searchTask = null;
+        super.releaseResources();
+    }
+
+    @Override
+    public void onReload() {
+        showLoading();
+        loadData(context);
+    }
+
+    @Override
+    protected void initViews() {
+        listView = (ListView) findViewById(R.id.activity_video_search_layout_listview);
+        footerView = (FooterView) com.melrivik.utils.ViewHelper.inflate(context,R.layout.layout_footerview);
+        listView.addFooterView(footerView);
+        // Zero-size header view
+        View placeholder = new View(context);
+        placeholder.setLayoutParams(new AbsListView.LayoutParams(0, 0));
+        listView.addHeaderView(placeholder);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_search_layout;
+    }
+
+    @Override
+    protected void initTitleBar() {
+        setSearchHint(getString(R.string.text_video_input_search_hint));
+        setRightButtonText(R.string.text_search);
+    }
+
+    @Override
+    protected void onSearch(String inputKey) {
+        KeyboardHelper.hideSoftInput(this);
+        // Re-searching the same trimmed keyword does not reload; keyword must be non-null, so the
+        // extra is required.
+        if (!keyword.equals((inputKey.trim()))) {
+            keyword = inputKey.trim();
+            // Old results are cleared before loading because loadData uses items.size() as the
+            // paging offset.
+            items.clear();
+            adapter.notifyDataSetChanged();
+            showLoading();
+            loadData(context);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        keyword = getIntent().getStringExtra("keyword");
+        setSearchText(keyword);
+
+        items = new ArrayList();
+        adapter = new VideoListAdapter(context, items, true);
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(this);
+        footerView.setLoadingVisible(false);
+    }
+
+    @Override
+    protected void onRightButtonClick(int viewId) {
+        onSearch(getSearchText());
+    }
+
+    @Override
+    public void loadData(Context context) {
+        // An empty keyword shows the empty state without any request.
+        if (keyword.equals("")) {
+            showEmpty();
+        } else {
+            // Offset is the current item count and page size is 20.
+            searchTask = new VideoSearchRequest(this.context, "", keyword, items.size(), 20, new VideoSearchListener(this));
+            searchTask.execute();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount) {
+            // Needs at least 10 items before paging; a null searchTask means no request is in
+            // flight.
+            if (items.size() >= 10 && searchTask == null) {
+                footerView.setLoadingVisible(true);
+                loadData(context);
+            }
+        }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.id.activity_video_search_layout_content;
+    }
+}

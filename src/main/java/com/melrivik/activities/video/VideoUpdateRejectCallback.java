@@ -1,0 +1,43 @@
+package com.melrivik.activities.video;
+
+import com.melrivik.net.ApiCallback;
+import com.melrivik.utils.ToastUtils;
+
+/**
+ * Reports the update task's result text as a toast on both success and error.
+ */
+class VideoUpdateRejectCallback implements ApiCallback
+{
+
+    final VideoUpdateRejectVideoActivity activity;
+
+    VideoUpdateRejectCallback(VideoUpdateRejectVideoActivity rejectvideoactivity)
+    {
+        activity = rejectvideoactivity;
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        if(!activity.isFinishing())
+        {
+            activity.dismissLoadingDialog();
+            ToastUtils.showLongToast(activity.context, activity.updateTask.getResult());
+        }
+        // Cleared even when the activity is finishing, so a new update can be started.
+        activity.updateTask = null;
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if(!activity.isFinishing())
+        {
+            activity.dismissLoadingDialog();
+            ToastUtils.showLongToast(activity.context, activity.updateTask.getResult());
+            // Closes the screen only after a successful update.
+            activity.finish();
+        }
+        activity.updateTask = null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrivik.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Marker 
+{
+	
+}

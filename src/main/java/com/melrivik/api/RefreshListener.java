@@ -1,0 +1,8 @@
+package com.melrivik.api;
+
+/**
+ * Callback for RefreshNotifier refresh requests.
+ */
+public interface RefreshListener {
+	public abstract void onRefresh();
+}

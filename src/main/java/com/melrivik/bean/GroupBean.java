@@ -1,0 +1,27 @@
+package com.melrivik.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a group and its child lists. Both lists start empty and never null.
+ */
+public class GroupBean {
+    public int groupId;
+    public String name;
+    public String tag;
+    public int count;
+    public int total;
+    public long updateTime;
+    public String iconUrl;
+    public String summary;
+    public String remark;
+    public List items = new ArrayList();
+    public List subItems = new ArrayList();
+
+    @Override
+    public String toString() {
+        // Prints only the id, for example "id:7".
+        return "id:" + groupId;
+    }
+}

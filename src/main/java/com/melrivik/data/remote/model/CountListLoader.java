@@ -1,0 +1,51 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.net.ApiRequest;
+import com.melrivik.RequestListener;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.RejectPostListRequest;
+import com.melrivik.utils.result.ApiResult;
+
+import java.util.List;
+
+/**
+ * Wraps a single RejectPostListRequest filtered by statue and keeps the data list of its result.
+ */
+public class CountListLoader extends SessionApiRequest {
+
+
+    private List items;
+
+    public CountListLoader(Context context, int statue,int lastId, int pageCount,RequestListener requestListener) {
+        super(context, requestListener);
+
+        ApiRequest request = new RejectPostListRequest(context,statue, lastId, pageCount, null);
+        innerRequest.addRequests(request);
+    }
+
+    @Override
+    protected boolean parseList(List list) {
+        boolean isSucces = false;
+        // Exactly one result is expected. Failure leaves items unchanged, and it may still be
+        // null.
+        if (list != null&&list.size() == 1)
+        {
+            ApiResult chapterResult = (ApiResult) list.get(0);
+            if ((Integer) chapterResult.code == 200) {
+                isSucces = true;
+                items = (List) chapterResult.data;
+            }
+        }
+        return isSucces;
+    }
+
+
+    /**
+     * Returns null until a successful parse has happened.
+     */
+    public List getItems() {
+        return items;
+    }
+}

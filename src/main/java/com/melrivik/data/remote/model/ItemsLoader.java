@@ -1,0 +1,43 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.RequestListener;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.FoundWeekListRequest;
+import com.melrivik.utils.result.ApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one page from FoundWeekListRequest; items stays an empty list until a 200 reply arrives.
+ */
+public class ItemsLoader extends SessionApiRequest {
+    private List items = new ArrayList<>();
+
+    public ItemsLoader(Context context,int start,int size,RequestListener listener) {
+        super(context, listener);
+        FoundWeekListRequest request = new FoundWeekListRequest(context, start, size, null);
+        innerRequest.addRequests(request);
+    }
+
+    @Override
+    protected boolean parseList(List<ApiResult> results) {
+        boolean success = false;
+        // Exactly one result is required; any other count leaves items unchanged and reports
+        // failure.
+        if(results != null && results.size() == 1){
+            ApiResult result = results.get(0);
+            if((Integer) result.code == 200){
+                items = (List) result.data;
+                success = true;
+            }
+        }
+        return success;
+    }
+
+    public List getItems(){
+        return items;
+    }
+}

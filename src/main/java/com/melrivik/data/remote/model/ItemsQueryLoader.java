@@ -1,0 +1,43 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.RequestListener;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.GamesMoreRequest;
+import com.melrivik.utils.result.ApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one page of GamesMoreRequest results filtered by type.
+ */
+public class ItemsQueryLoader extends SessionApiRequest {
+    private List items = new ArrayList<>();
+
+    public ItemsQueryLoader(Context context, int start, int size, String type, RequestListener listener) {
+        super(context, listener);
+        GamesMoreRequest request = new GamesMoreRequest(context,start,size,type,null);
+        innerRequest.addRequests(request);
+    }
+
+    @Override
+    protected boolean parseList(List<ApiResult> results) {
+        boolean success = false;
+        // Exactly one result is required; otherwise items keeps its previous value, initially
+        // empty.
+        if(results != null && results.size() == 1){
+            ApiResult result = results.get(0);
+            if(((Integer) result.code) == 200){
+                items = (List) result.data;
+                success = true;
+            }
+        }
+        return success;
+    }
+
+    public List getItems() {
+        return items;
+    }
+}

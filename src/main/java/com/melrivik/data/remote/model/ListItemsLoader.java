@@ -1,0 +1,43 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.RequestListener;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.GameListRequest;
+import com.melrivik.utils.result.ApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one page of GameListRequest results.
+ */
+public class ListItemsLoader extends SessionApiRequest {
+    private List items = new ArrayList<>();
+
+    public ListItemsLoader(Context context, int start, int size, RequestListener listener) {
+        super(context, listener);
+        GameListRequest request = new GameListRequest(context,start,size,null);
+        innerRequest.addRequests(request);
+    }
+
+    @Override
+    protected boolean parseList(List<ApiResult> results) {
+        boolean success = false;
+        // Exactly one result is required; otherwise items keeps its previous value, initially
+        // empty.
+        if(results != null && results.size() == 1){
+            ApiResult result = results.get(0);
+            if((Integer) result.code == 200){
+                items = (List) result.data;
+                success = true;
+            }
+        }
+        return success;
+    }
+
+    public List getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,51 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.net.ApiRequest;
+import com.melrivik.RequestListener;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.RejectPostListRequest;
+import com.melrivik.utils.result.ApiResult;
+
+import java.util.List;
+
+/**
+ * Wraps a single RejectPostListRequest, passing search in the statue position, and keeps its data
+ * list.
+ */
+public class SearchListLoader extends SessionApiRequest {
+
+
+    private List items;
+
+    public SearchListLoader(Context context, int search,int lastId, int pageCount,RequestListener requestListener) {
+        super(context, requestListener);
+
+        ApiRequest request = new RejectPostListRequest(context,search, lastId, pageCount, null);
+        innerRequest.addRequests(request);
+    }
+
+    @Override
+    protected boolean parseList(List list) {
+        boolean isSucces = false;
+        // Only the first result is read; any extra results are ignored.
+        if (list != null&&!list.isEmpty())
+        {
+            ApiResult chapterResult = (ApiResult) list.get(0);
+            if ((Integer) chapterResult.code == 200) {
+                isSucces = true;
+                items = (List) chapterResult.data;
+            }
+        }
+        return isSucces;
+    }
+
+
+    /**
+     * Returns null until a successful parse has happened.
+     */
+    public List getItems() {
+        return items;
+    }
+}

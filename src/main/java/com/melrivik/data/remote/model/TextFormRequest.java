@@ -1,0 +1,47 @@
+package com.melrivik.data.remote.model;
+
+import android.content.Context;
+
+import com.melrivik.net.ApiCallback;
+import com.melrivik.net.SessionApiRequest;
+import com.melrivik.net.request.EditAddressRequest;
+import com.melrivik.utils.data.ApiResult;
+
+import java.util.List;
+
+/**
+ * Wraps a single EditAddressRequest; the reply text is stored for both outcomes so the caller can
+ * show it either way.
+ */
+public class TextFormRequest extends SessionApiRequest {
+    private String text = "";
+
+    public TextFormRequest(Context context, String id, String name, String address, String zipcode,
+                           String pre, String sex, ApiCallback callback) {
+        super(context, callback);
+        EditAddressRequest editRequest =
+                new EditAddressRequest(context, id, name, address, zipcode, pre, sex, null);
+        innerRequest.addRequests(editRequest);
+    }
+
+    @Override
+    protected boolean parseList(List items) {
+        // Exactly one response is expected, matching the one request added in the constructor; any
+        // other count is a failure.
+        if (items == null || items.size() != 1)
+            return false;
+        ApiResult result = (ApiResult) items.get(0);
+        // A failed call still copies data into text, so getText() returns the server message
+        // rather than the empty default.
+        if (((Integer) result.code).intValue() != 200) {
+            text = (String) result.data;
+            return false;
+        }
+        text = (String) result.data;
+        return true;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,220 @@
+package com.melrivik.db;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.melrivik.bean.ItemRecordBean;
+import com.melrivik.bean.GroupBean;
+import com.melrivik.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Access to the poster upload and video part upload tables.
+ */
+public class PosterUploadDao {
+
+	/**
+	 * Swallows every error and returns null, for example when the column is not in the projection.
+	 */
+	private static String readString(Cursor cursor, String column){
+		String res = null;
+		try {
+			res = cursor.getString(cursor.getColumnIndex(column));
+		} catch (Exception e) {}
+		return res;
+	}
+
+	/**
+	 * Returns -1 on any failure, so a stored -1 looks the same as an error.
+	 */
+	private static int readInt(Cursor cursor, String column) {
+		int i = -1;
+		try {
+			i = cursor.getInt(cursor.getColumnIndex(column));
+		} catch (Exception e) {}
+		return i;
+	}
+
+	private static void closeCursor(Cursor cursor){
+		if(cursor != null){
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Stage 5 rows are excluded, newest id first. Each row runs its own query for its video parts.
+	 */
+	public static List queryByUser(ContentResolver resolver, String userId) {
+		List result = new ArrayList();
+		String select = "stage!=5"
+				+ " and " + "user_id=?";
+		Cursor cursor = resolver.query(DBProvider.posterUploadUri, queryColumn, select,
+				new String[] {String.valueOf(userId)}, "id desc");
+		if (cursor != null && cursor.moveToFirst()) {
+			do {
+				GroupBean bean = new GroupBean();
+				bean.id = readInt(cursor, "id");
+				bean.title = readString(cursor, "title");
+				bean.content = readString(cursor, "content");
+				bean.video = readString(cursor, "video");
+				String imgs = readString(cursor, "pictures");
+				// pictures is stored as one string separated by ';' and split back into a list
+				// here.
+				bean.pictures.addAll(StringUtils.splitString(imgs, ";", false));
+				List infos = queryPartsByVideo(resolver, bean.video);
+				bean.parts.addAll(infos);
+				bean.packageName = readString(cursor, "package_name");
+				bean.gameName = readString(cursor, "game_name");
+				bean.stage = readInt(cursor, "stage");
+				bean.progress = readInt(cursor, "progress");
+				// create_time is read as int, so a larger value is truncated.
+				bean.createTime = readInt(cursor, "create_time");
+
+				result.add(bean);
+			} while (cursor.moveToNext());
+		}
+		closeCursor(cursor);
+		return result;
+	}
+
+	/**
+	 * Returns null when no row has this id. id is an int, so concatenating it into the selection
+	 * is well-formed SQL.
+	 */
+	public static GroupBean queryById(ContentResolver resolver, int id) {
+		GroupBean result = null;
+		String select = "id=" + id;
+		Cursor cursor = resolver.query(DBProvider.posterUploadUri, queryColumn, select, null, null);
+		if (cursor != null && cursor.moveToFirst()) {
+			result = new GroupBean();
+			result.id = readInt(cursor, "id");
+			result.title = readString(cursor, "title");
+			result.content = readString(cursor, "content");
+			result.video = readString(cursor, "video");
+			String imgs = readString(cursor, "pictures");
+			result.pictures.addAll(StringUtils.splitString(imgs, ";", false));
+			result.packageName = readString(cursor, "package_name");
+			result.gameName = readString(cursor, "game_name");
+			result.stage = readInt(cursor, "stage");
+			result.progress = readInt(cursor, "progress");
+			List infos = queryPartsByVideo(resolver, result.video);
+			result.parts.addAll(infos);
+			result.createTime = readInt(cursor, "create_time");
+			// Only one row is read; ids are the primary key, so at most one can match.
+			cursor.close();
+		} else {
+			closeCursor(cursor);
+		}
+		return result;
+	}
+
+	/**
+	 * Finds the row by its exact creation timestamp; returns -1 when none matches.
+	 */
+	public static int queryIdByCreateTime(ContentResolver resolver, long createTime) {
+		int result = -1;
+		String select = "create_time=" + createTime;
+		String[] idColumn = {"id"};
+		Cursor cursor = resolver.query(DBProvider.posterUploadUri, idColumn, select, null, null);
+		if (cursor != null && cursor.moveToFirst()) {
+			result = readInt(cursor, "id");
+		}
+		closeCursor(cursor);
+		return result;
+	}
+
+	/**
+	 * True if a poster not in stage 5 already uses this video.
+	 */
+	public static boolean existsByVideo(ContentResolver resolver, String video) {
+		String select = "stage!=5"
+				+ " AND " + "video=?";
+		Cursor cursor = resolver.query(DBProvider.posterUploadUri,
+				new String[] {"id"}, select, new String[] {String.valueOf(video)}, null);
+		boolean result = cursor != null && cursor.moveToFirst();
+		closeCursor(cursor);
+		return result;
+	}
+
+	public static int updateById(ContentResolver resolver, ContentValues values, int id) {
+		return resolver.update(DBProvider.posterUploadUri, values, "id=" + id, null);
+	}
+
+	public static void insertPoster(ContentResolver resolver, ContentValues value) {
+		resolver.insert(DBProvider.posterUploadUri, value);
+	}
+
+	public static void deleteById(ContentResolver resolver, int id) {
+		resolver.delete(DBProvider.posterUploadUri, "id=" + id, null);
+	}
+
+
+	private static final String[] queryColumn = {"id", "title",
+			"content", "pictures", "video",
+			"package_name", "game_name", "stage",
+			"progress", "create_time"};
+
+
+	/**
+	 * Loads all uploaded parts recorded for a video path, newest id first; empty list when there
+	 * are none.
+	 */
+	public static List queryPartsByVideo(ContentResolver resolver, String video) {
+		List result = new ArrayList();
+		String select = "video_path= ?";
+		String[] projection = {"res_id", "start_pos", "part_size", "md_five"};
+		Cursor cursor = resolver.query(DBProvider.videoPartUploadUri, projection, select,
+				new String[] {String.valueOf(video)}, "id desc");
+		if (cursor != null && cursor.moveToFirst()) {
+			do {
+				ItemRecordBean bean = new ItemRecordBean();
+				bean.partSize = readInt(cursor, "part_size");
+				bean.md5 = readString(cursor, "md_five");
+				bean.resId = readString(cursor, "res_id");
+				bean.startPos = readInt(cursor, "start_pos");
+				bean.videoPath = video;
+				result.add(bean);
+			} while (cursor.moveToNext());
+		}
+		closeCursor(cursor);
+		return result;
+	}
+
+	/**
+	 * A part matches only when checksum, path, start offset and size all agree; returns null when
+	 * there is no match.
+	 */
+	public static String queryResIdByPart(ContentResolver resolver,
+			String video, long startPos, int size, String md5) {
+		String result = null;
+		String select = "md_five=?" + " and "
+				+ "video_path=?" + " and "
+				+ "start_pos=" + startPos + " and "
+				+ "part_size=" + size;
+		Cursor cursor = resolver.query(DBProvider.videoPartUploadUri, new String[] {"res_id"}, select,
+				new String[] {String.valueOf(md5), String.valueOf(video)}, null);
+		if (cursor != null && cursor.moveToFirst()) {
+			result = readString(cursor, "res_id");
+		}
+		closeCursor(cursor);
+		return result;
+	}
+
+	public static void insertPart(ContentResolver resolver, ContentValues values) {
+		resolver.insert(DBProvider.videoPartUploadUri, values);
+	}
+
+	/**
+	 * A part is identified by video path plus start offset, and every row matching both is
+	 * updated.
+	 */
+	public static void updatePart(ContentResolver resolver, ContentValues values, String video, long startPos) {
+		String select = "video_path=?" + " and "
+				+ "start_pos=" + startPos;
+		resolver.update(DBProvider.videoPartUploadUri, values, select, new String[] {String.valueOf(video)});
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.melrivik.dialog;
+
+import android.view.View;
+
+import com.melrivik.R;
+import com.melrivik.utils.ClipboardHelper;
+import com.melrivik.utils.ToastUtils;
+
+class CopyCdkeyListener implements View.OnClickListener {
+    final CdkeyObtainDialog dialog;
+
+    CopyCdkeyListener(CdkeyObtainDialog cdkeyobtaindialog) {
+        dialog = cdkeyobtaindialog;
+    }
+
+    public void onClick(View view) {
+        ClipboardHelper.copyText(dialog.context, dialog.cdkey);
+        ToastUtils.showToast(dialog.context, R.string.toast_gift_copy_success);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrivik.dialog;
+
+import android.view.View;
+
+import com.melrivik.R;
+import com.melrivik.utils.ClipboardHelper;
+import com.melrivik.utils.ToastUtils;
+
+class GiftCodeCopyListener implements View.OnClickListener {
+    final AmoyExchangeDialog dialog;
+
+    GiftCodeCopyListener(AmoyExchangeDialog couponDialog) {
+        dialog = couponDialog;
+    }
+
+    public void onClick(View view) {
+        ClipboardHelper.copyText(dialog.ownerContext, dialog.giftCode);
+        ToastUtils.showToast(dialog.ownerContext,
+                R.string.toast_gift_copy_success);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package com.melrivik.dialog;
+
+public interface NicknameListener {
+    public void onNicknameSubmit(String nickname);
+}

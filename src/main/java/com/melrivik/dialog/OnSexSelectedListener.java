@@ -1,0 +1,9 @@
+package com.melrivik.dialog;
+
+/**
+ * 性别选择..
+ */
+public interface OnSexSelectedListener {
+
+    public void onSexSelected(int sex);
+}

@@ -1,0 +1,7 @@
+package com.melrivik.dialog;
+
+public interface ReportListener {
+    public void onSubmit(int reason);
+
+    public void onClose();
+}

@@ -1,0 +1,5 @@
+package com.melrivik.dialog;
+
+public interface SendCoinListener {
+    public void onSend(int coinCount);
+}

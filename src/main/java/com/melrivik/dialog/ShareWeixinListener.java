@@ -1,0 +1,21 @@
+package com.melrivik.dialog;
+
+import android.view.View;
+
+import com.melrivik.utils.share.ShareHelper;
+
+class ShareWeixinListener implements View.OnClickListener {
+    final ShareDialog dialog;
+
+    ShareWeixinListener(ShareDialog shareDialog) {
+        dialog = shareDialog;
+    }
+
+    public void onClick(View view) {
+        ShareHelper.shareToWeixin(dialog.ownerContext,
+                dialog.shareTitle, dialog.shareUrl,
+                dialog.shareText, dialog.shareImage,
+                false, false);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrivik.dialog;
+
+class UpdateProgressRunnable implements Runnable {
+    final UpdateProgressListener listener;
+    private final int progress;
+    private final int max;
+
+    UpdateProgressRunnable(UpdateProgressListener updateprogresslistener, int downloaded, int total) {
+        listener = updateprogresslistener;
+        progress = downloaded;
+        max = total;
+    }
+
+    public void run() {
+        listener.dialog.progressBar.setProgress(progress);
+        listener.dialog.progressValueView.setText((progress * 100 / max) + "%");
+    }
+}

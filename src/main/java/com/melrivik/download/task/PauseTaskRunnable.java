@@ -1,0 +1,26 @@
+package com.melrivik.download.task;
+
+/**
+ * Runnable that reports a pause of the upload identified by uploader.recordId to the uploader's
+ * listener.
+ */
+class PauseTaskRunnable implements Runnable
+{
+
+    PauseTaskRunnable(VideoUploader videouploader)
+    {
+        super();
+        uploader = videouploader;
+    }
+
+    /**
+     * Reads listener and recordId from the uploader at run time, not at construction.
+     */
+    @Override
+    public void run()
+    {
+        uploader.listener.onTaskPaused(uploader.recordId);
+    }
+
+    final VideoUploader uploader;
+}

@@ -1,0 +1,6 @@
+package com.melrivik.download.task;
+
+public abstract interface ProgressListener2 {
+
+	void onProgress(long progress);
+}

@@ -1,0 +1,25 @@
+package com.melrivik.download.task;
+
+/**
+ * Runnable that reports the start of the upload identified by uploader.recordId to the uploader's
+ * listener.
+ */
+class StartTaskRunnable implements Runnable
+{
+    StartTaskRunnable(VideoUploader videouploader)
+    {
+        super();
+        uploader = videouploader;
+    }
+
+    /**
+     * Reads listener and recordId from the uploader at run time, not at construction.
+     */
+    @Override
+    public void run()
+    {
+        uploader.listener.onTaskStarted(uploader.recordId);
+    }
+
+    final VideoUploader uploader;
+}

@@ -1,0 +1,22 @@
+package com.melrivik.download.task;
+
+/**
+ * Runnable that reports a stop of the upload identified by uploader.recordId to the uploader's
+ * listener.
+ */
+class StopTaskRunnable implements Runnable
+{
+    StopTaskRunnable(VideoUploader videouploader)
+    {
+        super();
+        uploader = videouploader;
+    }
+
+    @Override
+    public void run()
+    {
+        uploader.listener.onTaskStopped(uploader.recordId);
+    }
+
+    final VideoUploader uploader;
+}

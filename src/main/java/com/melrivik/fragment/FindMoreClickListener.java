@@ -1,0 +1,27 @@
+package com.melrivik.fragment;
+
+import android.view.View;
+
+import com.melrivik.R;
+import com.melrivik.utils.AppNavigator;
+
+/**
+ * Opens the full online game list from the "more" link of the online grid title.
+ */
+class FindMoreClickListener
+  implements View.OnClickListener
+{
+  final FindFragment fragment;
+
+  FindMoreClickListener(FindFragment paramFindFragment)
+  {
+    this.fragment = paramFindFragment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The title string and the "online_game" key are passed to the list screen as given.
+    AppNavigator.openGameList(this.fragment.hostActivity, this.fragment.getTextString(R.string.text_online_game), "online_game");
+  }
+}

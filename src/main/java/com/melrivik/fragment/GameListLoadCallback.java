@@ -1,0 +1,49 @@
+package com.melrivik.fragment;
+
+import com.melrivik.net.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Handles a next-page result for PagedListFragment; clearing moreLoader at the end re-enables
+ * paging in both outcomes.
+ */
+class GameListLoadCallback
+  implements ApiCallback
+{
+  final PagedListFragment fragment;
+
+  GameListLoadCallback(PagedListFragment paramPagedListFragment)
+  {
+    this.fragment = paramPagedListFragment;
+  }
+
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    // View work is skipped once the host activity is gone or finishing, but the loader reference
+    // is still cleared.
+    if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
+      this.fragment.footerView.setContentVisible(false);
+    this.fragment.moreLoader = null;
+  }
+
+  @Override
+  public void onSuccess(Object paramObject)
+  {
+    if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
+    {
+      this.fragment.footerView.setContentVisible(false);
+      List localList = this.fragment.moreLoader.getItems();
+      if (!localList.isEmpty())
+      {
+        this.fragment.dataList.addAll(localList);
+        this.fragment.listAdapter.notifyDataSetChanged();
+      }
+      // A page shorter than 10 means the end was reached, so scroll paging is switched off.
+      if (localList.size() != 10)
+        this.fragment.listView.setOnScrollListener(null);
+    }
+    this.fragment.moreLoader = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.melrivik.fragment;
+
+import android.view.View;
+
+import com.melrivik.utils.AppNavigator;
+
+/**
+ * Opens the point store from the empty-state button.
+ */
+class PointStoreClickListener implements View.OnClickListener {
+    final ScoreExchangeLoadCallback owner;
+
+    PointStoreClickListener(final ScoreExchangeLoadCallback paramScoreExchangeLoadCallback) {
+        owner = paramScoreExchangeLoadCallback;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        AppNavigator.openPointStore(owner.owner.hostActivity);
+    }
+}

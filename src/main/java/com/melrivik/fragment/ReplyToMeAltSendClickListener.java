@@ -1,0 +1,36 @@
+package com.melrivik.fragment;
+
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melrivik.R;
+import com.melrivik.utils.KeyboardUtils;
+import com.melrivik.utils.ToastUtils;
+
+/**
+ * Checks the inputs before sending, then closes the emoji panel and keyboard and shows the
+ * replying dialog.
+ */
+final class ReplyToMeAltSendClickListener implements View.OnClickListener {
+    final ReplyToMeAltFragment owner;
+
+    ReplyToMeAltSendClickListener(ReplyToMeAltFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A post reply cannot go out without a chosen target; board replies skip this check.
+        if (!owner.isBoardReply && TextUtils.isEmpty(owner.replyToId)) {
+            Resources res = owner.hostActivity.getResources();
+            ToastUtils.showLongToast(owner.hostActivity, res.getString(R.string.toast_choice_one_to_reply));
+        } else if (!TextUtils.isEmpty(owner.replyLayout.getContent())) {
+            owner.replyLayout.hideEmojiPanel();
+            KeyboardUtils.hideKeyboard(owner.hostActivity, owner.replyLayout.getContentEdit());
+            Resources res = owner.hostActivity.getResources();
+            owner.showDialog(res.getString(R.string.load_replying));
+        }
+    }
+
+}

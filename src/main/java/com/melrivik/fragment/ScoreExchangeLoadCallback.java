@@ -1,0 +1,46 @@
+package com.melrivik.fragment;
+
+import com.melrivik.R;
+import com.melrivik.net.ApiCallback;
+import com.melrivik.utils.ViewUtils;
+import com.melrivik.widget.LoadingLayoutMoreView;
+
+/**
+ * Handles the first page: fills the list, or shows the empty state with a link to the point store.
+ */
+class ScoreExchangeLoadCallback implements ApiCallback {
+	final ScoreExchangeDetailsFragment owner;
+
+	ScoreExchangeLoadCallback(final ScoreExchangeDetailsFragment paramScoreExchangeDetailsFragment) {
+		owner = paramScoreExchangeDetailsFragment;
+	}
+
+	@Override
+	public void onError(int paramInt, String paramString) {
+		// Skips UI work once the activity is gone or finishing.
+		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
+            return;
+        }
+		owner.showError();
+	}
+
+	@Override
+	public void onSuccess(Object paramT) {
+		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
+            return;
+        }
+		owner.items.addAll(owner.loader.getItems());
+		owner.adapter.notifyDataSetChanged();
+		// Clearing loader here allows onScroll to start paging.
+		owner.loader = null;
+		owner.showContent();
+		if(owner.items.isEmpty()){
+			// The empty view is offset by the header height so the header stays visible above it.
+			owner.showNoDataView(owner.headerView.getHeight(), 0, owner.hostActivity.getString(R.string.nodata_exchange_details));
+			LoadingLayoutMoreView localLoadingLayoutMoreView = (LoadingLayoutMoreView)ViewUtils.inflateView(owner.hostActivity, R.layout.layout_loading_more_layout);
+			localLoadingLayoutMoreView.setTitleText(owner.getString(R.string.text_goto_point_store));
+            localLoadingLayoutMoreView.setOnButtonClickListener(new PointStoreClickListener(this));
+            owner.addHeader(localLoadingLayoutMoreView);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.melrivik.fragment;
+
+import android.os.Build;
+
+import com.melrivik.bean.ImageItemBean;
+
+import java.util.LinkedList;
+
+// Creates thumbnails for queued videos in the background
+public class ThumbnailThread extends Thread {
+
+    final LocalVideoFragment owner;
+    private LinkedList queue;
+    boolean running;
+
+    public ThumbnailThread(LocalVideoFragment fragment) {
+        super();
+        owner = fragment;
+        queue = new LinkedList();
+        running = true;
+    }
+
+    public void enqueue(ImageItemBean item) {
+        if (!item.processed) {
+            queue.add(item);
+        }
+    }
+
+    @Override
+    public void run() {
+        while (running) {
+            while (!queue.isEmpty()) {
+                ImageItemBean item = (ImageItemBean) queue.pollLast();
+                item.processed = true;
+                if (owner.hostActivity == null || owner.hostActivity.isFinishing())
+                    return;
+                if (Build.VERSION.SDK_INT >= 10) {
+                    owner.saveThumbnail(item.url, item.desc);
+                    owner.setThumbnail(item.imageView, String.valueOf(item.position),
+                            item.desc);
+                }
+            }
+
+            try {
+                sleep(100L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.melrivik.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Grid that grows to its full content height, so it can sit inside a scrolling parent.
+ */
+public class NoScrollGridView extends GridView {
+
+	public NoScrollGridView(Context context) {
+		super(context);
+	}
+	public NoScrollGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { 
+		//使用内部长度
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST); 
+		super.onMeasure(widthMeasureSpec, expandSpec); 
+		} 
+}

@@ -1,0 +1,56 @@
+package com.melrivik.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melrivik.StyleableAttrs;
+import com.melrivik.utils.DrawableUtils;
+
+/**
+ * Badge view whose drawable comes from the first attribute of its styleable set.
+ */
+public class NoticeView extends View{
+
+	private Drawable drawable;
+	
+	public NoticeView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray tArray = context.obtainStyledAttributes(attrs, StyleableAttrs.NoticeView);
+		drawable = tArray.getDrawable(0);
+		tArray.recycle();
+	}
+	
+	
+	@Override
+	public void draw(Canvas canvas) {
+		if (drawable != null) {
+			if (drawable instanceof ColorDrawable) {
+				// a plain color is drawn as a filled circle
+				int color = DrawableUtils.getColor(drawable, Color.RED);
+				Paint paint = new Paint();
+				paint.setColor(color);
+		        paint.setAntiAlias(true);
+		        // The radius is half the width, so on a view that is not square the circle is
+		        // clipped or leaves space.
+		        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
+			} else {
+				drawable.setBounds(0, 0, getWidth(), getHeight());
+				drawable.draw(canvas);
+			}
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// After detaching, draw paints nothing until a new view is created.
+		this.drawable = null;
+	}
+}

@@ -1,0 +1,14 @@
+package com.melrivik.widget;
+
+/**
+ * Callbacks for the dub playback controls: start, pause, and seek to a progress value.
+ */
+public interface VideoDubActionListener
+{
+
+    public abstract void onPlay();
+
+    public abstract void onSeek(int i);
+
+    public abstract void onPause();
+}

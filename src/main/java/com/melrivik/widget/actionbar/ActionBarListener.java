@@ -1,0 +1,12 @@
+package com.melrivik.widget.actionbar;
+
+import com.melrivik.bean.GameMatchBean;
+
+/**
+ * Callbacks from the home tab strip. open is the requested arrow state.
+ */
+public interface ActionBarListener {
+	void onArrowToggle(boolean open);
+
+	void onTabClick(GameMatchBean bean);
+}

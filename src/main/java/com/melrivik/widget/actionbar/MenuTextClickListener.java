@@ -1,0 +1,22 @@
+package com.melrivik.widget.actionbar;
+
+import android.view.View;
+
+class MenuTextClickListener implements View.OnClickListener {
+    final ActionBarLayout layout;
+    private final int menuId;
+
+    /**
+     * Reports the resource id the item was added with.
+     */
+    public void onClick(View v) {
+        if (layout.menuListener != null) {
+            layout.menuListener.onMenuClick(menuId);
+        }
+    }
+
+    MenuTextClickListener(ActionBarLayout layout, int menuId) {
+        this.layout = layout;
+        this.menuId = menuId;
+    }
+}

@@ -1,0 +1,31 @@
+package com.melrivik.widget.home;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Gesture logic for home scroll view.
+ */
+class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final HomeScrollView scrollView;
+
+	ScrollGestureListener(HomeScrollView homescrollview) {
+		super();
+		scrollView = homescrollview;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		// A fling counts only when it is faster vertically than horizontally.
+		return Math.abs(velocityX) < Math.abs(velocityY);
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		// A scroll counts only when it moves more vertically than horizontally; ties are rejected.
+		return Math.abs(distanceY) > Math.abs(distanceX);
+	}
+}

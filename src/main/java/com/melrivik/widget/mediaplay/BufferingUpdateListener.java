@@ -1,0 +1,21 @@
+package com.melrivik.widget.mediaplay;
+
+import com.xbfxmedia.player.XBFXAndroidMediaPlayer;
+
+/**
+ * Stores the latest buffered percent for getCurrentBufferPercentage and getTotalBuffering.
+ */
+class BufferingUpdateListener
+        implements XBFXAndroidMediaPlayer.OnBufferingUpdateListener {
+
+    final XBFXVideoView videoView;
+
+    BufferingUpdateListener(XBFXVideoView paramXBFXVideoView) {
+        this.videoView = paramXBFXVideoView;
+    }
+
+    public void onBufferingUpdate(int percent) {
+        this.videoView.bufferPercentage = percent;
+    }
+
+}

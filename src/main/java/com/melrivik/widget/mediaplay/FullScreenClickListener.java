@@ -1,0 +1,30 @@
+package com.melrivik.widget.mediaplay;
+
+import android.view.View;
+
+/**
+ * Requests landscape (0) for landscape video and portrait (1) otherwise, then switches the
+ * controller to full screen.
+ */
+class FullScreenClickListener implements View.OnClickListener {
+
+    final MediaController controller;
+
+    FullScreenClickListener(MediaController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.controller.hostActivity != null) {
+            if (this.controller.isVideoLandscape) {
+                this.controller.hostActivity.setRequestedOrientation(0);
+            } else {
+                this.controller.hostActivity.setRequestedOrientation(1);
+            }
+            this.controller.setFullScreen(true);
+        }
+        if (this.controller.control != null)
+            this.controller.control.setMuted(this.controller.isVideoLandscape);
+    }
+}

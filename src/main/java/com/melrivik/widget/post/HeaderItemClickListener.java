@@ -1,0 +1,23 @@
+package com.melrivik.widget.post;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the praise area to the header callback, passing along the current praise view,
+ * post id and count.
+ */
+class HeaderItemClickListener implements View.OnClickListener {
+    final PostDetailHeaderLayout layout;
+
+    HeaderItemClickListener(PostDetailHeaderLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Nothing happens if no callback has been set.
+        if (layout.headerAction != null) {
+            layout.headerAction.onItemSelected(layout.praise, layout.postId, layout.praiseCount);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrivik.widget.post;
+
+import android.widget.TextView;
+
+/**
+ * Actions raised by the post header: a change in sort order, and a tap on the praise view.
+ */
+public interface PostDetailHeaderCallback {
+    void onSortChanged(SortOrder paramSortOrder);
+    void onItemSelected(TextView paramTextView, String paramString, int praiseCount);
+}

@@ -1,0 +1,8 @@
+package com.melrivik.widget.swipe;
+
+public interface SwipeCallback {
+    /**
+     * Called when the swiped screen is closed.
+     */
+    void onClose();
+}
