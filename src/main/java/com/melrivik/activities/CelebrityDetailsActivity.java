@@ -9,14 +9,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrivik.R;
 import com.melrivik.bean.CelebrityDetails;
-import com.melrivik.network.http.request.CelebrityDetailsRequest;
-import com.melrivik.network.http.request.PostAttentionRequest;
-import com.melrivik.utils.AccountManager;
+import com.melrivik.net.request.FansListRequest;
+import com.melrivik.net.request.FollowRequest;
+import com.melrivik.net.request.UnfollowRequest;
+import com.melrivik.net.request.UserZoneInfoRequest;
+import com.melrivik.utils.SessionManager;
 import com.melrivik.utils.LoginHelper;
-import com.melrivik.utils.ViewHelper;
+import com.melrivik.utils.ViewUtils;
 import com.melrivik.widget.FooterView;
 import com.melrivik.widget.GradeTextView;
 
@@ -32,12 +34,12 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     private ListView listView;
     FooterView footerView;
     View headerView;
-    com.melrivik.adapters.CelebrityDetailsAdapter adapter;
+    com.melrivik.adapter.FansListAdapter adapter;
     List dataList;
-    com.melrivik.network.http.request.CelebrityDetailsRequest detailsLoader;
-    com.melrivik.network.http.request.CelebrityListRequest fansLoader;
-    com.melrivik.network.http.request.PostAttentionRequest postAttentionTask;
-    com.melrivik.network.http.request.CancelAttentionRequest cancelAttentionTask;
+    UserZoneInfoRequest detailsLoader;
+    FansListRequest fansLoader;
+    FollowRequest postAttentionTask;
+    UnfollowRequest cancelAttentionTask;
     /**
      * Mirrors the server's attention state; decides whether the progress callback follows or
      * unfollows.
@@ -45,13 +47,13 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     private boolean attentioned;
 
     @Override
-    protected void onTitleBackClick() {
+    public void closeActivity() {
         onBackPressed();
     }
 
     @Override
-    protected void releaseResources() {
-        dismissProgress();
+    protected void removeContentViews() {
+        dismissLoadingDialog();
         // Header and footer are detached before the list is nulled, because they are removed
         // through the list.
         if (headerView != null) {
@@ -77,28 +79,28 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
         detailsLoader = null;
         fansLoader = null;
         // Base cleanup runs last so subclass fields are cleared while the views still exist.
-        super.releaseResources();
+        super.removeContentViews();
     }
 
     @Override
     protected void initViews() {
         listView = (ListView) findViewById(R.id.activity_celebrity_details_listview);
-        headerView = ViewHelper.inflate(context, R.layout.activity_celebrity_details_header);
+        headerView = ViewUtils.inflateView(context, R.layout.activity_celebrity_details_header);
         listView.addHeaderView(headerView);
-        footerView = (FooterView) ViewHelper.inflate(context,R.layout.layout_footerview);
+        footerView = (FooterView) ViewUtils.inflateView(context,R.layout.layout_footerview);
         listView.addFooterView(footerView);
-        footerView.setLoadingVisible(false);
+        footerView.setContentVisible(false);
         dataList = new ArrayList();
-        adapter = new com.melrivik.adapters.CelebrityDetailsAdapter(context, dataList);
+        adapter = new com.melrivik.adapter.FansListAdapter(context, dataList);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
-        // The user id is read only after the list is wired, so loadData must not run before
+        // The user id is read only after the list is wired, so onContextReady must not run before
         // initViews.
         userId = getIntent().getStringExtra("user_id");
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initSwipeLayout() {
         setTitle(getIntent().getStringExtra("user_name") + "的空间");
     }
 
@@ -107,7 +109,7 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
      * covers the whole round trip.
      */
     @Override
-    protected void onProgressShown() {
+    protected void onLoadingShown() {
         if (attentioned) {
             cancelAttention(userId);
         } else {
@@ -118,7 +120,7 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 comes from the login started in onRightButtonClick; after a successful
+        // Request code 1 comes from the login started in onMenuClick; after a successful
         // login the title buttons are recomputed, since the own-space check depends on the
         // logged-in id.
         if (resultCode == RESULT_OK && requestCode == 1) {
@@ -132,7 +134,7 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     private void bindDetails(CelebrityDetails details) {
         if (details != null) {
             ImageView icon = (ImageView) headerView.findViewById(R.id.activity_celebrity_details_icon);
-            g_2.a().a(details.iconUrl, icon, com.melrivik.utils.ImageOptionsHelper.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(details.iconUrl, icon, com.melrivik.utils.ImageUtils.getAvatarOptions());
             TextView name = (TextView) headerView.findViewById(R.id.activity_celebrity_details_name);
             name.setText(details.name);
             TextView level = (TextView) headerView.findViewById(R.id.activity_celebrity_details_level);
@@ -199,7 +201,7 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     private void updateAttention(boolean attentioned) {
         this.attentioned = attentioned;
         // The logged-in id must be non-null here, or equals throws.
-        if(AccountManager.getInstance(context).getUserId().equals(userId)){
+        if(SessionManager.getInstance(context).getUserId().equals(userId)){
             // Own space: attention cannot be toggled
             setRightButtons(new int[]{R.string.text_attention});
         }else{
@@ -213,24 +215,24 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     }
 
     private void postAttention(String userId) {
-        postAttentionTask = new PostAttentionRequest(context, userId, new PostAttentionListener(this));
+        postAttentionTask = new FollowRequest(context, userId, new PostAttentionListener(this));
         postAttentionTask.execute();
     }
 
     private void cancelAttention(String userId) {
-        cancelAttentionTask = new com.melrivik.network.http.request.CancelAttentionRequest(context, userId, new CancelAttentionListener(this));
+        cancelAttentionTask = new UnfollowRequest(context, userId, new CancelAttentionListener(this));
         cancelAttentionTask.execute();
     }
 
     private void loadMoreFans() {
         // Paging offset is the number of fans already loaded; page size is 10.
-        fansLoader = new com.melrivik.network.http.request.CelebrityListRequest(context, userId, dataList.size(), 10, new CelebrityListListener(this));
+        fansLoader = new FansListRequest(context, userId, dataList.size(), 10, new CelebrityListListener(this));
         fansLoader.execute();
     }
 
     @Override
-    protected void loadData(Context context) {
-        detailsLoader = new CelebrityDetailsRequest(this.context, userId, new CelebrityDetailsListener(this));
+    protected void onContextReady(Context context) {
+        detailsLoader = new UserZoneInfoRequest(this.context, userId, new CelebrityDetailsListener(this));
         detailsLoader.execute();
     }
 
@@ -246,7 +248,7 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             // Fewer than 10 items means the first page was short and nothing more is fetched.
             if (dataList.size() >= 10 && fansLoader == null) {
-                footerView.setLoadingVisible(true);
+                footerView.setContentVisible(true);
                 loadMoreFans();
             }
         }
@@ -260,13 +262,13 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         showLoading();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int initStatusBar() {
         return R.id.activity_celebrity_details_content_layout;
     }
 
@@ -276,13 +278,13 @@ public class CelebrityDetailsActivity extends LoadStateActivity implements AbsLi
     }
 
     @Override
-    protected void onRightButtonClick(int id) {
+    protected void onMenuClick(int id) {
         // Logged-out users are sent to login with request code 1 instead of toggling.
-        if(AccountManager.getInstance(context).isLoggedIn()){
+        if(SessionManager.getInstance(context).isLoggedIn()){
             if (attentioned) {
-                showProgress(getResources().getString(R.string.load_cancel_attention));
+                showLoadingDialog(getResources().getString(R.string.load_cancel_attention));
             } else {
-                showProgress(getResources().getString(R.string.load_post_attention));
+                showLoadingDialog(getResources().getString(R.string.load_post_attention));
             }
         }else{
             LoginHelper.startLogin(this, 1);

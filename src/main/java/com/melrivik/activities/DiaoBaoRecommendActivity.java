@@ -68,7 +68,7 @@ public class DiaoBaoRecommendActivity extends TitleLoadingActivity implements Vi
     		List list = getIntent().getParcelableArrayListExtra("list");
     		celebrities.addAll(list);
     		recommendGrid.setRecommendCelebrityList(celebrities);
-    		showLoaded();
+    		showContent();
         }
         else if(showUi == 0){
         	 // The title is shown only in this mode, as isTitleVisible returns true just for a
@@ -79,7 +79,7 @@ public class DiaoBaoRecommendActivity extends TitleLoadingActivity implements Vi
         
     }
 
-    private void loadCelebrities(int offset,int count) {
+    void loadCelebrities(int offset,int count) {
         recommendTask = new RecommendCelebrityRequest(context,
         		SessionManager.getInstance(context).getUserId(),offset, count, new RecommendLoadCallback(this));
         recommendTask.execute();
@@ -99,7 +99,7 @@ public class DiaoBaoRecommendActivity extends TitleLoadingActivity implements Vi
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         super.closeActivity();
         finish();
     }

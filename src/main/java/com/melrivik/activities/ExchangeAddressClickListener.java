@@ -24,7 +24,7 @@ class ExchangeAddressClickListener implements android.view.View.OnClickListener 
 		String addressHint = (activity.exchangeInfo != null && !TextUtils.isEmpty(activity.exchangeInfo.address)) ?
 				activity.context.getString(R.string.text_modify_addr) : activity.context.getString(R.string.text_create_addr);
 
-		AppNavigator.openExchangeAddress(activity, addressHint);
+		AppNavigator.openUserAddr(activity, addressHint);
 	}
 
 }

@@ -19,7 +19,7 @@ class ExchangeCheckClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View clickView) {
 		// With incomplete info only a toast is shown and the loading dialog never appears.
-		if (activity.isInfoIncomplete()) {
+		if (activity.isExchangeInfoIncomplete()) {
 			String hint = activity.getResources().getString(R.string.toast_exchange_address);
 			ToastUtils.showToast(activity.context, hint);
 		} else {

@@ -24,7 +24,7 @@ class ExchangeDetailLoadCallback implements ApiCallback {
 	public void onSuccess(Object responseObj) {
 		if (!activity.isFinishing()) {
 			// commodity must be set before fillCommodity runs, which reads it.
-			activity.commodity = activity.detailTask.getResult();
+			activity.commodity = activity.detailTask.getData();
 			activity.showContent();
 			activity.fillCommodity();
 		}

@@ -103,7 +103,7 @@ public class ExchangeDetailsActivity extends TitleLoadingActivity implements Ref
         if (commodity != null) {
             ImageUtils.displayImage(
                     commodity.itemImage,coverImage
-                    , ImageUtils.getRectangularOptionsDefault());
+                    , ImageUtils.getBasicOptions());
             titleView.setText(commodity.itemName);
             exchangeNumsView.setText("兑换数量:"+commodity.num);
             priceView.setText(String.valueOf(commodity.score));

@@ -20,7 +20,7 @@ class ExchangeSubmitCallback implements ApiCallback {
 		if (!activity.isFinishing()) {
 			activity.dismissLoadingDialog();
 			// The message comes from submitTask, not from the errorMessage argument.
-			ToastUtils.showToast(activity.context, activity.submitTask.getErrorMessage());
+			ToastUtils.showToast(activity.context, activity.submitTask.getText());
 		}
 	}
 

@@ -58,7 +58,7 @@ public class GameDetailActivity extends TitleLoadingActivity {
         infoView = (TextView) findViewById(R.id.layout_game_detail_info);
         videoCountView = (TextView) findViewById(R.id.activity_game_detail_video_count);
         giftCountView = (TextView) findViewById(R.id.activity_game_detail_gift_count);
-        // The video-count and gift-count views act as the download and share buttons.
+        // The video-count and gift-count views open the game's videos and gifts.
         videoCountView.setOnClickListener(new GameDetailDownloadClickListener(this));
         giftCountView.setOnClickListener(new GameDetailShareClickListener(this));
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Starts the game download only once the detail has loaded.
+ * Opens the game's video zone only once the detail has loaded.
  */
 class GameDetailDownloadClickListener implements View.OnClickListener {
 
@@ -17,12 +17,12 @@ class GameDetailDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		// Before the detail arrives, gameDetail is null and the click does nothing.
-		if (activity.detailTask.gameDetail != null) {
-			AppNavigator.openGameDownload(
+		// Before the detail arrives, detail is null and the click does nothing.
+		if (activity.detailTask.detail != null) {
+			AppNavigator.openVideoDetail(
 					activity.context, 
 					activity.gameId,
-					activity.detailTask.gameDetail.gameTitle);
+					activity.detailTask.detail.gameTitle);
 		}
 	}
 

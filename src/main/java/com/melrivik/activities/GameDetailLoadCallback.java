@@ -27,12 +27,12 @@ class GameDetailLoadCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object responseObj) {
-		// A success with a null gameDetail leaves the views as they were and does not call
+		// A success with a null detail leaves the views as they were and does not call
 		// showContent.
-		if (activity != null && !activity.isFinishing() && activity.detailTask.gameDetail != null) {
+		if (activity != null && !activity.isFinishing() && activity.detailTask.detail != null) {
 			activity.showContent();
 
-			GameDetail detail = activity.detailTask.gameDetail;
+			GameDetail detail = activity.detailTask.detail;
 
 			ImageUtils.displayImage(
 					detail.gameIcon, 
@@ -70,7 +70,7 @@ class GameDetailLoadCallback implements ApiCallback {
 			activity.versionView.setText("版本：" + detail.versionName);
 			activity.companyView.setText("开发公司：" + detail.company);
 			activity.downloadView.setDownloadInfo(detail);
-			activity.screenshotsView.setScreenshots(detail.picOrientation, detail.pics);
+			activity.screenshotsView.addImages(detail.picOrientation, detail.pics);
 		}
 	}
 

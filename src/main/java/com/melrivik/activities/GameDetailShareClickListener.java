@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Shares the game only once the detail has loaded; before that the click does nothing.
+ * Opens the game's gifts only once the detail has loaded; before that the click does nothing.
  */
 class GameDetailShareClickListener implements View.OnClickListener {
 
@@ -17,11 +17,11 @@ class GameDetailShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		if (activity.detailTask.gameDetail != null) {
-			AppNavigator.shareGame(
+		if (activity.detailTask.detail != null) {
+			AppNavigator.openGiftMore(
 					activity.context, 
-					activity.detailTask.gameDetail.gameTitle,
-					activity.detailTask.gameDetail.gameId);
+					activity.detailTask.detail.gameTitle,
+					activity.detailTask.detail.gameId);
 		}
 	}
 

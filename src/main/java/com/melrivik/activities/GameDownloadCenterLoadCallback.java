@@ -6,7 +6,7 @@ import com.melrivik.net.ApiCallback;
 import java.util.List;
 
 /**
- * Rebuilds the download list from the top games followed by the recommended games.
+ * Rebuilds the download list from the online games followed by the console games.
  */
 class GameDownloadCenterLoadCallback implements ApiCallback {
 
@@ -29,13 +29,13 @@ class GameDownloadCenterLoadCallback implements ApiCallback {
 			// Cleared first so that a reload does not duplicate items.
 			activity.items.clear();
 
-			List<PosterGame> games = activity.downloadListTask.topGames;
+			List<PosterGame> games = activity.downloadListTask.first;
 			// Only the first game of each group is marked selected; an empty group marks nothing.
 			if (!games.isEmpty()) {
 				((PosterGame)games.get(0)).selected = true;
 			}
 			activity.items.addAll(games);
-			games = activity.downloadListTask.recommendGames;
+			games = activity.downloadListTask.second;
 			if (!games.isEmpty()) {
 				((PosterGame)games.get(0)).selected = true;
 			}

@@ -31,7 +31,7 @@ class GameMoreFirstPageCallback implements ApiCallback{
 		if (!activity.isFinishing()) {
 			// Sends message 1 after one second, whatever the page holds.
 			activity.handler.sendEmptyMessageDelayed(1, 1000L);
-			List<PosterGame> games = activity.firstPageTask.getGames();
+			List<PosterGame> games = activity.firstPageTask.getItems();
 			if (!games.isEmpty()) {
 				activity.items.addAll(games);
 				activity.adapter.notifyDataSetChanged();

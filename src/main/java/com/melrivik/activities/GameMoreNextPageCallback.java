@@ -19,7 +19,7 @@ class GameMoreNextPageCallback implements ApiCallback {
 	@Override
 	public void onError(int errorCode, String errorMessage) {
 		if (!activity.isFinishing()) {
-			activity.footerView.setLoading(false);
+			activity.footerView.setContentVisible(false);
 		}
 		// Clearing the task on both paths lets the next scroll start a new request.
 		activity.loadMoreTask = null;
@@ -28,8 +28,8 @@ class GameMoreNextPageCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object responseObj) {
 		if (!activity.isFinishing()) {
-			List<PosterGame> games = activity.loadMoreTask.getGames();
-			activity.footerView.setLoading(false);
+			List<PosterGame> games = activity.loadMoreTask.getItems();
+			activity.footerView.setContentVisible(false);
 			if (!games.isEmpty()) {
 				activity.items.addAll(games);
 				activity.adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import com.melrivik.R;
  */
 public class LessonActivity extends TitleBarActivity{
     @Override
-    protected void onTitleBackClick() {
+    public void closeActivity() {
         onBackPressed();
     }
 
@@ -23,7 +23,7 @@ public class LessonActivity extends TitleBarActivity{
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initSwipeLayout() {
         setTitle(R.string.text_lesson_instruction);
     }
 

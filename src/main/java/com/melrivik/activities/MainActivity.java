@@ -41,7 +41,7 @@ import com.melrivik.widget.home.TabItemLayout;
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener, Marker, LogoutListener {
 
     /**
-     * Set true in onCreate and false in clearFragments, mirrored in AppPrefs so other code can
+     * Set true in onCreate and false in removeContentViews, mirrored in AppPrefs so other code can
      * tell whether this screen is alive.
      */
     public static boolean isRunning = false;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * it again and refreshes the notice.
      */
     private void switchTab(int index) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentTab != index) {
             if (currentTab != -1) {
                 setTabSelected(currentTab, transaction, false);
@@ -99,7 +99,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Forces the unread-message check on every tab switch.
         contentObserver.onChange(true);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -135,10 +135,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
 
         if (value) {
-            transaction.b(fragment);
-            fragment.attachTo(MainActivity.this);
+            transaction.show(fragment);
+            fragment.onVisible(MainActivity.this);
         } else {
-            transaction.a(fragment);
+            transaction.hide(fragment);
         }
 
         tab.setSelected(value);
@@ -146,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Everything registered here is undone in clearFragments. Keep the two methods in step when
+     * Everything registered here is undone in removeContentViews. Keep the two methods in step when
      * adding a listener.
      */
     private void registerObservers() {
@@ -188,7 +188,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         // Index 5 opens a separate page and falls back to the home tab
         if (tabIdx == 5) {
-            AppNavigator.openPage(this);
+            AppNavigator.openTools(this);
             tabIdx = 1;
         }
 
@@ -219,7 +219,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     /**
      * Created with a Handler on the thread that builds the activity, so callbacks arrive on that
-     * thread. It is nulled in clearFragments, which is why callers check it for null.
+     * thread. It is nulled in removeContentViews, which is why callers check it for null.
      */
     ContentObserver contentObserver = new MainContentObserver(this, new Handler());
 
@@ -270,23 +270,23 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     @Override
     public void initData() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         homeFragment = new HomeFragment();
         gameFragment = new GameTabsFragment();
         findFragment = new FindFragment();
         mineFragment = new PersonFragment();
 
-        transaction.a(R.id.layout_fragment_main, homeFragment);
-        transaction.a(R.id.layout_fragment_main, gameFragment);
-        transaction.a(R.id.layout_fragment_main, findFragment);
-        transaction.a(R.id.layout_fragment_main, mineFragment);
+        transaction.add(R.id.layout_fragment_main, homeFragment);
+        transaction.add(R.id.layout_fragment_main, gameFragment);
+        transaction.add(R.id.layout_fragment_main, findFragment);
+        transaction.add(R.id.layout_fragment_main, mineFragment);
 
-        transaction.a(homeFragment);
-        transaction.a(gameFragment);
-        transaction.a(findFragment);
-        transaction.a(mineFragment);
-        transaction.b();
+        transaction.hide(homeFragment);
+        transaction.hide(gameFragment);
+        transaction.hide(findFragment);
+        transaction.hide(mineFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -294,7 +294,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * clears its fragments.
      */
     @Override
-    protected void clearFragments() {
+    protected void removeContentViews() {
         FinishRegistry.getInstance().finishAll();
 
         SessionManager.getInstance(this).removeLogoutListener(this);
@@ -347,7 +347,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         pendingBean = null;
         networkListener = null;
 
-        super.clearFragments();
+        super.removeContentViews();
     }
 
     @Override

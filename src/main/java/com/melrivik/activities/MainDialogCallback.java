@@ -21,13 +21,13 @@ class MainDialogCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object responseObj) {
-		activity.pendingBean = activity.umengUpdater.getUpdateBean();
+		activity.pendingBean = activity.umengUpdater.getUpdate();
 		if (activity.pendingBean != null) {
 			// The dialog is reused by swapping its bean instead of being created again.
 			if (activity.loadingDialog == null) {
 				activity.loadingDialog = new UpdateDialog(activity, activity.pendingBean);
 			} else {
-				activity.loadingDialog.updateBean = activity.pendingBean;
+				activity.loadingDialog.updateInfo = activity.pendingBean;
 			}
 			// Only show is skipped while finishing; the bean and dialog are still stored.
 			if (!activity.isFinishing()) {

@@ -81,7 +81,7 @@ public class NormalProblemActivity extends TitleLoadingActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         super.closeActivity();
         finish();
     }

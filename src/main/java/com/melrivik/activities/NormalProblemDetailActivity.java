@@ -70,7 +70,7 @@ public class NormalProblemDetailActivity extends TitleLoadingActivity {
     @Override
     protected void setTitleVisibility(int value) {
         super.setTitleVisibility(value);
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
 
         webView.setVisibility(value);
 

@@ -17,7 +17,7 @@ class NormalProblemHelpClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		AppNavigator.openHelp(activity);
+		AppNavigator.openFeedback(activity);
 	}
 
 }

@@ -19,7 +19,7 @@ class NormalProblemLoadCallback implements ApiCallback {
 	public void onError(int errorCode, String errorMessage) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.showEmpty();
-			ToastUtils.showToast(activity.context, activity.problemLoader.errorMessage);
+			ToastUtils.showToast(activity.context, activity.problemLoader.extra);
 		}
 	}
 
@@ -28,7 +28,7 @@ class NormalProblemLoadCallback implements ApiCallback {
 		if (activity != null && !activity.isFinishing()) {
 			activity.showContent();
 			// Adds without clearing, so a second load appends duplicates.
-			activity.problemGroups.addAll(activity.problemLoader.groups);
+			activity.problemGroups.addAll(activity.problemLoader.problems);
 			if (activity.problemGroups.size() > 0) {
 				activity.problemAdapter.notifyDataSetChanged();
 				activity.expandAllGroups();

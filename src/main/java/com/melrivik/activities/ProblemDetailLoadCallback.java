@@ -25,8 +25,8 @@ class ProblemDetailLoadCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object responseObj) {
 		if (!activity.isFinishing()) {
-			// videoUrlBean is used without a null check here.
-			activity.webView.loadUrl(activity.detailLoader.videoUrlBean.url);
+			// problem is used without a null check here.
+			activity.webView.loadUrl(activity.detailLoader.problem.url);
 		}
 	}
 }

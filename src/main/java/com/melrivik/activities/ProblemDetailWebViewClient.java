@@ -23,7 +23,7 @@ class ProblemDetailWebViewClient extends WebViewClient {
 		super.onPageFinished(webView, url);
 		if (!activity.isFinishing()) {
 			activity.showContent();
-			VideoUrlBean videoUrlBean = activity.detailLoader.videoUrlBean;
+			VideoUrlBean videoUrlBean = activity.detailLoader.problem;
 			// A null bean or an empty video URL keeps the video view hidden.
 			if (videoUrlBean != null) {
 				String videoUrl = videoUrlBean.videoUrl;

@@ -32,7 +32,7 @@ class RecommendLoadCallback implements ApiCallback {
 			activity.dismissLoadingDialog();
 			// Clears before adding so a reload replaces the list instead of appending duplicates.
 			activity.celebrities.clear();
-			activity.celebrities.addAll(activity.recommendTask.celebrityList);
+			activity.celebrities.addAll(activity.recommendTask.recommendations);
 			activity.recommendGrid.setRecommendCelebrityList(activity.celebrities);
 		}
 	}

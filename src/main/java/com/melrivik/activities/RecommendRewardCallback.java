@@ -28,13 +28,13 @@ class RecommendRewardCallback implements ApiCallback {
 	public void onSuccess(Object responseObj) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.dismissLoadingDialog();
-			ToastUtils.showToast(activity.context, activity.attendTask.successMessage);
+			ToastUtils.showToast(activity.context, activity.attendTask.resultText);
 			ActionNotifier.getInstance().notifyStop();
 			// With showUi 0 the next page of 9 is loaded, e.g. offset 0 becomes 9; with showUi 1
 			// the activity closes; any other value does neither.
 			if (activity.showUi == 0) {
 				activity.pageOffset += 9;
-				activity.loadForward(activity.pageOffset, 9);
+				activity.loadCelebrities(activity.pageOffset, 9);
 			} else if (activity.showUi == 1) {
 				activity.finish();
 			}

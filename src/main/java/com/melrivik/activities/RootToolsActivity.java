@@ -38,11 +38,11 @@ public class RootToolsActivity extends TitlePagerActivity implements View.OnClic
         pcRootLine.setVisibility(View.INVISIBLE);
         phoneRootLine.setVisibility(View.INVISIBLE);
         if (position == 0) {
-            phoneRootFragment.attachTo(this);
+            phoneRootFragment.onVisible(this);
             phoneRootLine.setVisibility(View.VISIBLE);
             phoneRootText.setTextColor(getResources().getColor(R.color.common_basic_color));
         } else if (position == 1) {
-            pcRootFragment.attachTo(this);
+            pcRootFragment.onVisible(this);
             pcRootLine.setVisibility(View.VISIBLE);
             pcRootText.setTextColor(getResources().getColor(R.color.common_basic_color));
         }
@@ -81,7 +81,7 @@ public class RootToolsActivity extends TitlePagerActivity implements View.OnClic
     }
 
     @Override
-    protected void clearFragments() {
+    protected void removeContentViews() {
         phoneRootLine = null;
         pcRootLine = null;
         phoneRootText = null;
@@ -99,11 +99,11 @@ public class RootToolsActivity extends TitlePagerActivity implements View.OnClic
         phoneRootFragment = null;
         pcRootFragment = null;
 
-        super.clearFragments();
+        super.removeContentViews();
     }
 
     @Override
-    protected void setupWindow() {
+    protected void initTitle() {
         setTitle(R.string.root_tools_download);
     }
 

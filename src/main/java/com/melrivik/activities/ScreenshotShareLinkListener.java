@@ -2,7 +2,7 @@ package com.melrivik.activities;
 
 import android.view.View;
 
-import com.melrivik.utils.share.ShareUtils;
+import com.melrivik.utils.share.ShareHelper;
 
 /**
  * Same as the platform share except the last flag is false.
@@ -17,7 +17,7 @@ class ScreenshotShareLinkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		ShareUtils.shareMedia(activity.context, "", "", "", activity.srcPath, true, false);
+		ShareHelper.shareToWeixin(activity.context, "", "", "", activity.srcPath, true, false);
 	}
 
 }

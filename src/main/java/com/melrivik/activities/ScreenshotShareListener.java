@@ -2,7 +2,7 @@ package com.melrivik.activities;
 
 import android.view.View;
 
-import com.melrivik.utils.share.ShareUtils;
+import com.melrivik.utils.share.ShareHelper;
 
 /**
  * Shares the screenshot image at srcPath.
@@ -17,7 +17,7 @@ class ScreenshotShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		ShareUtils.shareImage(activity, activity.srcPath);
+		ShareHelper.shareImageToQq(activity, activity.srcPath);
 	}
 
 }

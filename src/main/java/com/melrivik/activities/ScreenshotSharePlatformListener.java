@@ -2,7 +2,7 @@ package com.melrivik.activities;
 
 import android.view.View;
 
-import com.melrivik.utils.share.ShareUtils;
+import com.melrivik.utils.share.ShareHelper;
 
 /**
  * Shares the screenshot with empty texts; the last flag is true, unlike the link listener.
@@ -17,7 +17,7 @@ class ScreenshotSharePlatformListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View clickView) {
-		ShareUtils.shareMedia(activity.context, "", "", "", activity.srcPath, true, true);
+		ShareHelper.shareToWeixin(activity.context, "", "", "", activity.srcPath, true, true);
 	}
 
 }

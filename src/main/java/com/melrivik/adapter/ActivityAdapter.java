@@ -51,7 +51,7 @@ public class ActivityAdapter extends BaseListAdapter {
         time.bindActivity( helper, item );
         state.bindActivity( helper, item );
         name.setText( item.activityName );
-        ImageUtils.displayImage( item.activityPost, post, ImageUtils.getRectangularOptionsDefault() );
+        ImageUtils.displayImage( item.activityPost, post, ImageUtils.getBasicOptions() );
         updateStateView( item.activityState, state, time, position );
         view.setOnClickListener( new GameHeaderItemClickListener( this, item ) );
     }

@@ -18,7 +18,7 @@ class AttentionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		AppNavigator.openUserProfile(owner.context, fen.userId);
+		AppNavigator.openMyZone(owner.context, fen.userId);
 	}
 
 }

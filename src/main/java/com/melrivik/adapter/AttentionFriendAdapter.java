@@ -41,7 +41,7 @@ public class AttentionFriendAdapter extends BaseListAdapter {
 		
 		// Items must be AttentionBean instances or this cast throws.
 		final AttentionBean fen = (AttentionBean) items.get(position);
-		com.melrivik.utils.ImageUtils.displayImage(fen.userIcon, icon, ImageUtils.getAvatarOptions());
+		com.melrivik.utils.ImageUtils.displayImage(fen.icon, icon, ImageUtils.getAvatarOptions());
 		name.setText(fen.userName);
 		// Counts are colored with the shared basic color so they stand out inside the plain
 		// sentence.

@@ -20,7 +20,7 @@ class AuthorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppNavigator.startUserProfile(adapter.context, bean.userId);
+		AppNavigator.openMyZone(adapter.context, bean.userId);
 	}
 
 }

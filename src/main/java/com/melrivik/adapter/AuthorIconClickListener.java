@@ -21,6 +21,6 @@ class AuthorIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openUserHome(this.adapter.context, this.item.userId);
+        AppNavigator.openMyZone(this.adapter.context, this.item.userId);
     }
 }

@@ -25,9 +25,9 @@ class BannerClickListener implements View.OnClickListener {
         UmengEvents.reportGamePoster(adapter.context);
         // activityId must parse as an integer, or parseInt throws NumberFormatException on click.
         if (Integer.parseInt(item.activityId) > 0) {
-            AppNavigator.openActivity(adapter.context, item.activityId, item.activityTitle);
+            AppNavigator.openActivityDetail(adapter.context, item.activityId, item.activityTitle);
         } else {
-            AppNavigator.openVideo(adapter.context, item.videoTitle, item.postId);
+            AppNavigator.openPostDetailDefault(adapter.context, item.videoTitle, item.postId);
         }
     }
 }

@@ -65,7 +65,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
             int dataPosition = position % items.size();
             ActivityBannerBean data = (ActivityBannerBean) items.get(dataPosition);
-            ImageUtils.displayImage(data.imageUrl, view, ImageUtils.getRectangularOptionsDefault());
+            ImageUtils.displayImage(data.imageUrl, view, ImageUtils.getBasicOptions());
             view.setOnClickListener(new BannerClickListener(this, data));
         }
         return view;

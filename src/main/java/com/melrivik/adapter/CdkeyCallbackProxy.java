@@ -13,7 +13,7 @@ class CdkeyCallbackProxy implements ExchangeListener {
     }
 
     @Override
-    public void onResult(String t, String s) {
+    public void onSubmit(String t, String s) {
         parent.adapter.requestExchange(t, s);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melrivik.R;
 import com.melrivik.utils.LetterUtils;
 import com.melrivik.utils.ViewUtils;
-import com.melrivik.utils.app.AppInfo;
+import com.melrivik.utils.apps.AppInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,13 +58,13 @@ public class ChoiceGameAdapter extends BaseListAdapter {
         final AppInfo game = (AppInfo) items.get(position);
         ((ImageView) holder.findViewById(R.id.activity_choice_game_layout_game_icon)).
                 setImageDrawable(game.applicationInfo.loadIcon(packageManager));
-        ((TextView) holder.findViewById(R.id.activity_choice_game_layout_game_name)).setText(game.appName);
+        ((TextView) holder.findViewById(R.id.activity_choice_game_layout_game_name)).setText(game.label);
         TextView title = (TextView) holder.findViewById(R.id.activity_choice_game_layout_title);
         if (isGroupStart(position)) {
             title.setVisibility(View.VISIBLE);
             // The header letter comes from this row's app name, which assumes the index was built
             // from the same names.
-            title.setText("" + LetterUtils.firstLetter(game.appName));
+            title.setText("" + LetterUtils.getFirstLetter(game.label));
         } else {
             title.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ class CopyGiftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The toast appears after the copy call returns, whatever that call did with the text.
-		ClipboardHelper.copyToClipboard(owner.context, bean.serialNum);
+		ClipboardHelper.copyText(owner.context, bean.serialNum);
 		ToastUtils.showToast(owner.context,
 				R.string.toast_gift_copy_success);
 	}

@@ -32,7 +32,7 @@ class DownloadClickListener implements View.OnClickListener {
 
         manager.addApkTask(
                 this.adapter.context, this.adapter.handler,
-                this.item.name, this.item.pkgName, this.item.downloadUrl,
+                this.item.name, this.item.pkgName, this.item.address,
                 this.item.iconUrl, distFile, this.item.size);
     }
 }

@@ -101,7 +101,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 		if (iconView.getTag() == null
 				|| !iconView.getTag().toString().equals(iconUrl)) {
 			ImageUtils.displayImage(iconUrl, iconView,
-					ImageUtils.getRectangularOptionsDefault());
+					ImageUtils.getBasicOptions());
 		}// end if
 		iconView.setTag(iconUrl);
 		nameView.setText(apkName);
@@ -259,7 +259,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.fragment_my_download_game_item_menu_ed_tv2);
 
 		ImageUtils.displayImage(iconUrl, iconView,
-				ImageUtils.getRectangularOptionsDefault());
+				ImageUtils.getBasicOptions());
 		nameView.setText(apkName);
 
 		PackageInfo packageInfo = null;

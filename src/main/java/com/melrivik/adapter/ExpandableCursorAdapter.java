@@ -137,7 +137,7 @@ public class ExpandableCursorAdapter extends BaseExpandableListAdapter {
 			
 			// only reload the icon when the view was bound to another image
 			if(icon.getTag() == null || !icon.getTag().toString().equals(imageUrl)){
-				ImageUtils.loadImage(imageUrl, icon, ImageUtils.getRectangularOptionsDefault());
+				ImageUtils.displayImage(imageUrl, icon, ImageUtils.getBasicOptions());
 			}
 			// Stored after the load so the next bind of this view can tell whether the image
 			// changed.

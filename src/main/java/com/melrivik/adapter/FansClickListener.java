@@ -23,7 +23,7 @@ class FansClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        AppNavigator.openUserHome( adapter.context, fan.userId );
+        AppNavigator.openMyZone( adapter.context, fan.userId );
     }
 
 }

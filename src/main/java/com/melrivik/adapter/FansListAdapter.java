@@ -40,7 +40,7 @@ public class FansListAdapter extends BaseListAdapter {
         FansBean fansBean = (FansBean) items.get(position);
         ImageUtils.displayImage(fansBean.icon,
                 userIcon, ImageUtils.getAvatarOptions());
-        userName.setText(fansBean.name);
+        userName.setText(fansBean.userName);
         InputValidator validator = new InputValidator();
         int color = this.context.getResources().getColor(R.color.common_basic_color);
         // Both counts get the same colour so they stand out from the fixed text around them in the

@@ -92,7 +92,7 @@ public class GameCenterAdapter extends BaseListAdapter {
      */
     private void bindIcon( int position, PosterGame item, View view ) {
         ImageView consoleGame = (ImageView)view.findViewById( R.id.layout_game_center_poster );
-        ImageUtils.displayImage( item.posterAddr, consoleGame, ImageUtils.getRectangularOptionsDefault() );
+        ImageUtils.displayImage( item.posterAddr, consoleGame, ImageUtils.getBasicOptions() );
     }
 
     private void bindDownloadCount( PosterGame item, View view ) {

@@ -23,9 +23,9 @@ class GameCenterMoreClickListener implements View.OnClickListener {
     public void onClick( View v ) {
 
         if ( position == 0 ) {
-            AppNavigator.openGameList( adapter.context, adapter.context.getString( R.string.text_online_game ), "online_game" );
+            AppNavigator.openGameMore( adapter.context, adapter.context.getString( R.string.text_online_game ), "online_game" );
         } else {
-            AppNavigator.openGameList( adapter.context, adapter.context.getString( R.string.text_console_game ), "console_game" );
+            AppNavigator.openGameMore( adapter.context, adapter.context.getString( R.string.text_console_game ), "console_game" );
         }
 
     }

@@ -22,6 +22,6 @@ class GameContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reported before navigating so the event is logged even if navigation leaves this screen.
         UmengEvents.reportCertainZone(adapter.context);
-        AppNavigator.openGameContent(adapter.context, friend.gameId, friend.gameName);
+        AppNavigator.openVideoDetail(adapter.context, friend.gameId, friend.gameName);
     }
 }

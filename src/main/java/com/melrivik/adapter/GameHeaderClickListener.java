@@ -23,7 +23,7 @@ class GameHeaderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UmengEvents.reportCertainZone(adapter.context);
-		AppNavigator.openGame(adapter.context, game.gameId, game.gameName);
+		AppNavigator.openVideoDetail(adapter.context, game.gameId, game.gameName);
 	}
 
 }

@@ -21,7 +21,7 @@ class GameHeaderItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppNavigator.openActivity(adapter.context, item.activityId, item.activityName);
+		AppNavigator.openActivityDetail(adapter.context, item.activityId, item.activityName);
 	}
 	
 }

@@ -19,6 +19,6 @@ class GiftDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openGiftDetail(adapter.context, gift.giftId, gift.gameTitle);
+        AppNavigator.openGiftInfo(adapter.context, gift.giftId, gift.gameTitle);
     }
 }

@@ -20,6 +20,6 @@ class HistoryAuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openUserHome(this.adapter.context, this.authorId);
+        AppNavigator.openMyZone(this.adapter.context, this.authorId);
     }
 }

@@ -22,6 +22,6 @@ class HistoryVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openVideoDetail(this.adapter.context, this.title, this.postId);
+        AppNavigator.openPostDetailDefault(this.adapter.context, this.title, this.postId);
     }
 }

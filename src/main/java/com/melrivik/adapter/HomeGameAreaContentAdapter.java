@@ -35,7 +35,7 @@ public class HomeGameAreaContentAdapter extends BaseListAdapter {
         TextView author = (TextView)view.findViewById( R.id.fragment_home_game_area_content_item_name );
         TextView views = (TextView)view.findViewById( R.id.fragment_home_game_area_content_item_views );
 
-        ImageUtils.displayImage( item.icon, icon, ImageUtils.getRectangularOptionsDefault() );
+        ImageUtils.displayImage( item.icon, icon, ImageUtils.getBasicOptions() );
         title.setText( item.title );
         author.setText( item.author );
         // viewCount is passed straight to setText. If it is an int, setText treats it as a string

@@ -20,7 +20,7 @@ class HomeGameAreaContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        AppNavigator.openPostDetail( adapter.context, bean.title, bean.postId );
+        AppNavigator.openPostDetailDefault( adapter.context, bean.title, bean.postId );
 
     }
 

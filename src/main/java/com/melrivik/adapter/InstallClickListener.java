@@ -25,15 +25,15 @@ class InstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(this.download.filePath);
+        File file = new File(this.download.link);
         // The record can outlive the APK file; deleting it lets the row show the download button
         // again on the next bind.
         if (file.exists()) {
-            AppUtils.installApk(this.adapter.context, this.download.filePath);
+            AppUtils.installApk(this.adapter.context, this.download.link);
         } else {
             DownloadManager
                     .getInstance(this.adapter.context.getApplicationContext())
-                    .deleteApkRecord(this.download.url);
+                    .deleteApkRecord(this.download.desc);
             Toast.makeText(this.adapter.context,
                     R.string.file_not_exist_and_reinstall, Toast.LENGTH_LONG)
                     .show();

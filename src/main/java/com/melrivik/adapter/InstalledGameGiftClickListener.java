@@ -23,7 +23,7 @@ class InstalledGameGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        AppNavigator.openGameGift( adapter.context, gift.gameTitle, gift.gameId );
+        AppNavigator.openGiftMore( adapter.context, gift.gameTitle, gift.gameId );
     }
 
 }

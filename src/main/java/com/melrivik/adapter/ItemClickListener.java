@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppNavigator.startPostDetail(adapter.context, bean.title, bean.postId);
+		AppNavigator.openPostDetailDefault(adapter.context, bean.title, bean.postId);
 	}
 
 }

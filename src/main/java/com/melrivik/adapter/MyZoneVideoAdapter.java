@@ -49,7 +49,7 @@ public class MyZoneVideoAdapter extends BaseListAdapter {
 			final SearchPostBean bean = (SearchPostBean) items.get(index);
 			HomeImageView image = (HomeImageView)itemView.findViewById(R.id.activity_my_zone_layout_video_item_icon);
 			
-			ImageUtils.loadImage(bean.imageUrl, image, ImageUtils.getRectangularOptionsDefault());
+			ImageUtils.displayImage(bean.imageUrl, image, ImageUtils.getBasicOptions());
 			ImageView addon = (ImageView)itemView.findViewById(R.id.activity_my_zone_layout_video_item_essence);
 			if(bean.essence){
 				addon.setVisibility(View.VISIBLE);

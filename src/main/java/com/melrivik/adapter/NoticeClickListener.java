@@ -23,7 +23,7 @@ class NoticeClickListener implements View.OnClickListener {
 			ClipboardHelper.openUrl(owner.context,
 					owner.notice.content);
 		} else if (owner.notice.actionType.equals("gift")) {
-			AppNavigator.startGiftDetail(owner.context,
+			AppNavigator.openGiftInfo(owner.context,
 					owner.notice.content,
 					owner.context.getString(R.string.text_gift_obtain));
 
@@ -33,10 +33,10 @@ class NoticeClickListener implements View.OnClickListener {
 			int activityId = Integer.parseInt(owner.notice.activityId);
 			// Values of zero or below mean no event, so the content is opened as a post id.
 			if (activityId > 0) {
-				AppNavigator.startEventDetail(owner.context,
+				AppNavigator.openActivityDetail(owner.context,
 						owner.notice.activityId, owner.notice.activityTitle);
 			} else {
-				AppNavigator.startPostDetail(owner.context,
+				AppNavigator.openPostDetailDefault(owner.context,
 						owner.notice.title, owner.notice.content);
 			}
 		}

@@ -61,29 +61,29 @@ public class PhoneRootAdapter extends BaseListAdapter {
 		// The download state is looked up by download URL each time the row binds, so the button
 		// reflects progress whenever the list is refreshed.
 		final SubItem downloadInfo = DownloadManager.getInstance(this.context.getApplicationContext())
-				.queryApkInfo(obj.downloadUrl);
+				.queryApkInfo(obj.address);
 
 		// 状态: 1、2 下载中, 3 已完成
 		download.setClickable((downloadInfo != null)
-				&& ((downloadInfo.state == 1) || (downloadInfo.state == 2)));
+				&& ((downloadInfo.position == 1) || (downloadInfo.position == 2)));
 
 		// Selected and clickable share one condition, so the button looks selected only while
 		// state is 1 or 2.
 		download.setSelected((downloadInfo != null)
-				&& ((downloadInfo.state == 1) || (downloadInfo.state == 2)));
+				&& ((downloadInfo.position == 1) || (downloadInfo.position == 2)));
 
 		// Each branch sets both the text and the listener, because a recycled row may still hold
 		// another state's listener.
-		if ((downloadInfo != null) && (downloadInfo.state == 3)) {
+		if ((downloadInfo != null) && (downloadInfo.position == 3)) {
 
 			download.setText(R.string.install);
 			download.setOnClickListener(new InstallClickListener(this, downloadInfo));
 
 		} else if ((downloadInfo != null)
-				&& ((downloadInfo.state == 1) || (downloadInfo.state == 2))) {
+				&& ((downloadInfo.position == 1) || (downloadInfo.position == 2))) {
 
-			if ((downloadInfo.state == 1)
-					|| (downloadInfo.state == 2)) {
+			if ((downloadInfo.position == 1)
+					|| (downloadInfo.position == 2)) {
 				download.setText("下载中");
 				download.setOnClickListener(new DownloadNoticeListener(this));
 			}

@@ -92,7 +92,7 @@ public class PostCommentAdapter extends BaseListAdapter {
         content.setContent(obj.content, null, obj.deleted == 1);
 
         if (obj.deleted != 1) {
-            content.setImages(obj.images, ImageUtils.getRectangularOptionsDefault());
+            content.setImages(obj.images, ImageUtils.getBasicOptions());
         }
 
         // 回复内容
@@ -101,20 +101,20 @@ public class PostCommentAdapter extends BaseListAdapter {
         followHot.setVisibility((obj.deleted != 1)
                 && (obj.followInfo != null) ? View.VISIBLE : View.GONE);
 
-        // followInfo type 1 shows its text alone; any other type is prefixed with the quoted
-        // author's name, and shows nothing when that name is empty.
+        // A deleted followed comment (followDel 1) shows its text alone; otherwise the text is
+        // prefixed with the quoted author's name, and shows nothing when that name is empty.
         if (obj.followInfo != null) {
             StringBuffer builder = new StringBuffer();
-            String authorName = obj.followInfo.userName;
-            if (obj.followInfo.type == 1) {
-                builder.append(obj.followInfo.text);
+            String authorName = obj.followInfo.followName;
+            if (obj.followInfo.followDel == 1) {
+                builder.append(obj.followInfo.followContent);
             } else if (!TextUtils.isEmpty(authorName)) {
                 builder.append(this.context.getString(R.string.text_span,
                         authorName));
-                builder.append(obj.followInfo.text);
+                builder.append(obj.followInfo.followContent);
             }
             followHot.setEllipsize(TextUtils.TruncateAt.END);
-            followHot.setContent(builder, true);
+            followHot.setRichText(builder, true);
         }
 
         GradeTextView gradeTextView = (GradeTextView) convertView

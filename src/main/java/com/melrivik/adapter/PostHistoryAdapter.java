@@ -76,7 +76,7 @@ public class PostHistoryAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(img)) {
             ImageView imageView = (ImageView) view
                     .findViewById(R.id.activity_video_detail_content_item_video_img);
-            ImageUtils.displayImage(img, imageView, ImageUtils.getRectangularOptionsDefault());
+            ImageUtils.displayImage(img, imageView, ImageUtils.getBasicOptions());
         }
     }
 
@@ -104,7 +104,7 @@ public class PostHistoryAdapter extends BaseAdapter {
                     postIMg.setVisibility(View.INVISIBLE);
                 } else {
                     postIMg.setVisibility(View.VISIBLE);
-                    ImageUtils.displayImage(imgsSrc.get(i), postIMg, ImageUtils.getRectangularOptionsDefault());
+                    ImageUtils.displayImage(imgsSrc.get(i), postIMg, ImageUtils.getBasicOptions());
                 }
             }
         }
@@ -174,11 +174,11 @@ public class PostHistoryAdapter extends BaseAdapter {
             mTvTime.setVisibility(View.VISIBLE);
             mTvTime.setText(currentTime);
             mTvTime.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dipToPx(this.context, 25)));
+                    DensityUtils.dpToPx(this.context, 25)));
         } else {
             mTvTime.setVisibility(View.INVISIBLE);
             mTvTime.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dipToPx(this.context, 7.5F)));
+                    DensityUtils.dpToPx(this.context, 7.5F)));
         }
 
         // ID
@@ -221,7 +221,7 @@ public class PostHistoryAdapter extends BaseAdapter {
         // 文本内容
         String content = PostHistoryDao.readContent(cursor);
         PostContentView mContentView = (PostContentView) view.findViewById(R.id.activity_post_comment_item_content);
-        mContentView.setContent(content, false);
+        mContentView.setRichText(content, false);
 
         // The content and the whole row both open the post detail with the same title and id.
         mContentView.setOnClickListener(new HistoryVideoClickListener(this, title, id));

@@ -24,7 +24,7 @@ class ProblemItemClickListener implements View.OnClickListener{
 	}
 
 	public void onClick(View v) {
-		AppNavigator.openProblem(adapter.context, item.id, groupTitle);
+		AppNavigator.openNormalProblemDetail(adapter.context, item.id, groupTitle);
 	}
 	
 }

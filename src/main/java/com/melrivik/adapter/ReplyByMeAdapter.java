@@ -60,7 +60,7 @@ public class ReplyByMeAdapter extends BaseListAdapter {
             }
         }
         postTitle.setVisibility( message != null ? View.VISIBLE : View.GONE );
-        postTitle.setContentText( text, false );
+        postTitle.setRichText( text, false );
 
         TextView game = (TextView)view.findViewById( R.id.fragment_reply_by_me_item_game_name );
         // msgType 1 shows the message owner; other types show the game name.

@@ -70,7 +70,7 @@ public class ReplyToMeAdapter extends BaseListAdapter {
         }
         // Hidden whenever follow info is null; text is then empty.
         postTitle.setVisibility( message != null ? View.VISIBLE : View.GONE );
-        postTitle.setContentText( text, false );
+        postTitle.setRichText( text, false );
         TextView game = (TextView)view.findViewById( R.id.fragment_reply_to_me_item_game_name );
         if ( item.msgType == 1 ) {
             game.setText( item.msgOwn );

@@ -22,9 +22,9 @@ class ReplyToMeGotoClickListener implements View.OnClickListener {
     public void onClick( View v ) {
 
         if ( bean.msgType == 1 ) {
-            AppNavigator.openUserHome( adapter.context, bean.msgOwnUserId );
+            AppNavigator.openMyZone( adapter.context, bean.msgOwnUserId );
         } else {
-            AppNavigator.openPostDetail( adapter.context, bean.gameName, bean.postId );
+            AppNavigator.openPostDetailDefault( adapter.context, bean.gameName, bean.postId );
         }
     }
 

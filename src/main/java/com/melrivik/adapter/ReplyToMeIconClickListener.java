@@ -20,7 +20,7 @@ class ReplyToMeIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        AppNavigator.openUserHome( adapter.context, bean.userId );
+        AppNavigator.openMyZone( adapter.context, bean.userId );
     }
 
 }

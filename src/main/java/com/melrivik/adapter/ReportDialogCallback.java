@@ -41,7 +41,7 @@ class ReportDialogCallback implements ReportListener {
 
         // The request is started before the dialog closes; its result is shown later by
         // ReportResultCallback.
-        this.clickHandler.adapter.reportTask.sendRequest();
+        this.clickHandler.adapter.reportTask.execute();
         this.clickHandler.adapter.commentDialog.dismiss();
     }
 }

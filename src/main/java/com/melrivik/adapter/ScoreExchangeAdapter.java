@@ -42,7 +42,7 @@ public class ScoreExchangeAdapter extends BaseListAdapter {
 		TextView status = (TextView) view.findViewById(R.id.fragment_score_exchange_details_item_status);
 		TextView price = (TextView) view.findViewById(R.id.fragment_score_exchange_details_item_price);
 		
-		ImageUtils.loadImage(item.itemImage, icon, ImageUtils.getRectangularOptionsDefault());
+		ImageUtils.displayImage(item.itemImage, icon, ImageUtils.getBasicOptions());
 		name.setText(item.itemName);
 		// insertDatetime is in seconds. The long literal makes the product long, so 1700000000
 		// becomes 1700000000000 ms without int overflow.

@@ -21,7 +21,7 @@ class ShareGiftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Uses the owner adapter's context, so the adapter must still hold one when clicked.
-		AppNavigator.startGiftDetail(owner.context, bean.giftId, bean.gameTitle);
+		AppNavigator.openGiftInfo(owner.context, bean.giftId, bean.gameTitle);
 	}
 
 }

@@ -69,7 +69,7 @@ public class StoreAdapter extends BaseListAdapter {
 
 			ImageView icon = (ImageView) child.findViewById(R.id.activity_store_item_icon);
 			com.melrivik.utils.ImageUtils.displayImage(info.itemImage, icon,
-					com.melrivik.utils.ImageUtils.getRectangularOptionsDefault());
+					com.melrivik.utils.ImageUtils.getBasicOptions());
 			((TextView) child.findViewById(R.id.activity_store_item_name)).setText(info.itemName);
 			((TextView) child.findViewById(R.id.activity_store_item_price)).setText(String.valueOf(info.score));
 			((TextView) child.findViewById(R.id.activity_store_item_num)).setText("剩余:" + info.num + "件");

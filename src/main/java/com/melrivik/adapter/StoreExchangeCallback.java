@@ -45,7 +45,7 @@ class StoreExchangeCallback implements ApiCallback {
 				return;
 			}
 			if (owner.selectedItem != null) {
-				AppNavigator.openExchange(owner.context, owner.selectedItem.itemId);
+				AppNavigator.openExchangeDetails(owner.context, owner.selectedItem.itemId);
 			}
 
 		}

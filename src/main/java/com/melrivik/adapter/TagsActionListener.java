@@ -19,7 +19,7 @@ class TagsActionListener implements OnTagClickListener {
 
 	@Override
 	public void onTagClicked(int tagId, String tagKey, String tagValue) {
-		AppNavigator.startTagVideos(adapter.context, bean.gameId,
-				bean.gameTitle, tagKey, tagValue);
+		AppNavigator.openVideoTags(adapter.context, bean.gameId,
+				bean.gameName, tagKey, tagValue);
 	}
 }

@@ -21,6 +21,6 @@ class UploadedVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openVideo(adapter.context, item.title, item.postId);
+        AppNavigator.openPostDetailDefault(adapter.context, item.title, item.postId);
     }
 }

@@ -52,9 +52,9 @@ class UploadedVideoDownloadClickListener implements View.OnClickListener {
             if (item != null) {
                 // Status 3 means done, 4, 5 and 6 mean the task is resumed, and any other status
                 // means it is already running. These meanings come from the toasts shown.
-                if (item.status == 3) {
+                if (item.position == 3) {
                     ToastUtils.showLongToast(adapter.context, adapter.context.getResources().getString(R.string.toast_video_has_exist));
-                } else if (item.status == 4 || item.status == 6 || item.status == 5) {
+                } else if (item.position == 4 || item.position == 6 || item.position == 5) {
                     DownloadManager.getInstance(adapter.context).addVideoTask(adapter.context, new Handler(), videoName, gameName, videoUri, imageUri, videoPath, fileSize);//新加视频下载任务
                     ToastUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.toast_download_has_continued));
                 } else {

@@ -149,7 +149,7 @@ public class VideoDetailAdapter extends BaseListAdapter {
 
 		PostContentView contentView = (PostContentView) view
 				.findViewById(R.id.activity_post_comment_item_content);
-		contentView.setContent(bean.content, false);
+		contentView.setRichText(bean.content, false);
 
 		contentView.setOnClickListener(new ContentClickListener(
 				this, bean));
@@ -166,7 +166,7 @@ public class VideoDetailAdapter extends BaseListAdapter {
 		if (!SessionManager.getInstance(context).isAutoLogin()) {
 			ToastUtils.showLongToast(context,
 					R.string.toast_fail_login_to_action);
-			AppNavigator.startLogin(context);
+			AppNavigator.openLogin(context);
 			return;
 		}
 
@@ -182,7 +182,7 @@ public class VideoDetailAdapter extends BaseListAdapter {
 		praiseTask = new FetchTextWithToken(context,
 				post.postId, new PraiseCallback(this, post, v));
 
-		praiseTask.start();
+		praiseTask.execute();
 	}
 
 	FetchTextWithToken praiseTask;
@@ -229,7 +229,7 @@ public class VideoDetailAdapter extends BaseListAdapter {
 
 			String imageUrl = imageUrls.get(i);
 			ImageUtils.displayImage(imageUrl, imageView,
-					ImageUtils.getRectangularOptionsDefault());
+					ImageUtils.getBasicOptions());
 		}
 	}
 
@@ -242,7 +242,7 @@ public class VideoDetailAdapter extends BaseListAdapter {
 		ImageView imageViewVideo = (ImageView) view
 				.findViewById(R.id.activity_video_detail_content_item_video_img);
 		ImageUtils.displayImage(bean.imageUrl, imageViewVideo,
-				ImageUtils.getRectangularOptionsDefault());
+				ImageUtils.getBasicOptions());
 
 		HomeTagsGridView gridView = (HomeTagsGridView) view
 				.findViewById(R.id.HomeTagsGridView);

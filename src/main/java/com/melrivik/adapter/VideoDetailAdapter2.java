@@ -60,7 +60,7 @@ public class VideoDetailAdapter2 extends BaseListAdapter {
                 image.setVisibility(View.INVISIBLE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                ImageUtils.displayImage((String) images.get(i), image, ImageUtils.getRectangularOptionsDefault());
+                ImageUtils.displayImage((String) images.get(i), image, ImageUtils.getBasicOptions());
             }
         }
     }
@@ -68,7 +68,7 @@ public class VideoDetailAdapter2 extends BaseListAdapter {
     private void bindVideo(Context context, int position, View view, VideoPostBean videoPost) {
         ((TextView) view.findViewById(R.id.activity_video_detail_content_item_video_playtimes)).setText(String.valueOf(videoPost.playCount));
         ImageView image = (ImageView) view.findViewById(R.id.activity_video_detail_content_item_video_img);
-        ImageUtils.displayImage(videoPost.imageUrl, image, ImageUtils.getRectangularOptionsDefault());
+        ImageUtils.displayImage(videoPost.imageUrl, image, ImageUtils.getBasicOptions());
         HomeTagsGridView tagLayout = (HomeTagsGridView) view.findViewById(R.id.HomeTagsGridView);
         // The tag views are rebuilt on each bind, because a recycled row would otherwise keep the
         // previous post's tags.
@@ -165,7 +165,7 @@ public class VideoDetailAdapter2 extends BaseListAdapter {
         praise.setOnClickListener(new VideoDetailPraiseClickListener(this, bean));
         ((TextView) view.findViewById(R.id.activity_video_detail_content_item_video_reply)).setText(String.valueOf(bean.commentCount));
         PostContentView content = (PostContentView) view.findViewById(R.id.activity_post_comment_item_content);
-        content.setContent(bean.content, false);
+        content.setRichText(bean.content, false);
         content.setOnClickListener(new VideoDetailContentClickListener(this, bean));
         view.setOnClickListener(new VideoDetailItemClickListener(this, bean));
 

@@ -21,6 +21,6 @@ class VideoDetailAuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openUserProfile(adapter.context, bean.userId);
+        AppNavigator.openMyZone(adapter.context, bean.userId);
     }
 }

@@ -21,6 +21,6 @@ class VideoDetailItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openVideo(adapter.context, bean.title, bean.postId);
+        AppNavigator.openPostDetailDefault(adapter.context, bean.title, bean.postId);
     }
 }

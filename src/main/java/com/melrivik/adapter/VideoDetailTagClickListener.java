@@ -20,6 +20,6 @@ class VideoDetailTagClickListener implements OnTagClickListener {
 
     @Override
     public void onTagClicked(int position, String tagName, String tagId) {
-        AppNavigator.openGameTag(adapter.context, tag.gameId, tag.gameName, tagName, tagId);
+        AppNavigator.openVideoTags(adapter.context, tag.gameId, tag.gameName, tagName, tagId);
     }
 }

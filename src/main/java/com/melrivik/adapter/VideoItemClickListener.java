@@ -20,7 +20,7 @@ class VideoItemClickListener implements View.OnClickListener{
 	}
 
 	public void onClick(View v) {
-		AppNavigator.openPost(adapter.context, video.postTitle, video.postId);
+		AppNavigator.openPostDetailDefault(adapter.context, video.postTitle, video.postId);
 	}
 
 }

@@ -34,10 +34,10 @@ class VideoPraiseCallback implements ApiCallback {
         if (owner.context != null && owner.context instanceof Activity && !((Activity) owner.context).isFinishing()) {
             // Prefer the server's message from the praise task; fall back to the generic failure
             // text when it is empty.
-            if (TextUtils.isEmpty(owner.praiseTask.getMessage())) {
+            if (TextUtils.isEmpty(owner.praiseTask.getText())) {
                 ToastUtils.showToast(owner.context, R.string.toast_video_praise_fail);
             } else {
-                ToastUtils.showToast(owner.context, owner.praiseTask.getMessage());
+                ToastUtils.showToast(owner.context, owner.praiseTask.getText());
             }
         }
     }

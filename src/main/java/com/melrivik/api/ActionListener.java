@@ -4,6 +4,6 @@ package com.melrivik.api;
  * Callback for ActionNotifier start and stop events.
  */
 public interface ActionListener {
-	public abstract void onStart();
-	public abstract void onStop();
+	public abstract void onActionStarted();
+	public abstract void onActionFinished();
 }

@@ -40,7 +40,7 @@ public class ActionNotifier {
 		for (int i = 0; i < listeners.size(); i++) {
 			try {
 				ActionListener listener = (ActionListener) listeners.get(i);
-				listener.onStart();
+				listener.onActionStarted();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -68,7 +68,7 @@ public class ActionNotifier {
 	public void notifyStop() {
 		for (int i = 0; i < listeners.size(); i++) {
 			ActionListener listener = (ActionListener) listeners.get(i);
-			listener.onStop();
+			listener.onActionFinished();
 		}
 	}
 }

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.a.a.b.c;
-import com.b.a.a.b.a.d;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.melrivik.bean.SubItem;
 import com.melrivik.db.DBProvider;
 import com.melrivik.db.DownloadDao;
@@ -18,7 +19,7 @@ import com.melrivik.download.manager.DownloadProgressListener;
 import com.melrivik.services.IdentifyService;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.CrashHandler;
-import com.melrivik.utils.DownloadNotifier;
+import com.melrivik.utils.NotificationCenter;
 import com.melrivik.utils.auth.QqAuth;
 import com.melrivik.utils.push.PushHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -46,16 +47,16 @@ public class DiaoBaoApplication extends Application implements DownloadProgressL
 	/*初始化ImageLoader配置*/
 	private static void initImageLoader(Context context) {
 
-		h config = new j(context)
-				.a(3)
-				.a()
-				.a(new com.b.a.a.b.a.c(10485760))
-				.a(new c())
-				.a(com.b.a.b.a.h.LIFO)
-				.a(new d())
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new UsingFreqLimitedMemoryCache(10485760))
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.memoryCache(new WeakMemoryCache())
+				.build();
 		// Initialize ImageLoader with configuration.
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -68,7 +69,7 @@ public class DiaoBaoApplication extends Application implements DownloadProgressL
 		PushHelper.saveBindFlag(this, false);
 		PushHelper.startPush(this);
 		registerStatusListener();
-		DownloadNotifier.getInstance().registerCallbacks();
+		NotificationCenter.getInstance().registerCallbacks();
 	}
 
 	private void registerStatusListener() {
@@ -106,9 +107,9 @@ public class DiaoBaoApplication extends Application implements DownloadProgressL
 		// Nothing is installed when the record is not found, has no apkPath, or has a key equal to
 		// this app's package name. Install errors are only printed.
 		SubItem apk = DownloadDao.queryBriefByUrl(this, url);
-		if (apk != null && !getPackageName().equals(apk.key) && !TextUtils.isEmpty(apk.apkPath)) {
+		if (apk != null && !getPackageName().equals(apk.key) && !TextUtils.isEmpty(apk.link)) {
 			try {
-				AppUtils.installApk(this, apk.apkPath);
+				AppUtils.installApk(this, apk.link);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

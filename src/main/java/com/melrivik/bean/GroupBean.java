@@ -4,7 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a group and its child lists. Both lists start empty and never null.
+ * Holds a group and its child lists. Both lists start empty and never null. As a video post upload
+ * (table poster_upload, see PosterUploadDao): groupId id, name title, summary content, iconUrl
+ * video, items pictures, subItems the uploaded parts, tag package_name, remark game_name, count
+ * stage, total progress, updateTime create_time.
  */
 public class GroupBean {
     public int groupId;

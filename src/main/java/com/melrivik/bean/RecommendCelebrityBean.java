@@ -23,7 +23,7 @@ public class RecommendCelebrityBean extends SimpleCelebrityBean {
     /**
      * Reads must match writeToParcel in order.
      */
-    private RecommendCelebrityBean(Parcel source) {
+    RecommendCelebrityBean(Parcel source) {
         super(source);
         this.isAuth = source.readInt();
         this.visible = source.readInt() == 1;

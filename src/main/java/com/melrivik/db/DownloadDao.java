@@ -29,20 +29,20 @@ public class DownloadDao {
 
                 // Numeric columns go through readInt, so a missing column yields -1 rather than an
                 // exception.
-                bean.id = readInt(cursor, "id");
-                bean.userId = readString(cursor, "user_id");
-                bean.downloadUrl = readString(cursor, "download_url");
-                bean.iconUrl = readString(cursor, "icon_url");
-                bean.packageName = readString(cursor, "package_name");
-                bean.apkName = readString(cursor, "apk_name");
-                bean.destinationPath = readString(cursor, "destination_path");
-                bean.currentBytes = readInt(cursor, "current_bytes");
-                bean.totalBytes = readInt(cursor, "total_bytes");
-                bean.state = readInt(cursor, "state");
+                bean.type = readInt(cursor, "id");
+                bean.name = readString(cursor, "user_id");
+                bean.desc = readString(cursor, "download_url");
+                bean.extra = readString(cursor, "icon_url");
+                bean.key = readString(cursor, "package_name");
+                bean.value = readString(cursor, "apk_name");
+                bean.link = readString(cursor, "destination_path");
+                bean.state = readInt(cursor, "current_bytes");
+                bean.count = readInt(cursor, "total_bytes");
+                bean.position = readInt(cursor, "state");
                 // start_time and completed_time are read as int here, so larger stored values are
                 // truncated to 32 bits.
                 bean.startTime = readInt(cursor, "start_time");
-                bean.completedTime = readInt(cursor, "completed_time");
+                bean.endTime = readInt(cursor, "completed_time");
             }
             cursor.close();
         }
@@ -121,10 +121,10 @@ public class DownloadDao {
             // With several rows for the url, each row overwrites the last, so the final row read
             // wins.
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                bean.downloadUrl = readString(cursor, "download_url");
-                bean.state = readInt(cursor, "state");
-                bean.destinationPath = readString(cursor, "destination_path");
-                bean.packageName = readString(cursor, "package_name");
+                bean.desc = readString(cursor, "download_url");
+                bean.position = readInt(cursor, "state");
+                bean.link = readString(cursor, "destination_path");
+                bean.key = readString(cursor, "package_name");
             }
             cursor.close();
         }
@@ -165,7 +165,7 @@ public class DownloadDao {
         Cursor cursor = context.getContentResolver().query(DBProvider.downloadsUri, briefQuery, selection, selectionArgs, null);
         if (cursor != null) {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                bean.userId = readString(cursor, "user_id");
+                bean.name = readString(cursor, "user_id");
             }
             cursor.close();
         }

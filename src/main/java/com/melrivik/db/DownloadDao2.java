@@ -47,18 +47,18 @@ public class DownloadDao2 {
 		if(c != null){
 			if(c.moveToFirst()){
 				item = new ExtraItem();
-				item.id = getIntColumn(c, "id");
-				item.userId = getStringColumn(c, "user_id");
-				item.downloadUrl = getStringColumn(c, "download_url");
-				item.imageUrl = getStringColumn(c, "image_url");
-				item.videoName = getStringColumn(c, "video_name");
-				item.gameName = getStringColumn(c, "game_name");
-				item.destinationPath = getStringColumn(c, "destination_path");
-				item.currentBytes = getIntColumn(c, "current_bytes");
-				item.totalBytes = getIntColumn(c, "total_bytes");
-				item.state = getIntColumn(c, "state");
+				item.type = getIntColumn(c, "id");
+				item.name = getStringColumn(c, "user_id");
+				item.desc = getStringColumn(c, "download_url");
+				item.extra = getStringColumn(c, "image_url");
+				item.key = getStringColumn(c, "video_name");
+				item.value = getStringColumn(c, "game_name");
+				item.link = getStringColumn(c, "destination_path");
+				item.state = getIntColumn(c, "current_bytes");
+				item.count = getIntColumn(c, "total_bytes");
+				item.position = getIntColumn(c, "state");
 				item.startTime = getIntColumn(c, "start_time");
-				item.completedTime = getIntColumn(c, "completed_time");
+				item.endTime = getIntColumn(c, "completed_time");
 			}
 			c.close();
 		}

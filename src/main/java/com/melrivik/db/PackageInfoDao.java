@@ -27,8 +27,8 @@ public class PackageInfoDao {
         while (!cursor.isAfterLast()){
            InstalledGameBean bean = new InstalledGameBean();
             bean.gameId = readInt(cursor,"game_id");
-            bean.packageName = readString(cursor,"pkg");
-            bean.updateTime = readLong(cursor,"update_time");
+            bean.pkgName = readString(cursor,"pkg");
+            bean.timestamp = readLong(cursor,"update_time");
             pkgInfos.add(bean);
             cursor.moveToNext();
         }
@@ -48,8 +48,8 @@ public class PackageInfoDao {
             InstalledGameBean bean = (InstalledGameBean)flags.get(i);
             ContentValues value = new ContentValues();
             value.put("game_id",bean.gameId);
-            value.put("pkg",bean.packageName);
-            value.put("update_time",bean.updateTime);
+            value.put("pkg",bean.pkgName);
+            value.put("update_time",bean.timestamp);
             values[i] = value;
         }
         context.getContentResolver().bulkInsert(DBProvider.packageInfoUri,values);

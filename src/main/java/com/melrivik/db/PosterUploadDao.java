@@ -56,22 +56,22 @@ public class PosterUploadDao {
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				GroupBean bean = new GroupBean();
-				bean.id = readInt(cursor, "id");
-				bean.title = readString(cursor, "title");
-				bean.content = readString(cursor, "content");
-				bean.video = readString(cursor, "video");
+				bean.groupId = readInt(cursor, "id");
+				bean.name = readString(cursor, "title");
+				bean.summary = readString(cursor, "content");
+				bean.iconUrl = readString(cursor, "video");
 				String imgs = readString(cursor, "pictures");
 				// pictures is stored as one string separated by ';' and split back into a list
 				// here.
-				bean.pictures.addAll(StringUtils.splitString(imgs, ";", false));
-				List infos = queryPartsByVideo(resolver, bean.video);
-				bean.parts.addAll(infos);
-				bean.packageName = readString(cursor, "package_name");
-				bean.gameName = readString(cursor, "game_name");
-				bean.stage = readInt(cursor, "stage");
-				bean.progress = readInt(cursor, "progress");
+				bean.items.addAll(StringUtils.splitString(imgs, ";", false));
+				List infos = queryPartsByVideo(resolver, bean.iconUrl);
+				bean.subItems.addAll(infos);
+				bean.tag = readString(cursor, "package_name");
+				bean.remark = readString(cursor, "game_name");
+				bean.count = readInt(cursor, "stage");
+				bean.total = readInt(cursor, "progress");
 				// create_time is read as int, so a larger value is truncated.
-				bean.createTime = readInt(cursor, "create_time");
+				bean.updateTime = readInt(cursor, "create_time");
 
 				result.add(bean);
 			} while (cursor.moveToNext());
@@ -90,19 +90,19 @@ public class PosterUploadDao {
 		Cursor cursor = resolver.query(DBProvider.posterUploadUri, queryColumn, select, null, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			result = new GroupBean();
-			result.id = readInt(cursor, "id");
-			result.title = readString(cursor, "title");
-			result.content = readString(cursor, "content");
-			result.video = readString(cursor, "video");
+			result.groupId = readInt(cursor, "id");
+			result.name = readString(cursor, "title");
+			result.summary = readString(cursor, "content");
+			result.iconUrl = readString(cursor, "video");
 			String imgs = readString(cursor, "pictures");
-			result.pictures.addAll(StringUtils.splitString(imgs, ";", false));
-			result.packageName = readString(cursor, "package_name");
-			result.gameName = readString(cursor, "game_name");
-			result.stage = readInt(cursor, "stage");
-			result.progress = readInt(cursor, "progress");
-			List infos = queryPartsByVideo(resolver, result.video);
-			result.parts.addAll(infos);
-			result.createTime = readInt(cursor, "create_time");
+			result.items.addAll(StringUtils.splitString(imgs, ";", false));
+			result.tag = readString(cursor, "package_name");
+			result.remark = readString(cursor, "game_name");
+			result.count = readInt(cursor, "stage");
+			result.total = readInt(cursor, "progress");
+			List infos = queryPartsByVideo(resolver, result.iconUrl);
+			result.subItems.addAll(infos);
+			result.updateTime = readInt(cursor, "create_time");
 			// Only one row is read; ids are the primary key, so at most one can match.
 			cursor.close();
 		} else {
@@ -171,11 +171,11 @@ public class PosterUploadDao {
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				ItemRecordBean bean = new ItemRecordBean();
-				bean.partSize = readInt(cursor, "part_size");
-				bean.md5 = readString(cursor, "md_five");
-				bean.resId = readString(cursor, "res_id");
-				bean.startPos = readInt(cursor, "start_pos");
-				bean.videoPath = video;
+				bean.count = readInt(cursor, "part_size");
+				bean.icon = readString(cursor, "md_five");
+				bean.id = readString(cursor, "res_id");
+				bean.time = readInt(cursor, "start_pos");
+				bean.title = video;
 				result.add(bean);
 			} while (cursor.moveToNext());
 		}

@@ -24,9 +24,9 @@ public class SystemMsgDao {
 				res.id = readInt(cursor, "id");
 				res.action = readString(cursor, "action");
 				res.data = readString(cursor, "data");
-				res.msg = readString(cursor, "msg");
+				res.message = readString(cursor, "msg");
 				res.isUnread = readInt(cursor, "is_unread");
-				res.sendTime = readInt(cursor, "send_time");
+				res.time = readInt(cursor, "send_time");
 			} while (cursor.moveToNext());
 			cursor.close();
 		}
@@ -47,9 +47,9 @@ public class SystemMsgDao {
 				pm.id = readInt(cursor, "id");
 				pm.action = readString(cursor, "action");
 				pm.data = readString(cursor, "data");
-				pm.msg = readString(cursor, "msg");
+				pm.message = readString(cursor, "msg");
 				pm.isUnread = readInt(cursor, "is_unread");
-				pm.sendTime = readInt(cursor, "send_time");
+				pm.time = readInt(cursor, "send_time");
 				result.add(pm);
 			} while (cursor.moveToNext());
 			cursor.close();

@@ -49,7 +49,7 @@ public class DeleteFileDialog extends GiftDialog {
 		}
 		// Confirm does not dismiss the dialog here; only the callback decides what happens next.
 		sureView.setOnClickListener(new ConfirmClickListener(this));
-		closeView.setOnClickListener(new CloseClickListener(this));
+		closeView.setOnClickListener(new ConfirmClickListener2(this));
 	}
 
 }

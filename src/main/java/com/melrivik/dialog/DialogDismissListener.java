@@ -11,8 +11,8 @@ class DialogDismissListener implements View.OnClickListener {
 
     public void onClick(View v) {
         dialog.dismiss();
-        if (dialog.clickListener != null) {
-            dialog.clickListener.onClick(v);
+        if (dialog.closeListener != null) {
+            dialog.closeListener.onClick(v);
         }
     }
 }

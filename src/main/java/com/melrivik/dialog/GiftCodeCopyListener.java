@@ -14,8 +14,8 @@ class GiftCodeCopyListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ClipboardHelper.copyText(dialog.ownerContext, dialog.giftCode);
-        ToastUtils.showToast(dialog.ownerContext,
+        ClipboardHelper.copyText(dialog.context, dialog.cdkey);
+        ToastUtils.showToast(dialog.context,
                 R.string.toast_gift_copy_success);
         dialog.dismiss();
     }

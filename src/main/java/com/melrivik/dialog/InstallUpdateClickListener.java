@@ -21,10 +21,10 @@ class InstallUpdateClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         dialog.dismiss();
-        if (new File(downloadItem.filePath).exists()) {
-            AppUtils.installApk(dialog.dialogContext, downloadItem.filePath);
+        if (new File(downloadItem.link).exists()) {
+            AppUtils.installApk(dialog.dialogContext, downloadItem.link);
         } else {
-            DownloadManager.getInstance(dialog.dialogContext).deleteApkRecord(downloadItem.taskKey);
+            DownloadManager.getInstance(dialog.dialogContext).deleteApkRecord(downloadItem.desc);
             Toast.makeText(dialog.dialogContext, R.string.file_not_exist_and_reinstall, Toast.LENGTH_LONG).show();
         }
     }

@@ -13,7 +13,7 @@ class InviteCodeQqListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ShareHelper.shareUrlToQq((Activity) dialog.ownerContext,
+        ShareHelper.shareUrlToQq((Activity) dialog.context,
                 dialog.shareTitle, dialog.shareContent, dialog.inviteUrl);
         dialog.dismiss();
     }

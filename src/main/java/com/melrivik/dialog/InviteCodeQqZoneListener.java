@@ -13,7 +13,7 @@ class InviteCodeQqZoneListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ShareHelper.shareUrlToQzone((Activity) dialog.ownerContext,
+        ShareHelper.shareUrlToQzone((Activity) dialog.context,
                 dialog.shareTitle, dialog.shareContent, dialog.inviteUrl);
         dialog.dismiss();
     }

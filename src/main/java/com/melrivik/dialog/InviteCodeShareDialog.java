@@ -29,7 +29,7 @@ public class InviteCodeShareDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ((TextView) view.findViewById(R.id.dialog_title)).setText("分享邀请码");
         ((TextView) view.findViewById(R.id.dialog_notice_view)).setText("分享我的邀请码给好友");

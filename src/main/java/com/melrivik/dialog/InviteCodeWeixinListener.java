@@ -16,7 +16,7 @@ class InviteCodeWeixinListener implements View.OnClickListener {
     public void onClick(View view) {
         String serverUrl = "http://www.invite-host.example/activity/invite.html" +
                 "?invite_code=" + dialog.inviteCode + "&user_name=" + dialog.userName;
-        ShareHelper.shareUrlToWeixin((Context) (Activity) dialog.ownerContext,
+        ShareHelper.shareUrlToWeixin((Context) (Activity) dialog.context,
                 dialog.shareTitle, dialog.shareContent, serverUrl);
         dialog.dismiss();
     }

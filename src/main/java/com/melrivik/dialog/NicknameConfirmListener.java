@@ -23,7 +23,7 @@ class NicknameConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         String nickname = input.getText().toString();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.showLongToast(dialog.ownerContext, R.string.toast_nickname_is_null);
+            ToastUtils.showLongToast(dialog.context, R.string.toast_nickname_is_null);
         }
         if (!validator.isValidNickname(input)) {
             input.setFocusable(true);

@@ -43,7 +43,7 @@ class PasswordConfirmListener implements View.OnClickListener {
                     confirmPassword.setFocusable(true);
                     confirmPassword.setFocusableInTouchMode(true);
                 } else if (!newInputPassword.equals(Md5Utils.md5String(confirmInputPassword))) {
-                    ToastUtils.showLongToast(dialog.ownerContext, R.string.toast_password_not_uniform);
+                    ToastUtils.showLongToast(dialog.context, R.string.toast_password_not_uniform);
                 } else {
                     if (dialog.listener != null) {
                         dialog.listener.onPasswordSubmit(oldInputPassword, newInputPassword);

@@ -56,7 +56,7 @@ public class ReportVideoDialog extends GiftDialog implements OnClickListener {
     private void loadReasons(List report) {
         for (int i = 0; i < report.size(); i++) {
             RadioButton radioButton = (RadioButton) ViewUtils
-                    .inflateView(ownerContext, R.layout.report_video_radiobutton);
+                    .inflateView(context, R.layout.report_video_radiobutton);
 
             radioButton.setText(((ReportReason) report.get(i)).getReasonText());
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -85,13 +85,13 @@ public class ReportVideoDialog extends GiftDialog implements OnClickListener {
     private void loadReasonList(int type) {
         switch (type) {
         case 0:
-            loadReasons(ReportReasons.getVideoReportReasons(ownerContext));
+            loadReasons(ReportReasons.getVideoReportReasons(context));
             break;
         case 1:
-            loadReasons(ReportReasons.getCommentReportReasons(ownerContext));
+            loadReasons(ReportReasons.getCommentReportReasons(context));
             break;
         case 2:
-            loadReasons(ReportReasons.getMessageReportReasons(ownerContext));
+            loadReasons(ReportReasons.getMessageReportReasons(context));
             break;
         default:
             break;
@@ -104,7 +104,7 @@ public class ReportVideoDialog extends GiftDialog implements OnClickListener {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         titleView = (TextView) this.findViewById(R.id.dialog_title);
         noticeView = (TextView) this.findViewById(R.id.dialog_report_video_notice);
         radioGroup = (RadioGroup) this.findViewById(R.id.dialog_report_video_radiogroup);
@@ -130,7 +130,7 @@ public class ReportVideoDialog extends GiftDialog implements OnClickListener {
                 if (selectedReason != -1) {
                     listener.onSubmit(selectedReason);
                 } else {
-                    ToastUtils.showLongToast(ownerContext, ownerContext
+                    ToastUtils.showLongToast(context, context
                             .getString(R.string.text_report_choise_notice));
                 }
             }

@@ -40,7 +40,7 @@ public class ScreenshotDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
@@ -49,7 +49,7 @@ public class ScreenshotDialog extends GiftDialog {
                 this.getWindow().getAttributes().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 this.getWindow().getAttributes().width = DensityUtils
-                        .dip2px(context, 280.0F);
+                        .dpToPx(context, 280.0F);
             }
             this.getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {// 说明是竖屏模式

@@ -17,7 +17,7 @@ class SecurityCodeGetListener implements View.OnClickListener {
         if(this.dialog.inputHelper.isValidPhone(this.dialog.accountInput)) {
             this.dialog.getCodeButton.setClickable(false);
             this.dialog.startCountDown();
-            (new CheckCodeRequest(this.dialog.context4, this.dialog.accountInput.getText().toString().trim(), "get_gift", new SecurityCodeRequestCallback(this))).send();
+            (new CheckCodeRequest(this.dialog.context4, this.dialog.accountInput.getText().toString().trim(), "get_gift", new SecurityCodeRequestCallback(this))).execute();
         }
 
     }

@@ -25,7 +25,7 @@ public class SendCoinDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ((TextView) view.findViewById(R.id.dialog_title)).setText("送积分");
         view.findViewById(R.id.dialog_send_coin_sub).setOnClickListener(new SendCoinMinusListener(this));

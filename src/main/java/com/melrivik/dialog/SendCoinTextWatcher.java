@@ -17,14 +17,14 @@ class SendCoinTextWatcher implements TextWatcher {
         try {
             dialog.coinCount = Integer.parseInt(editable.toString());
             if (dialog.coinCount < 0) {
-                ToastUtils.showLongToast(dialog.ownerContext,
-                        dialog.ownerContext.getResources().getString(R.string.toast_no_navigative_number));
+                ToastUtils.showLongToast(dialog.context,
+                        dialog.context.getResources().getString(R.string.toast_no_navigative_number));
                 dialog.coinCount = 0;
                 dialog.numberInput.setText("0");
             }
         } catch (Exception error) {
-            ToastUtils.showLongToast(dialog.ownerContext,
-                    dialog.ownerContext.getResources().getString(R.string.toast_enter_normal_number));
+            ToastUtils.showLongToast(dialog.context,
+                    dialog.context.getResources().getString(R.string.toast_enter_normal_number));
         }
     }
 

@@ -33,7 +33,7 @@ public class ShareDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
         ((TextView) view.findViewById(R.id.dialog_notice_view)).setText(notice);
         view.findViewById(R.id.dialog_screenshots_share_layout).setVisibility(View.VISIBLE);

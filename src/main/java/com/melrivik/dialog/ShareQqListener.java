@@ -13,7 +13,7 @@ class ShareQqListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ShareHelper.shareToQq((Activity) dialog.ownerContext,
+        ShareHelper.shareToQq((Activity) dialog.context,
                 dialog.shareTitle, dialog.shareUrl,
                 dialog.shareText, dialog.shareImage);
         this.dialog.dismiss();

@@ -12,7 +12,7 @@ class ShareWeixinCircleListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ShareHelper.shareToWeixin(dialog.ownerContext,
+        ShareHelper.shareToWeixin(dialog.context,
                 dialog.shareTitle, dialog.shareUrl,
                 dialog.shareText, dialog.shareImage,
                 false, true);

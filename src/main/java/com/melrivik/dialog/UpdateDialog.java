@@ -48,7 +48,7 @@ public class UpdateDialog extends GiftDialog {
         apkPath = AppUtils.getDownloadApkDir(dialogContext) + dialogContext.getPackageName() + "_" + updateInfo.newVersionCode + ".apk";
         SubItem item = DownloadManager.getInstance(dialogContext).queryApkInfo(updateInfo.downloadAddr);
         // status 3: the package is already fully downloaded
-        if (item != null && item.status == 3 && item.size == updateInfo.newSize) {
+        if (item != null && item.position == 3 && item.count == updateInfo.newSize) {
             sureView.setOnClickListener(new InstallUpdateClickListener(this, item));
         } else {
             sureView.setText(R.string.dialog_update_now);
@@ -70,7 +70,7 @@ public class UpdateDialog extends GiftDialog {
         greatContentView.setText(updateInfo.updateContent);
         apkPath = AppUtils.getDownloadApkDir(dialogContext) + dialogContext.getPackageName() + "_" + updateInfo.newVersionCode + ".apk";
         SubItem item = DownloadManager.getInstance(dialogContext).queryApkInfo(updateInfo.downloadAddr);
-        if (item != null && item.status == 3 && item.size == updateInfo.newSize) {
+        if (item != null && item.position == 3 && item.count == updateInfo.newSize) {
             greatUpdateView.setOnClickListener(new InstallDownloadedListener(this, item));
         } else {
             greatUpdateView.setText(R.string.dialog_just_update);

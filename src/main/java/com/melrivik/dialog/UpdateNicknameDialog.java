@@ -28,7 +28,7 @@ public class UpdateNicknameDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ((TextView) view.findViewById(R.id.dialog_title))
                 .setText(R.string.dialog_update_nickname);

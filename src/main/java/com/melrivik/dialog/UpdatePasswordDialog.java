@@ -24,11 +24,11 @@ public class UpdatePasswordDialog extends GiftDialog {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        int textColor = ownerContext.getResources().getColor(R.color.common_dialog_intput_text_color);
-        int clearColor = ownerContext.getResources().getColor(R.color.common_text_gray);
+        int textColor = context.getResources().getColor(R.color.common_dialog_intput_text_color);
+        int clearColor = context.getResources().getColor(R.color.common_text_gray);
 
         InputValidator validator = new InputValidator();
         ((TextView) view.findViewById(R.id.dialog_title))

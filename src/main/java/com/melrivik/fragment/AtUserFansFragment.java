@@ -33,12 +33,12 @@ public class AtUserFansFragment extends BaseFragment implements AbsListView.OnSc
 	private void showSearchFragment(){
 		// The search fragment is added and then hidden, so toggleSearch only has to show or hide
 		// it.
-		FragmentTransaction ftm = e().a();
+		FragmentTransaction ftm = getChildFragmentManager().beginTransaction();
 		searchFragment = new AtUserSearchFragment();
 		searchFragment.setSelectListener(this);
-		ftm.a(R.id.activity_at_user_framelayout_content, searchFragment);
-		ftm.a(searchFragment);
-		ftm.a();
+		ftm.add(R.id.activity_at_user_framelayout_content, searchFragment);
+		ftm.hide(searchFragment);
+		ftm.commit();
 	}
 	
 	private void loadNextPage() {
@@ -53,7 +53,7 @@ public class AtUserFansFragment extends BaseFragment implements AbsListView.OnSc
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void reloadData() {
 		showLoading();
 		loadData(hostActivity);
 	}
@@ -119,16 +119,16 @@ public class AtUserFansFragment extends BaseFragment implements AbsListView.OnSc
 	public void toggleSearch(boolean isCut,String keyword) {
 		// Runs the search before the transaction, so results load even while the panel is hidden.
 		searchFragment.search(keyword,"fans");
-		FragmentTransaction ftm = e().a();
+		FragmentTransaction ftm = getChildFragmentManager().beginTransaction();
 		if (isCut) {
-			ftm.b(searchFragment);
+			ftm.show(searchFragment);
 		} else {
-			ftm.a(searchFragment);
+			ftm.hide(searchFragment);
 			if(!isVisibleToUser()){
-				showDialog(hostActivity);
+				onVisible(hostActivity);
 			}
 		}
-		ftm.a();
+		ftm.commit();
 	}
 
 	@Override

@@ -36,12 +36,12 @@ public class AtUserFragment extends BaseFragment implements AbsListView.OnScroll
 
     private void showAtUserFragment() {
         // Adds the search fragment and hides it in the same commit, so the plain list shows first.
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         atUserFragment = new AtUserSearchFragment();
         atUserFragment.setSelectListener(this);
-        transaction.a(R.id.activity_at_user_framelayout_content, atUserFragment);
-        transaction.a(atUserFragment);
-        transaction.a();
+        transaction.add(R.id.activity_at_user_framelayout_content, atUserFragment);
+        transaction.hide(atUserFragment);
+        transaction.commit();
     }
 
     private void loadNextPage() {
@@ -56,9 +56,9 @@ public class AtUserFragment extends BaseFragment implements AbsListView.OnScroll
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
-        onAttach(hostActivity);
+        loadData(hostActivity);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class AtUserFragment extends BaseFragment implements AbsListView.OnScroll
     }
 
     @Override
-    public void onAttach(Context activity) {
-        // Runs from initData after initView, so items exists and the first offset is 0.
+    public void loadData(Context activity) {
+        // Runs after initViews, so items exists and the first offset is 0.
         initialTask = new RangeListRequest(hostActivity, "", items.size(), 10, new FansFirstPageCallback(this));
         initialTask.execute();
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         attachLoadingLayout(view, R.id.activity_at_user_framelayout_content);
 
         listView = (ListView) view.findViewById(R.id.layout_listview);
@@ -133,17 +133,17 @@ public class AtUserFragment extends BaseFragment implements AbsListView.OnScroll
         // hidden.
         atUserFragment.search(text, "attention");
 
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (shown)
-            transaction.b(atUserFragment);
+            transaction.show(atUserFragment);
         else {
-            transaction.a(atUserFragment);
-            // When the panel hides and this fragment is not marked visible, onShow is called by
+            transaction.hide(atUserFragment);
+            // When the panel hides and this fragment is not marked visible, onVisible is called by
             // hand.
             if(!isVisibleToUser())
-                onShow(hostActivity);
+                onVisible(hostActivity);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -26,7 +26,7 @@ class AtUserSearchCallback implements ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         if(this.fragment.hostActivity != null && !this.fragment.hostActivity.isFinishing()){
-            List results = this.fragment.firstPageRequest.getItems();
+            List results = this.fragment.firstPageRequest.getList();
             // Results are added before the empty check; an empty add leaves the list unchanged.
             this.fragment.users.addAll(results);
             this.fragment.adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class AtUserSearchFragment extends BaseFragment implements AbsListView.On
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void reloadData() {
 		showLoading();
 		loadData(hostActivity);
 	}

@@ -13,6 +13,7 @@ import com.melrivik.utils.SessionManager;
 import com.melrivik.utils.UserStateListener;
 import com.melrivik.utils.ViewUtils;
 import com.melrivik.widget.FragmentAttendDynamicHeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class AttentionDynamicFragment
     extends BaseFragment
-    implements UserStateListener, LogoutListener, com.handmark.pulltorefresh.library.l {
+    implements UserStateListener, LogoutListener, PullToRefreshBase.OnRefreshListener {
 
   // 1: not logged in; 2 or 3: taken from the server's attend state
   public int pageType = 1;
@@ -169,7 +170,7 @@ public class AttentionDynamicFragment
    * Pull-to-refresh: empties the list first so the reload does not stack on old items.
    */
   @Override
-  public void a(com.handmark.pulltorefresh.library.e refreshView) {
+  public void onRefresh(PullToRefreshBase refreshView) {
     items.clear();
     adapter.notifyDataSetChanged();
     loadData(hostActivity);

@@ -47,9 +47,9 @@ public abstract class BaseFragment
    */
   protected void releaseChildFragments() {
     try {
-      Field mAdded = e().getClass().getDeclaredField("mAdded");
+      Field mAdded = getChildFragmentManager().getClass().getDeclaredField("mAdded");
       mAdded.setAccessible(true);
-      Object mAddedObj = mAdded.get(e());
+      Object mAddedObj = mAdded.get(getChildFragmentManager());
       if(mAddedObj != null) {
         mAddedObj.getClass().getMethod("clear").invoke(mAddedObj);
       }
@@ -95,7 +95,7 @@ public abstract class BaseFragment
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(getLayoutResId(), container, false);
 
     preInitViews(view);
@@ -188,9 +188,9 @@ public abstract class BaseFragment
    * hostActivity and handler exist from here on; subclasses use hostActivity when building views.
    */
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    hostActivity = b();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    hostActivity = getActivity();
     handler = new FragmentHandler(this);
   }
 
@@ -199,8 +199,8 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   protected void addHeader( View v ) {
@@ -220,14 +220,14 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     MobclickAgent.onPageStart(this.getClass().getName());
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onPause() {
+    super.onPause();
     MobclickAgent.onPageEnd(this.getClass().getName());
   }
 
@@ -236,8 +236,8 @@ public abstract class BaseFragment
    * nulled last.
    */
   @Override
-  public void q() {
-    super.q();
+  public void onDestroy() {
+    super.onDestroy();
     releaseChildFragments();
 
     dismissDialog();

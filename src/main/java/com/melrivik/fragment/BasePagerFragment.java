@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class BasePagerFragment
     extends BaseFragment
-    implements android.support.v4.view.br {
+    implements ViewPager.OnPageChangeListener {
 
   public ViewPager viewPager;
   public List pageList;
@@ -43,14 +43,14 @@ public abstract class BasePagerFragment
     super.releaseChildFragments();
   }
 
-  public abstract android.support.v4.app.n getPagerFragmentManager();
+  public abstract android.support.v4.app.FragmentManager getPagerFragmentManager();
 
   public void initPages() {
 
   }
 
   @Override
-  public final void a(int position, float positionOffset, int positionOffsetPixels) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
@@ -65,20 +65,16 @@ public abstract class BasePagerFragment
     viewPager.setOnPageChangeListener(this);
   }
 
+  @Override
+  public final void onPageScrollStateChanged(int state) {
+
+  }
+
   /**
-   * Forwards page selection to onPageSelected, the hook subclasses override.
+   * Page selection hook that subclasses override.
    */
   @Override
-  public final void a_(int position) {
-    onPageSelected( position );
-  }
-
-  @Override
-  public final void b(int state) {
-
-  }
-
-  protected void onPageSelected( int position ) {
+  public void onPageSelected( int position ) {
 
   }
 }

@@ -14,6 +14,6 @@ class ChangePathClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppNavigator.openStorageSettings(owner.hostActivity);
+        AppNavigator.openLocalFile(owner.hostActivity);
     }
 }

@@ -66,7 +66,7 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	protected void onLazyLoad() {
+	protected void reloadData() {
 		showLoading();
 		loadData(this.hostActivity);
 	}
@@ -102,7 +102,7 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// Shows the footer spinner while the list is cleared and reloaded from offset 0.
 		this.footerView.setContentVisible(true);
 		this.items.clear();
@@ -114,7 +114,6 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 		return this.headerLayout.isHeaderShown();
 	}
 
-	@Override
 	public void checkEmptyState() {
 		// Empty state needs both no rows and the header reporting nothing of its own to show.
 		if ((this.items.isEmpty()) && (this.headerLayout.shouldShowEmpty()))

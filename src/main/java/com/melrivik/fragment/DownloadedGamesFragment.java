@@ -50,7 +50,7 @@ public class DownloadedGamesFragment extends BaseFragment {
     }
 
     @Override
-    public void loadDataAsync(Context context) {
+    public void loadData(Context context) {
         groupCursor = DownloadDao.queryUnfinished(context);
         childCursor = DownloadDao.queryCompleted(context);
         handler4.sendEmptyMessageDelayed(1, 750);
@@ -67,7 +67,7 @@ public class DownloadedGamesFragment extends BaseFragment {
     }
 
     // Refreshes the cursors periodically while the fragment is alive
-    public void handleMessage(Message msg) {
+    public void onRefreshMessage(Message msg) {
         if (msg.what == 1) {
             groupCursor.requery();
             adapter.setDownloadingCursor(groupCursor);

@@ -18,7 +18,7 @@ class DynamicLoadCallback implements ApiCallback {
   @Override
   public void onError(int error, String reason) {
     if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
-      f.pullRefreshList.k();
+      f.pullRefreshList.onRefreshComplete();
       f.showError();
     }
   }
@@ -26,7 +26,7 @@ class DynamicLoadCallback implements ApiCallback {
   @Override
   public void onSuccess(Object object) {
     if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
-      f.pullRefreshList.k();
+      f.pullRefreshList.onRefreshComplete();
 
       List items = f.loader.getProfile().dynamicList;
       if (!items.isEmpty()) {
@@ -65,7 +65,7 @@ class DynamicLoadCallback implements ApiCallback {
         f.adapter.notifyDataSetChanged();
         f.showContent();
       } else {
-        f.showErrorMessage(f.a(R.string.text_no_dynamic));
+        f.showErrorMessage(f.getString(R.string.text_no_dynamic));
       }
     }
   }

@@ -68,11 +68,11 @@ public class EditListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	protected void initData() {
+	protected void reloadData() {
 		showLoading();
-		// Loading runs through onAttach, so a logged-out user fetches nothing until
+		// Loading runs through loadData, so a logged-out user fetches nothing until
 		// onLoginSuccess.
-		onAttach(hostActivity);
+		loadData(hostActivity);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class EditListFragment extends BaseFragment implements AbsListView.OnScro
 			items = null;
 		}
 
-		if (contentLayout != null) {
+		if (loginLayout != null) {
 			loginLayout.removeAllViews();
 			loginLayout = null;
 		}
@@ -136,13 +136,13 @@ public class EditListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onAttach(Context activity) {
+	public void loadData(Context activity) {
 		if (SessionManager.getInstance(hostActivity).isAutoLogin())
 			loadFirstPage();
 	}
 
 	@Override
-	public void initView(View view) {
+	public void initViews(View view) {
 		listView = (ListView) view.findViewById(R.id.layout_listview);
 		attachLoadingLayout(view, R.id.layout_content);
 
@@ -169,11 +169,11 @@ public class EditListFragment extends BaseFragment implements AbsListView.OnScro
 
 	@Override
 	public void onModify(PostAuditBean item) {
-		AppNavigator.openEdit(hostActivity, item.postId, item.postTitle, item.postContent, item.videoUrl);
+		AppNavigator.openVideoUpdateReject(hostActivity, item.postId, item.postTitle, item.postContent, item.videoUrl);
 	}
 
 	@Override
-	protected void initLoginView(View view) {
+	protected void setupLoginLayer(View view) {
 		ViewGroup contentLayout = (ViewGroup) view.findViewById(R.id.layout_content);
 		loginLayout = (LoginLayout) ViewUtils.inflateView(hostActivity, R.layout.layout_login);
 		contentLayout.addView(loginLayout);

@@ -58,7 +58,7 @@ public class ExpandableCursorFragment extends BaseFragment {
      * then.
      */
     public boolean hasItems() {
-        return adapter.hasItems();
+        return adapter.hideMenu();
     }
 
     @Override
@@ -88,9 +88,9 @@ public class ExpandableCursorFragment extends BaseFragment {
      */
     public void onRefreshMessage(final Message msg) {
         groupCursor.requery();
-        adapter.setGroupCursor(groupCursor);
+        adapter.setDownloadingCursor(groupCursor);
         childCursor.requery();
-        adapter.setChildCursor(childCursor);
+        adapter.setDownloadedCursor(childCursor);
         int count = 0;
         // Only children are counted, so groups with no children still lead to the empty message.
         for (int i = 0; i < adapter.getGroupCount(); i++) {

@@ -31,7 +31,7 @@ class FansFirstPageCallback implements ApiCallback {
             fragment.initialTask = null;
             return;
         }
-        List users = fragment.initialTask.getList();
+        List users = fragment.initialTask.getItems();
         if (!users.isEmpty()) {
             fragment.items.addAll(users);
             fragment.adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onLazyLoad() {
+	protected void reloadData() {
 		showLoading();
 		loadData(this.hostActivity);
 	}
@@ -138,9 +138,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 		this.consoleGames = new ArrayList();
 		this.consoleGameAdapter = new GameAdapter(this.hostActivity, this.consoleGames);
 		this.onlineGameTitle = ((HomeTitleLayout) paramView.findViewById(R.id.fragment_find_recommond_potential_online_game_title));
-		this.onlineGameTitle.setTitle(getTextString(R.string.text_recommand_potential_online_game));
+		this.onlineGameTitle.setTitle(getString(R.string.text_recommand_potential_online_game));
 		this.consoleGameTitle = ((HomeTitleLayout) paramView.findViewById(R.id.fragment_find_recommond_potential_console_game_title));
-		this.consoleGameTitle.setTitle(getTextString(R.string.text_recommand_potentail_console_game));
+		this.consoleGameTitle.setTitle(getString(R.string.text_recommand_potentail_console_game));
 		this.onlineGameTitle.setMoreOnClickListener(new FindMoreClickListener(this));
 		this.consoleGameTitle.setMoreOnClickListener(new GameConsoleClickListener(this));
 		this.onlineGameGrid.setAdapter(this.onlineGameAdapter);
@@ -149,7 +149,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	protected void initTitle(View paramView) {
+	protected void preInitViews(View paramView) {
 		((ActionBarLayout) paramView.findViewById(R.id.layout_title_layout))
 				.setTitle(R.string.text_find);
 	}
@@ -159,20 +159,20 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 		// Ids not listed here do nothing.
 		switch (paramView.getId()) {
 		case R.id.fragment_find_activities:
-			AppNavigator.openActivities(this.hostActivity);
+			AppNavigator.openActivitiesCenter(this.hostActivity);
 			break;
 		case R.id.fragment_find_store:
-			AppNavigator.openStore(this.hostActivity);
+			AppNavigator.openPointStore(this.hostActivity);
 			break;
 		case R.id.fragment_find_task:
-			AppNavigator.openTask(this.hostActivity);
+			AppNavigator.openEarnPoint(this.hostActivity);
 			break;
 		case R.id.fragment_find_erdar:
 			// The cast picks the Context overload; 0 is passed as given.
 			AppNavigator.openErdar((Context) this.hostActivity, 0);
 			break;
 		case R.id.fragment_find_gift:
-			AppNavigator.openGift(this.hostActivity);
+			AppNavigator.openGiftCenter(this.hostActivity);
 		}
 	}
 

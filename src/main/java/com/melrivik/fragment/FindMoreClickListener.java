@@ -22,6 +22,6 @@ class FindMoreClickListener
   public void onClick(View paramView)
   {
     // The title string and the "online_game" key are passed to the list screen as given.
-    AppNavigator.openGameList(this.fragment.hostActivity, this.fragment.getTextString(R.string.text_online_game), "online_game");
+    AppNavigator.openGameMore(this.fragment.hostActivity, this.fragment.getString(R.string.text_online_game), "online_game");
   }
 }

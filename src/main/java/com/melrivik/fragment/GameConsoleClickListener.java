@@ -18,6 +18,6 @@ class GameConsoleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppNavigator.openCategoryPage(this.owner.hostActivity, this.owner.a(R.string.text_console_game), "console_game");
+        AppNavigator.openGameMore(this.owner.hostActivity, this.owner.getString(R.string.text_console_game), "console_game");
     }
 }

@@ -50,7 +50,7 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	protected void onLazyLoad() {
+	protected void reloadData() {
 		showLoading();
 		loadData(this.hostActivity);
 	}
@@ -174,7 +174,7 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 		// Positions at or past items.size() belong to the footer row and are ignored.
 		if (paramInt < this.items.size()) {
 			WeeklyUserRank local = (WeeklyUserRank) this.items.get(paramInt);
-			AppNavigator.openUserProfile(this.hostActivity, local.userId);
+			AppNavigator.openMyZone(this.hostActivity, local.userId);
 		}
 	}
 

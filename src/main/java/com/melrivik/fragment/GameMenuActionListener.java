@@ -2,9 +2,9 @@ package com.melrivik.fragment;
 
 import com.melrivik.utils.AppNavigator;
 import com.melrivik.utils.UmengEvents;
-import com.melrivik.widget.actionbar.OnActionBarMenuActionListener;
+import com.melrivik.widget.actionbar.ActionBarMenuListener;
 
-class GameMenuActionListener implements OnActionBarMenuActionListener {
+class GameMenuActionListener implements ActionBarMenuListener {
     final GameTabsFragment owner;
 
     GameMenuActionListener(GameTabsFragment owner) {
@@ -12,7 +12,7 @@ class GameMenuActionListener implements OnActionBarMenuActionListener {
     }
 
     @Override
-    public void onActionBarMenuAction(int action) {
+    public void onMenuClick(int action) {
         UmengEvents.reportGameVideoSearch(this.owner.hostActivity);
         AppNavigator.openSearch(this.owner.hostActivity, 0);
     }

@@ -3,7 +3,6 @@ package com.melrivik.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.br;
 import android.view.View;
 
 import com.melrivik.R;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Hosts two pager pages: index 0 is the attention feed and index 1 is the game video list. The tab
  * views, the pager and currentTab must agree on this order.
  */
-public class GameTabsFragment extends BaseFragment implements br, View.OnClickListener {
+public class GameTabsFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
   private Intent pendingIntent;
   private View gamesTab;
   private View attendedTab;
@@ -55,7 +54,7 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
       this.viewPager.setCurrentItem(index);
       if(index == 1) {
         this.gamesTab.setSelected(true);
-        this.gameVideoFragment.onTabSelected(this.hostActivity);
+        this.gameVideoFragment.onVisible(this.hostActivity);
       } else if(index == 0) {
         // Selecting the attention tab stores false under the user id in the "attetion_dynamic"
         // preferences, but only when logged in.
@@ -64,7 +63,7 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
         }
 
         this.attendedTab.setSelected(true);
-        this.dynamicFragment.onTabSelected(this.hostActivity);
+        this.dynamicFragment.onVisible(this.hostActivity);
       }
     } else if(index == 1) {
       this.gamesTab.setSelected(false);
@@ -75,7 +74,7 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
   }
 
   /**
-   * A repeated selection of the current tab is a no-op, so the child onTabSelected callbacks fire
+   * A repeated selection of the current tab is a no-op, so the child onVisible callbacks fire
    * once per change.
    */
   private void selectTab(int index) {
@@ -133,7 +132,7 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
@@ -155,7 +154,7 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
     ArrayList pages = new ArrayList();
     pages.add(this.dynamicFragment);
     pages.add(this.gameVideoFragment);
-    FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(this.e(), pages);
+    FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(this.getChildFragmentManager(), pages);
     this.viewPager.setAdapter(pagerAdapter);
     this.viewPager.setOnPageChangeListener(this);
     // Runs after the pager and both child fragments exist, because setTabSelected uses all of
@@ -164,35 +163,35 @@ public class GameTabsFragment extends BaseFragment implements br, View.OnClickLi
   }
 
   @Override
-  public void a_(int position) {
+  public void onPageSelected(int position) {
     this.selectTab(position);
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   /**
-   * The intent is applied on the next initViews or m() call, not at once.
+   * The intent is applied on the next initViews or onResume() call, not at once.
    */
   public void setPendingIntent(Intent intent) {
     this.pendingIntent = intent;
   }
 
   @Override
-  protected void initTitle(View view) {
+  protected void preInitViews(View view) {
     ActionBarLayout titleLayout = (ActionBarLayout)view.findViewById(R.id.layout_title_layout);
     titleLayout.setBackVisibility(8);
-    titleLayout.setSearchHint(this.a(R.string.hint_video_input_search));
+    titleLayout.setSearchHint(this.getString(R.string.hint_video_input_search));
     titleLayout.setSearchInputEnabled(false);
     titleLayout.setSearchLayoutClick(new GameSearchClickListener(this));
-    titleLayout.setMenuIcon(R.drawable.button_search_selector);
+    titleLayout.addMenuResource(R.drawable.button_search_selector);
     titleLayout.setOnActionBarMenuAction(new GameMenuActionListener(this));
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     // Lets an intent set after the views were built still switch the tab.
     if(this.pendingIntent != null) {
       this.handlePendingIntent();

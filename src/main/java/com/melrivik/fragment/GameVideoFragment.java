@@ -45,7 +45,7 @@ public class GameVideoFragment extends BaseFragment implements AbsListView.OnScr
     // The offset is the current item count. With 20 items loaded, the next request starts at 20
     // for 10 more.
     this.nextPageLoader = new ListItemsLoader(this.hostActivity, this.items.size(), 10, new GameVideoNextPageCallback(this));
-    this.nextPageLoader.start();
+    this.nextPageLoader.execute();
   }
 
   @Override
@@ -54,7 +54,7 @@ public class GameVideoFragment extends BaseFragment implements AbsListView.OnScr
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void reloadData() {
     this.showLoading();
     this.loadData(this.hostActivity);
   }
@@ -100,7 +100,7 @@ public class GameVideoFragment extends BaseFragment implements AbsListView.OnScr
     this.attentionOn = SessionManager.getInstance(this.hostActivity).isLoggedIn();
     // The offset is items.size(), which is 0 after initViews or after the clear in onLoginSuccess.
     this.firstPageLoader = new TripleListLoader(this.hostActivity, this.items.size(), 10, new GameVideoFirstPageCallback(this));
-    this.firstPageLoader.start();
+    this.firstPageLoader.execute();
   }
 
   @Override
@@ -184,8 +184,8 @@ public class GameVideoFragment extends BaseFragment implements AbsListView.OnScr
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     PushNotificationHelper.cancelNotification(this.hostActivity, 145);
   }
 

@@ -31,7 +31,7 @@ public class GotGiftFragment extends BaseFragment implements AbsListView.OnScrol
   private void loadNextPage() {
     // The offset equals the items already loaded, e.g. 10 after the first full page.
     this.nextPageLoader = new TagItemsLoader(this.hostActivity, "get", this.items.size(), 10, new GotGiftNextPageCallback(this));
-    this.nextPageLoader.start();
+    this.nextPageLoader.execute();
   }
 
   @Override
@@ -40,7 +40,7 @@ public class GotGiftFragment extends BaseFragment implements AbsListView.OnScrol
   }
 
   @Override
-  protected void onLazyLoad() {
+  protected void reloadData() {
     this.showLoading();
     this.loadData(this.hostActivity);
   }
@@ -64,7 +64,7 @@ public class GotGiftFragment extends BaseFragment implements AbsListView.OnScrol
   public void loadData(Context context) {
     // items.size() is 0 on the first load, so this requests the first 10.
     this.firstPageLoader = new TagItemsLoader(this.hostActivity, "get", this.items.size(), 10, new GotGiftFirstPageCallback(this));
-    this.firstPageLoader.start();
+    this.firstPageLoader.execute();
   }
 
   @Override
@@ -82,8 +82,8 @@ public class GotGiftFragment extends BaseFragment implements AbsListView.OnScrol
   }
 
   @Override
-  public void m() {
-    super.m();
+  public void onResume() {
+    super.onResume();
     // Refreshes rows on resume without refetching.
     this.adapter.notifyDataSetChanged();
   }

@@ -16,6 +16,6 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
   @Override
   public void onGlobalLayout() {
-    f.headerHeight = f.headerView.getMeasuredHeight() - DensityUtils.dip2px(f.hostActivity, 7.5f);
+    f.headerHeight = f.headerView.getMeasuredHeight() - DensityUtils.dpToPx(f.hostActivity, 7.5f);
   }
 }

@@ -55,7 +55,7 @@ public class ItemListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void reloadData() {
         showLoading();
         loadFirstPage();
     }
@@ -88,7 +88,7 @@ public class ItemListFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void onLoadData(Context context) {
+    public void loadData(Context context) {
         
     }
 

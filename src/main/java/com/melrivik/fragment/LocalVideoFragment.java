@@ -111,11 +111,11 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
             adapter.notifyDataSetChanged();
         }
         showLoading();
-        loadDataAsync(hostActivity);
+        loadData(hostActivity);
     }
 
     @Override
-    public void loadDataAsync(Context context) {
+    public void loadData(Context context) {
         (new Thread(new LoadVideosTask(this))).start();
     }
 
@@ -171,7 +171,7 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
             ToastUtils
                     .showLongToast(hostActivity, "\u8BE5\u89C6\u9891\u6B63\u5728\u4E0A\u4F20\u4E2D\uFF0C\u5982\u9700\u91CD\u65B0\u4E0A\u4F20\uFF0C\u8BF7\u53D6\u6D88\u524D\u9762\u7684\u89C6\u9891\u4E0A\u4F20\uFF01");
         } else {
-            AppNavigator.openUpload(hostActivity, "", "", videoPath);
+            AppNavigator.openVideoUpload(hostActivity, "", "", videoPath);
         }
     }
 
@@ -263,7 +263,7 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
                 .getString(R.string.text_dub), hostActivity
                 .getString(R.string.text_first_dub_notice),
                 new DubDownloadClickListener(this, dubUrl, imageItemBean));
-        firstDubDialog.showNotice();
+        firstDubDialog.showDialog();
     }
 
     void verifyDubFile(String soPath, ImageItemBean imageItemBean) {
@@ -280,7 +280,7 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
     void openFile(ImageItemBean imageItemBean) {
         File file = new File(imageItemBean.url);
         if (file.exists()) {
-            AppNavigator.openVideoFile(hostActivity, imageItemBean.url);
+            AppNavigator.openVideoDub(hostActivity, imageItemBean.url);
         } else {
             ToastUtils.showLongToast(hostActivity,
                     hostActivity.getString(R.string.text_file_no_exists));

@@ -49,7 +49,7 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	protected void onLazyLoad() {
+	protected void reloadData() {
 		showLoading();
 		loadData(this.hostActivity);
 	}
@@ -165,7 +165,7 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 		// Clicks on the footer row fall past items.size() and are ignored.
 		if (paramInt < this.items.size()) {
 			UserProfile localUserProfile = (UserProfile) this.items.get(paramInt);
-			AppNavigator.openUserProfile(this.hostActivity, localUserProfile.userId);
+			AppNavigator.openMyZone(this.hostActivity, localUserProfile.userId);
 		}
 	}
 

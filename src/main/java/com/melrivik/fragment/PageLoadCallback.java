@@ -27,7 +27,7 @@ class PageLoadCallback implements ApiCallback {
   public void onSuccess(Object object) {
     if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
       f.footerView.setContentVisible(false);
-      List users = f.nextPageRequest.getItems();
+      List users = f.nextPageRequest.getList();
       f.users.addAll(users);
       f.adapter.notifyDataSetChanged();
       // A page shorter than 10 is taken as the last one, so paging stops by dropping the scroll

@@ -188,7 +188,7 @@ public class PagedListFragment
     // Clicks on the footer view have positions past the data and are ignored.
     if (pos < dataList.size()) {
       UserProfileBean groupBean = (UserProfileBean) dataList.get(pos);
-      AppNavigator.openUserProfile(hostActivity, groupBean.userId);
+      AppNavigator.openMyZone(hostActivity, groupBean.userId);
     }
   }
 

@@ -36,7 +36,7 @@ public class PcToolsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onFirstShow() {
+	protected void reloadData() {
 		showLoading();
 		loadData(hostActivity);
 	}

@@ -168,7 +168,7 @@ public class PersonFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 if (SessionManager.getInstance(hostActivity).isLoggedIn()) {
-                    AppNavigator.openPersonInfo(hostActivity);
+                    AppNavigator.openUserInfo(hostActivity);
                 }
             }
         });
@@ -224,7 +224,7 @@ public class PersonFragment extends BaseFragment implements
                 // The info layout and the avatar both open personal info, and both only when
                 // logged in.
                 if (SessionManager.getInstance(hostActivity).isLoggedIn()) {
-                    AppNavigator.openPersonInfo(hostActivity);
+                    AppNavigator.openUserInfo(hostActivity);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openScore(hostActivity, 0);
+                            AppNavigator.openMyScore(hostActivity, 0);
                         } else {
                             AppNavigator.openLogin(hostActivity);
                             ToastUtils.showLongToast(hostActivity,
@@ -294,7 +294,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openAttention(hostActivity);
+                            AppNavigator.openAttentionsFriends(hostActivity);
                         } else {
                             AppNavigator.openLogin(hostActivity);
                             ToastUtils.showLongToast(hostActivity,
@@ -463,7 +463,7 @@ public class PersonFragment extends BaseFragment implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openUserVideo(hostActivity, 0);
+                        AppNavigator.openMyVideos(hostActivity, 0);
                     }
                 });
         // 截屏
@@ -472,7 +472,7 @@ public class PersonFragment extends BaseFragment implements
 
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openScreenshots(hostActivity);
+                        AppNavigator.openMyScreenshots(hostActivity);
                     }
                 });
         finder.findViewById(R.id.fragment_person_user_zone)
@@ -486,7 +486,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openZone(hostActivity,
+                            AppNavigator.openMyZone(hostActivity,
                                     SessionManager.getInstance(hostActivity)
                                             .getUserId());
                         } else {
@@ -506,7 +506,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openInvite(hostActivity);
+                            AppNavigator.openMyInvite(hostActivity);
                         } else {
                             AppNavigator.openLogin(hostActivity);
                             ToastUtils.showLongToast(hostActivity,
@@ -519,7 +519,7 @@ public class PersonFragment extends BaseFragment implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openDownload(hostActivity, 0);
+                        AppNavigator.openMyDownload(hostActivity, 0);
                     }
                 });
         // 消息
@@ -533,7 +533,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openMessagesForResult(PersonFragment.this, 4);
+                            AppNavigator.openMyMessages(PersonFragment.this, 4);
                         } else {
                             AppNavigator.openLogin(hostActivity);
                             ToastUtils.showLongToast(hostActivity,
@@ -552,7 +552,7 @@ public class PersonFragment extends BaseFragment implements
                                     R.string.text_logining);
                         } else if (SessionManager.getInstance(hostActivity)
                                 .isLoggedIn()) {
-                            AppNavigator.openGift(hostActivity);
+                            AppNavigator.openMyGifts(hostActivity);
                         } else {
                             AppNavigator.openLogin(hostActivity);
                             ToastUtils.showLongToast(hostActivity,
@@ -565,7 +565,7 @@ public class PersonFragment extends BaseFragment implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openHistory(hostActivity);
+                        AppNavigator.openMyPostHistory(hostActivity);
                     }
                 });
         // 设置
@@ -573,7 +573,7 @@ public class PersonFragment extends BaseFragment implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppNavigator.openSettings(hostActivity);
+                        AppNavigator.openSetting(hostActivity);
                     }
                 });
 
@@ -608,7 +608,7 @@ public class PersonFragment extends BaseFragment implements
     public void setAuthed(boolean authed) {
         this.authed = authed;
 
-        if (isVisibleToUser() && isViewReady()) {
+        if (isVisibleToUser() && isDataLoaded()) {
             updateSignButton();
         }
     }

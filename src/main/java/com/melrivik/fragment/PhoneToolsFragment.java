@@ -36,7 +36,7 @@ public class PhoneToolsFragment extends BaseFragment {
      * Each show reloads the list and shows the loading state until the callback replaces it.
      */
     @Override
-    protected void onShow() {
+    protected void reloadData() {
         showLoading();
         loadData(hostActivity);
     }

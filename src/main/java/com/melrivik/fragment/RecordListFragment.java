@@ -64,9 +64,9 @@ public class RecordListFragment extends BaseFragment implements AbsListView.OnSc
 	}
 
 	@Override
-	protected void initData() {
+	protected void reloadData() {
 		showLoading();
-		onAttach(hostActivity);
+		loadData(hostActivity);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class RecordListFragment extends BaseFragment implements AbsListView.OnSc
 			items = null;
 		}
 
-		if (contentLayout != null) {
+		if (loginLayout != null) {
 			loginLayout.removeAllViews();
 			loginLayout = null;
 		}
@@ -125,13 +125,13 @@ public class RecordListFragment extends BaseFragment implements AbsListView.OnSc
 	}
 
 	@Override
-	public void onAttach(Context activity) {
+	public void loadData(Context activity) {
 		if (SessionManager.getInstance(hostActivity).isAutoLogin())
 			loadFirstPage();
 	}
 
 	@Override
-	public void initView(View view) {
+	public void initViews(View view) {
 		listView = (ListView) view.findViewById(R.id.layout_listview);
 		attachLoadingLayout(view, R.id.layout_content);
 
@@ -159,7 +159,7 @@ public class RecordListFragment extends BaseFragment implements AbsListView.OnSc
 	}
 
 	@Override
-	protected void initLoginView(View view) {
+	protected void setupLoginLayer(View view) {
 		ViewGroup contentLayout = (ViewGroup) view.findViewById(R.id.layout_content);
 		loginLayout = (LoginLayout) ViewUtils.inflateView(hostActivity, R.layout.layout_login);
 		contentLayout.addView(loginLayout);

@@ -26,18 +26,18 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
     private int currentTab = -1;
 
     private void addFragments() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         editFragment = new EditListFragment();
-        transaction.a(R.id.fragment_reject_video_content, editFragment);
-        transaction.a(editFragment);
+        transaction.add(R.id.fragment_reject_video_content, editFragment);
+        transaction.hide(editFragment);
 
         recordFragment = new RecordListFragment();
-        transaction.a(R.id.fragment_reject_video_content, recordFragment);
-        transaction.a(recordFragment);
+        transaction.add(R.id.fragment_reject_video_content, recordFragment);
+        transaction.hide(recordFragment);
 
         // Both children start hidden; selectTab shows one.
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     private void selectTabFromIntent() {
@@ -67,11 +67,11 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
         }
 
         if (shown) {
-            transaction.b(fragment);
-            // onShow runs for every newly shown tab, so the child can react to each display.
-            fragment.onShow(hostActivity);
+            transaction.show(fragment);
+            // onVisible runs for every newly shown tab; only the first one loads the child's data.
+            fragment.onVisible(hostActivity);
         } else {
-            transaction.a(fragment);
+            transaction.hide(fragment);
         }
 
         selector.setSelected(shown);
@@ -91,18 +91,18 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onAttach(Context activity) {
+    public void loadData(Context activity) {
 
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         editTab = view.findViewById(R.id.tab_video_need_edit);
         recordTab = view.findViewById(R.id.tab_video_need_record);
         editTab.setOnClickListener(this);
         recordTab.setOnClickListener(this);
 
-        fragmentManager = e();
+        fragmentManager = getChildFragmentManager();
 
         addFragments();
     }
@@ -110,7 +110,7 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
     public void selectTab(int idx) {
         // Picking the current tab again does nothing.
         if (currentTab != idx) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if (currentTab != -1) {
                 // Hide the old tab and show the new one in one commit.
@@ -121,21 +121,21 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
 
             switchTab(currentTab, transaction, true);
 
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void c(boolean isVisible) {
-        super.c(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // Tab selection is rechecked whenever this fragment turns visible.
         if (isVisible)
             selectTabFromIntent();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         selectTabFromIntent();
     }
 

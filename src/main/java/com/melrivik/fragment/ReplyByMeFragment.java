@@ -40,7 +40,7 @@ public class ReplyByMeFragment extends BaseFragment implements AbsListView.OnScr
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void reloadData() {
         showLoading();
         // items is empty here, so this requests offset 0.
         loadReplies(items.size(), false);
@@ -74,7 +74,7 @@ public class ReplyByMeFragment extends BaseFragment implements AbsListView.OnScr
     }
 
     @Override
-    public void onLoadData(Context context) {
+    public void loadData(Context context) {
         // The current item count serves as the next offset.
         loadReplies(items.size(), false);
     }
@@ -112,7 +112,7 @@ public class ReplyByMeFragment extends BaseFragment implements AbsListView.OnScr
             // Requires at least one full page and no pending or finished loader.
             if (items.size() >= 10 && loadTask == null) {
                 footerView.setContentVisible(true);
-                onLoadData(hostActivity);
+                loadData(hostActivity);
             }
         }
     }

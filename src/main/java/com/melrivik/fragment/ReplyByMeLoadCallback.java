@@ -1,14 +1,14 @@
 package com.melrivik.fragment;
 
 import com.melrivik.R;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 
 import java.util.List;
 
 /**
  * Applies a ReplyByMeFragment page result; reset is true only for pull-to-refresh.
  */
-final class ReplyByMeLoadCallback implements RequestListener {
+final class ReplyByMeLoadCallback implements ApiCallback {
     final ReplyByMeFragment owner;
     private final boolean reset;
 
@@ -28,7 +28,7 @@ final class ReplyByMeLoadCallback implements RequestListener {
             if (owner.items.isEmpty()) {
                 owner.showError();
             }
-            owner.listView.k();
+            owner.listView.onRefreshComplete();
             owner.footerView.setContentVisible(false);
             // Resetting loadTask lets the next scroll try again.
             owner.loadTask = null;
@@ -46,7 +46,7 @@ final class ReplyByMeLoadCallback implements RequestListener {
             // Old items are dropped only now, so they stay visible while the refresh is in flight.
             if (reset) {
                 owner.items.clear();
-                owner.listView.k();
+                owner.listView.onRefreshComplete();
             }
 
             if (!replies.isEmpty()) {

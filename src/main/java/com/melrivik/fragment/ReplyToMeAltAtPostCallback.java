@@ -1,12 +1,12 @@
 package com.melrivik.fragment;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
  * Result of a board reply; atPostTask is cleared in every branch.
  */
-final class ReplyToMeAltAtPostCallback implements RequestListener {
+final class ReplyToMeAltAtPostCallback implements ApiCallback {
     final ReplyToMeAltFragment owner;
 
     ReplyToMeAltAtPostCallback(ReplyToMeAltFragment fragment) {

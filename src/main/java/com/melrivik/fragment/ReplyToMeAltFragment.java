@@ -64,10 +64,10 @@ public class ReplyToMeAltFragment extends BaseFragment implements AbsListView.On
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void reloadData() {
         showLoading();
-        // Goes through onLoadData so opening the screen also marks replies read.
-        this.onLoadData(hostActivity);
+        // Goes through loadData so opening the screen also marks replies read.
+        this.loadData(hostActivity);
     }
 
     @Override
@@ -138,7 +138,9 @@ public class ReplyToMeAltFragment extends BaseFragment implements AbsListView.On
 
         if (needsRefresh) {
             showContent();
-            listView.l();
+            listView.setRefreshing();
+            // PullToRefresh 2.1.1 only shows the header here and does not call onRefresh itself.
+            onRefresh(listView);
             needsRefresh = false;
         }
     }
@@ -163,7 +165,7 @@ public class ReplyToMeAltFragment extends BaseFragment implements AbsListView.On
     }
 
     @Override
-    public void onLoadData(Context context) {
+    public void loadData(Context context) {
         markMessagesRead();
         // The item count is the paging offset, for example 10 loaded items fetch the next 10 from
         // 10.
@@ -214,7 +216,7 @@ public class ReplyToMeAltFragment extends BaseFragment implements AbsListView.On
             // Needs at least one full page and no running or finished loader.
             if (items.size() >= 10 && loadTask == null) {
                 footerView.setContentVisible(true);
-                onLoadData(hostActivity);
+                loadData(hostActivity);
             }
         }
     }

@@ -35,12 +35,12 @@ final class ReplyToMeAltItemClickListener implements View.OnClickListener {
             if (name.length() > 6)
                 name = name.substring(0, 6);
             owner.replyToId = bean.msgOwnUserId;
-            owner.replyLayout.insertReply(bean.id, owner.formatString(R.string.text_msg_boards_reply, new Object[] {
+            owner.replyLayout.insertReply(bean.id, owner.getString(R.string.text_msg_boards_reply, new Object[] {
                 name
             }));
         } else {
             owner.replyToId = bean.postId;
-            owner.replyLayout.insertReply(bean.id, owner.formatString(R.string.text_span, new Object[] {
+            owner.replyLayout.insertReply(bean.id, owner.getString(R.string.text_span, new Object[] {
                 bean.floor
             }));
         }

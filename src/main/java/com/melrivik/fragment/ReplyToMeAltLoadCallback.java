@@ -1,14 +1,14 @@
 package com.melrivik.fragment;
 
 import com.melrivik.R;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 
 import java.util.List;
 
 /**
  * Applies a ReplyToMeAltFragment page result; reset is true only for pull-to-refresh.
  */
-final class ReplyToMeAltLoadCallback implements RequestListener{
+final class ReplyToMeAltLoadCallback implements ApiCallback{
     final ReplyToMeAltFragment owner;
     private final boolean reset;
 
@@ -28,7 +28,7 @@ final class ReplyToMeAltLoadCallback implements RequestListener{
             if (owner.items.isEmpty()) {
                 owner.showError();
             }
-            owner.listView.k();
+            owner.listView.onRefreshComplete();
             owner.footerView.setContentVisible(false);
             // Clearing loadTask lets the next scroll retry.
             owner.loadTask = null;
@@ -47,7 +47,7 @@ final class ReplyToMeAltLoadCallback implements RequestListener{
             // refresh runs.
             if (reset) {
                 owner.items.clear();
-                owner.listView.k();
+                owner.listView.onRefreshComplete();
             }
             if (!replies.isEmpty()) {
                 owner.items.addAll(replies);

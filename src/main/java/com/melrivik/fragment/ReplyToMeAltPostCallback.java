@@ -1,12 +1,12 @@
 package com.melrivik.fragment;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
  * Result of a post reply; postTask is not cleared here.
  */
-final class ReplyToMeAltPostCallback implements RequestListener {
+final class ReplyToMeAltPostCallback implements ApiCallback {
     final ReplyToMeAltFragment owner;
 
     ReplyToMeAltPostCallback(ReplyToMeAltFragment fragment) {

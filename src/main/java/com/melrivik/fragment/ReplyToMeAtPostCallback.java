@@ -1,12 +1,12 @@
 package com.melrivik.fragment;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
  * Result of a board reply; atPostTask is cleared in every path.
  */
-final class ReplyToMeAtPostCallback implements RequestListener {
+final class ReplyToMeAtPostCallback implements ApiCallback {
     final ReplyToMeFragment owner;
 
     ReplyToMeAtPostCallback(ReplyToMeFragment fragment) {

@@ -56,10 +56,10 @@ public class ReplyToMeFragment extends BaseFragment implements AbsListView.OnScr
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void reloadData() {
         showLoading();
-        // Routing through onLoadData also marks the pushed messages read on the first load.
-        this.onLoadData(hostActivity);
+        // Routing through loadData also marks the pushed messages read on the first load.
+        this.loadData(hostActivity);
     }
 
     @Override
@@ -129,7 +129,9 @@ public class ReplyToMeFragment extends BaseFragment implements AbsListView.OnScr
 
         if (needsRefresh) {
             showContent();
-            listView.l();
+            listView.setRefreshing();
+            // PullToRefresh 2.1.1 only shows the header here and does not call onRefresh itself.
+            onRefresh(listView);
             needsRefresh = false;
         }
     }
@@ -154,7 +156,7 @@ public class ReplyToMeFragment extends BaseFragment implements AbsListView.OnScr
     }
 
     @Override
-    public void onLoadData(Context context) {
+    public void loadData(Context context) {
         markMessagesRead();
         // The current item count serves as the paging offset, for example 20 loaded items request
         // the next 10 from 20.
@@ -207,7 +209,7 @@ public class ReplyToMeFragment extends BaseFragment implements AbsListView.OnScr
             // fetch. A non-null loadTask means a load is running or the end was reached.
             if (items.size() >= 10 && loadTask == null) {
                 footerView.setContentVisible(true);
-                onLoadData(hostActivity);
+                loadData(hostActivity);
             }
         }
     }

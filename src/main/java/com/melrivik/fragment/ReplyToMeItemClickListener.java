@@ -37,10 +37,10 @@ final class ReplyToMeItemClickListener implements View.OnClickListener {
             }
 
             owner.replyToId = bean.msgOwnUserId;
-            owner.replyLayout.insertReply(bean.id, owner.formatString(R.string.text_msg_boards_reply, new Object[] {userName}));
+            owner.replyLayout.insertReply(bean.id, owner.getString(R.string.text_msg_boards_reply, new Object[] {userName}));
         } else {
             owner.replyToId = bean.postId;
-            owner.replyLayout.insertReply(bean.id, owner.formatString(R.string.text_span, new Object[] {bean.floor}));
+            owner.replyLayout.insertReply(bean.id, owner.getString(R.string.text_span, new Object[] {bean.floor}));
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.melrivik.fragment;
 
 import com.melrivik.R;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 
 import java.util.List;
 
 /**
  * Handles a page result for ReplyToMeFragment; reset is true only for pull-to-refresh.
  */
-final class ReplyToMeLoadCallback implements RequestListener {
+final class ReplyToMeLoadCallback implements ApiCallback {
     final ReplyToMeFragment owner;
     private final boolean reset;
 
@@ -27,7 +27,7 @@ final class ReplyToMeLoadCallback implements RequestListener {
         if (owner.items.isEmpty()) {
             owner.showError();
         }
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
         owner.footerView.setContentVisible(false);
         // Clearing loadTask allows a retry by scrolling.
         owner.loadTask = null;
@@ -45,7 +45,7 @@ final class ReplyToMeLoadCallback implements RequestListener {
         // arrives.
         if(this.reset) {
             owner.items.clear();
-            owner.listView.k();
+            owner.listView.onRefreshComplete();
         }
 
         if(!replies.isEmpty()) {

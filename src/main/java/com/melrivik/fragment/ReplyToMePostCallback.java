@@ -1,12 +1,12 @@
 package com.melrivik.fragment;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
  * Result of a post reply; unlike the board callback it leaves postTask set.
  */
-final class ReplyToMePostCallback implements RequestListener {
+final class ReplyToMePostCallback implements ApiCallback {
     final ReplyToMeFragment owner;
 
     ReplyToMePostCallback(ReplyToMeFragment fragment) {

@@ -41,7 +41,7 @@ public class ScoreExchangeDetailsFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void reloadData() {
         showLoading();
         loadData(hostActivity);
     }

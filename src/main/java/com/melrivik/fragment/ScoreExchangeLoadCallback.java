@@ -36,7 +36,7 @@ class ScoreExchangeLoadCallback implements ApiCallback {
 		owner.showContent();
 		if(owner.items.isEmpty()){
 			// The empty view is offset by the header height so the header stays visible above it.
-			owner.showNoDataView(owner.headerView.getHeight(), 0, owner.hostActivity.getString(R.string.nodata_exchange_details));
+			owner.showNoDataWithMargin(owner.headerView.getHeight(), 0, owner.hostActivity.getString(R.string.nodata_exchange_details));
 			LoadingLayoutMoreView localLoadingLayoutMoreView = (LoadingLayoutMoreView)ViewUtils.inflateView(owner.hostActivity, R.layout.layout_loading_more_layout);
 			localLoadingLayoutMoreView.setTitleText(owner.getString(R.string.text_goto_point_store));
             localLoadingLayoutMoreView.setOnButtonClickListener(new PointStoreClickListener(this));

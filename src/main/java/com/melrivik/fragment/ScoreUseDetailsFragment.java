@@ -55,7 +55,7 @@ public class ScoreUseDetailsFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void reloadData() {
         showLoading();
         loadData(hostActivity);
     }

@@ -42,7 +42,7 @@ class ScoreUseLoadCallback implements ApiCallback {
 		if(owner.items.isEmpty()){
 			// The empty view's offset is the header height minus the column row height, so the
 			// column row is covered and the rest of the header stays visible.
-			owner.showNoDataView(owner.headerView.getHeight() - owner.columnView.getHeight(),
+			owner.showNoDataWithMargin(owner.headerView.getHeight() - owner.columnView.getHeight(),
 					0, owner.hostActivity.getString(R.string.nodata));
 		}
 	}

@@ -16,7 +16,7 @@ class StatusLoadCallback implements ApiCallback {
   @Override
   public void onError(int error, String reason) {
     if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
-      f.pullRefreshList.k();
+      f.pullRefreshList.onRefreshComplete();
       f.showError();
     }
   }
@@ -26,14 +26,14 @@ class StatusLoadCallback implements ApiCallback {
     if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
       // Repeats the outer check, so the else branch never runs while the outer check holds.
       if (f.hostActivity != null && !f.hostActivity.isFinishing()) {
-        f.pullRefreshList.k();
+        f.pullRefreshList.onRefreshComplete();
 
         f.items.clear();
         f.items.addAll(f.loader.getProfile().dynamicList);
         f.adapter.notifyDataSetChanged();
         f.showContent();
       } else {
-        f.showErrorMessage(f.a(R.string.text_no_dynamic));
+        f.showErrorMessage(f.getString(R.string.text_no_dynamic));
       }
     }
   }

@@ -89,7 +89,7 @@ public class SystemMessageFragment extends BaseFragment implements AbsListView.O
     }
 
     @Override
-    public void refresh(Context context) {
+    public void loadData(Context context) {
 
         markAllRead();
     }
@@ -113,8 +113,8 @@ public class SystemMessageFragment extends BaseFragment implements AbsListView.O
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             markAllRead();
         }

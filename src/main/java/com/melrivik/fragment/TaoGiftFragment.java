@@ -40,12 +40,12 @@ public class TaoGiftFragment extends BaseFragment implements AbsListView.OnScrol
     }
 
     /**
-     * The first load goes through refresh, which fetches from offset gifts.size().
+     * The load goes through loadData(Context), which fetches from offset gifts.size().
      */
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         showLoading();
-        refresh(hostActivity);
+        loadData(hostActivity);
     }
 
     /**
@@ -75,7 +75,7 @@ public class TaoGiftFragment extends BaseFragment implements AbsListView.OnScrol
     }
 
     @Override
-    public void refresh(Context context) {
+    public void loadData(Context context) {
         // The offset is gifts.size(), so calling this again appends rather than reloads.
         firstPageTask =
                 new TagItemsLoader(hostActivity, "tao", gifts.size(), 10, new TaoGiftFirstPageCallback(

@@ -21,7 +21,7 @@ public class ThumbnailThread extends Thread {
     }
 
     public void enqueue(ImageItemBean item) {
-        if (!item.processed) {
+        if (!item.selected) {
             queue.add(item);
         }
     }
@@ -31,7 +31,7 @@ public class ThumbnailThread extends Thread {
         while (running) {
             while (!queue.isEmpty()) {
                 ImageItemBean item = (ImageItemBean) queue.pollLast();
-                item.processed = true;
+                item.selected = true;
                 if (owner.hostActivity == null || owner.hostActivity.isFinishing())
                     return;
                 if (Build.VERSION.SDK_INT >= 10) {

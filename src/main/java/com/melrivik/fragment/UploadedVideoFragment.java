@@ -57,7 +57,7 @@ public class UploadedVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void reloadData() {
 		showLoading();
 		// Loads only when auto login is on; otherwise onLoginSuccess starts the first page.
 		loadData(hostActivity);
@@ -82,7 +82,7 @@ public class UploadedVideoFragment extends BaseFragment implements AbsListView.O
 			videos.clear();
 			videos = null;
 		}
-		if(rootView != null){
+		if(loginLayout != null){
 			loginLayout.removeAllViews();
 			loginLayout = null;
 		}
@@ -110,7 +110,7 @@ public class UploadedVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	protected void initLoginLayout(View container){
+	protected void setupLoginLayer(View container){
 		ViewGroup containerLayout = (ViewGroup) container.findViewById(R.id.fragment_uploaded_video_content);
 		loginLayout = (LoginLayout) ViewUtils.inflateView(hostActivity,R.layout.layout_login);
 		containerLayout.addView(loginLayout);

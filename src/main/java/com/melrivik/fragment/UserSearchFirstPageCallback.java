@@ -30,7 +30,7 @@ class UserSearchFirstPageCallback implements ApiCallback {
             return;
         }
         // Reads resultList directly rather than through a getter.
-        List<UserCardBean> users = fragment.firstPageTask.resultList;
+        List<UserCardBean> users = fragment.firstPageTask.list;
         if (!users.isEmpty()) {
             fragment.items.addAll(users);
             fragment.adapter.notifyDataSetChanged();

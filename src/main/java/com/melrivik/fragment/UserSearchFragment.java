@@ -52,7 +52,7 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
 
         showLoading();
         loadFirstPage();
@@ -91,7 +91,7 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void refresh(Context context) {
+    public void loadData(Context context) {
 
 
     }
@@ -129,7 +129,7 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
             refreshing = true;
             items.clear();
             adapter.notifyDataSetChanged();
-            refresh(hostActivity);
+            loadData(hostActivity);
         }
     }
 
@@ -195,7 +195,7 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
         // Clicks on the footer have position >= items.size() and are ignored.
         if (position < items.size()) {
             UserCardBean item = items.get(position);
-            AppNavigator.openUserProfile(hostActivity, item.userId);
+            AppNavigator.openMyZone(hostActivity, item.userId);
         }
     }
 

@@ -29,7 +29,7 @@ class UserSearchMorePageCallback implements ApiCallback {
     public void onSuccess(Object dataClass) {
         if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing()) {
             fragment.footerView.setContentVisible(false);
-            List<UserCardBean> users = fragment.morePageTask.resultList;
+            List<UserCardBean> users = fragment.morePageTask.list;
 
             fragment.items.addAll(users);
             fragment.adapter.notifyDataSetChanged();

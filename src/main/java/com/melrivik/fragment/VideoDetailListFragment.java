@@ -66,7 +66,7 @@ public class VideoDetailListFragment extends BaseFragment implements AbsListView
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void reloadData() {
 		showLoading();
 		loadPage();
 	}
@@ -191,7 +191,7 @@ public class VideoDetailListFragment extends BaseFragment implements AbsListView
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		adapter.setFlinging((SCROLL_STATE_FLING == scrollState));
+		adapter.setCheckable((SCROLL_STATE_FLING == scrollState));
 	}
 
 }

@@ -41,7 +41,7 @@ public class VideoSearchFragment extends BaseFragment implements AbsListView.OnS
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         showLoading();
         loadFirstPage();
     }
@@ -77,7 +77,7 @@ public class VideoSearchFragment extends BaseFragment implements AbsListView.OnS
 
 
     @Override
-    public void refresh(Context context) {
+    public void loadData(Context context) {
 
 
     }

@@ -61,8 +61,8 @@ public class VideoTagFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	protected void onInitData() {
-		super.onInitData();
+	protected void reloadData() {
+		super.reloadData();
 		showLoading();
 		scheduleLoad();
 	}
@@ -111,7 +111,7 @@ public class VideoTagFragment extends BaseFragment implements AbsListView.OnScro
 		// A 10dp white spacer above the first row.
 		headerView = new View(hostActivity);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				DensityUtils.dp2px(hostActivity, 10.0F)));
+				DensityUtils.dpToPx(hostActivity, 10.0F)));
 		headerView.setBackgroundResource(R.color.white);
 		listView.addHeaderView(headerView);
 		// Keeps a list that already exists, so items survive if the views are rebuilt.

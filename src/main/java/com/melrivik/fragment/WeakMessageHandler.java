@@ -22,6 +22,6 @@ class WeakMessageHandler extends Handler {
 		if (ownerRef == null || ownerRef.get() == null) {
 			return;
 		}
-		((DownloadedGamesFragment) ownerRef.get()).handleMessage(msg);
+		((DownloadedGamesFragment) ownerRef.get()).onRefreshMessage(msg);
 	}
 }

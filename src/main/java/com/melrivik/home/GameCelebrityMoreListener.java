@@ -19,7 +19,7 @@ class GameCelebrityMoreListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		UmengEvents.reportCelebrityOfHotGameMore(homeFragment.hostActivity);
-		AppNavigator.openGameCelebrityList((Context) homeFragment.hostActivity, 0);
+		AppNavigator.openErdar((Context) homeFragment.hostActivity, 0);
 	}
 
 }

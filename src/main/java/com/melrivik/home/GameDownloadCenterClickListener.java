@@ -15,7 +15,7 @@ class GameDownloadCenterClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		AppNavigator.openDownloadCenter(homeFragment.hostActivity);
+		AppNavigator.openGameDownloadCenter(homeFragment.hostActivity);
 	}
 
 }

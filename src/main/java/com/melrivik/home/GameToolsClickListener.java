@@ -15,7 +15,7 @@ class GameToolsClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		AppNavigator.openGameTools(homeFragment.hostActivity);
+		AppNavigator.openRootTools(homeFragment.hostActivity);
 	}
 
 }

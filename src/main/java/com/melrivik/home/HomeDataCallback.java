@@ -36,7 +36,7 @@ class HomeDataCallback implements ApiCallback {
 		}
 		if (!fragmentList.isEmpty()) {
 			homeFragment.pageList.addAll(fragmentList);
-			homeFragment.pagerAdapter.c();
+			homeFragment.pagerAdapter.notifyDataSetChanged();
 			// The offscreen limit equals the page count, so every game-area page stays alive
 			// instead of reloading when swiped away.
 			homeFragment.viewPager
@@ -54,7 +54,7 @@ class HomeDataCallback implements ApiCallback {
 	    // On failure a footer is added whose button leads to the tools screen as an alternative.
 	    LoadingLayoutMoreView view = (LoadingLayoutMoreView) ViewUtils.inflateView(
                 homeFragment.hostActivity, R.layout.layout_loading_more_layout);
-        view.setTitleText(homeFragment.a(R.string.text_goto_tools));
+        view.setTitleText(homeFragment.getString(R.string.text_goto_tools));
         view.setOnButtonClickListener(new GotoToolsListener(this));
         homeFragment.addFooter(view);
         homeFragment.homeLoader = null;
@@ -67,18 +67,18 @@ class HomeDataCallback implements ApiCallback {
 	        return;
 	    }
 	    homeFragment.panelLayout.show();
-	    AlarmScheduler.scheduleGetAttention(homeFragment.hostActivity);
+	    AlarmScheduler.scheduleAttention(homeFragment.hostActivity);
 	    
 	    HomeFragment2 headerView = homeFragment.headerView;
-        // The header page must exist here, having been added by addHeaderTab before loading.
+        // The header page must exist here, having been added by initPages before loading.
         headerView.addNewsPaperBeans(homeFragment.homeLoader.getChannelItems());
         headerView.addCelebrityBeans(homeFragment.homeLoader.getBannerItems());
         headerView.addTopVideoBeans(homeFragment.homeLoader.getTopItems());
         headerView.addNewGameVideoBeans(homeFragment.homeLoader.getNewGameItems());
         headerView.addHottestVideoBeans(homeFragment.homeLoader.getHourHotItems());
-        headerView.onPageShown(homeFragment.hostActivity);
+        headerView.onVisible(homeFragment.hostActivity);
         
-        homeFragment.titleLayout.setTabBeans(homeFragment.homeLoader.getTagItems());
+        homeFragment.titleLayout.setTabs(homeFragment.homeLoader.getTagItems());
         addGameAreas(homeFragment.homeLoader.getTagItems());
         
         homeFragment.gameAreaGrid.setHomeTabBeans(homeFragment.homeLoader.getTagItems());

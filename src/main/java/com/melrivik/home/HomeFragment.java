@@ -20,7 +20,7 @@ import com.melrivik.widget.home.HomeGameAreaGridView;
 import com.melrivik.widget.home.HomePanelLayout;
 
 /**
- * Home screen pager: the first page is the header tab from addHeaderTab, followed by one
+ * Home screen pager: the first page is the header tab from initPages, followed by one
  * HomeGameAreaFragment per tag item once HomeLoader succeeds.
  */
 public class HomeFragment extends BasePagerFragment implements
@@ -66,7 +66,7 @@ public class HomeFragment extends BasePagerFragment implements
      */
     private void notifyTabVisibility(int index, boolean visible) {
         if (visible) {
-            ((BaseFragment) pageList.get(index)).onPageShown(hostActivity);
+            ((BaseFragment) pageList.get(index)).onVisible(hostActivity);
         }
     }
 
@@ -76,7 +76,7 @@ public class HomeFragment extends BasePagerFragment implements
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadData((Context) hostActivity);
     }
@@ -98,12 +98,12 @@ public class HomeFragment extends BasePagerFragment implements
     }
 
     @Override
-    public android.support.v4.app.n getChildManager() {
-        return d();
+    public android.support.v4.app.FragmentManager getPagerFragmentManager() {
+        return getFragmentManager();
     }
 
     @Override
-    public void addHeaderTab() {
+    public void initPages() {
         headerView = new HomeFragment2();
         pageList.add(headerView);
     }
@@ -113,7 +113,7 @@ public class HomeFragment extends BasePagerFragment implements
         // The panel takes priority over the expanded title tabs. When neither is open the method
         // returns false and the caller handles back.
         boolean handled = true;
-        if (AppPrefs.isHomePanelShowing(hostActivity)) {
+        if (AppPrefs.isHomePanelShown(hostActivity)) {
             panelLayout.hide();
         } else if (titleLayout != null && titleLayout.isSelected()) {
             onExpandChanged(false);
@@ -124,7 +124,7 @@ public class HomeFragment extends BasePagerFragment implements
     }
 
     @Override
-    public void onTitleTabClick(int position, String id, String title) {
+    public void onItemSelected(int position, String id, String title) {
         viewPager.setCurrentItem(position);
         onExpandChanged(false);
     }
@@ -142,7 +142,7 @@ public class HomeFragment extends BasePagerFragment implements
         super.initViews(view);
         panelLayout = (HomePanelLayout) ViewUtils.inflateView(hostActivity,
                 R.layout.layout_home_panel);
-        panelLayout.setup(hostActivity);
+        panelLayout.attachToActivity(hostActivity);
         gameAreaGrid = (HomeGameAreaGridView) view
                 .findViewById(R.id.fragment_home_game_area_all);
         gameAreaGrid.setHomeGameAreaGridViewAction(this);
@@ -152,7 +152,7 @@ public class HomeFragment extends BasePagerFragment implements
     }
 
     @Override
-    public void onNavigate(GameMatchBean matchBean) {
+    public void onTabClick(GameMatchBean matchBean) {
         // The bean's rank is used directly as the pager index, so ranks must match page positions.
         viewPager.setCurrentItem(matchBean.rank);
     }
@@ -162,7 +162,7 @@ public class HomeFragment extends BasePagerFragment implements
     }
 
     @Override
-    protected void initActionBar(View view) {
+    protected void preInitViews(View view) {
         titleLayout = (ActionBarHomeTitleLaout) view
                 .findViewById(R.id.layout_title_home);
         titleLayout.setActionBarHomeTitleLayoutAction(this);
@@ -186,13 +186,13 @@ public class HomeFragment extends BasePagerFragment implements
             gameAreaGrid.setExpanded(expand);
         }
         if (titleLayout != null) {
-            titleLayout.setExpanded(expand);
+            titleLayout.setArrowSelected(expand);
         }
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // The tab is restored again here so that an intent set through setPendingIntent after
         // creation still takes effect.
         restoreCurrentTab();

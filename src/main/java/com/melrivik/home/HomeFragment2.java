@@ -55,18 +55,18 @@ public class HomeFragment2 extends BaseFragment {
 		hottestVideoLayout = (LinearLayout) view.findViewById(R.id.video_24_hours_hottest_listview);
 
 		gameCelebrityTitle = (HomeTitleLayout) view.findViewById(R.id.fragment_home_game_celebrity_title);
-		gameCelebrityTitle.setTitle(a(R.string.text_game_celebrity));
+		gameCelebrityTitle.setTitle(getString(R.string.text_game_celebrity));
 		gameCelebrityTitle.setMoreOnClickListener(new GameCelebrityMoreListener(this));
 
 		videoTopTitle = (HomeTitleLayout) view.findViewById(R.id.fragment_home_video_top_title);
-		videoTopTitle.setTitle(a(R.string.text_video_top));
+		videoTopTitle.setTitle(getString(R.string.text_video_top));
 		videoTopTitle.setMoreOnClickListener(new VideoTopMoreListener(this));
 		videoNewGameTitle = (HomeTitleLayout) view.findViewById(R.id.fragment_home_video_new_game_title);
 
-		videoNewGameTitle.setTitle(a(R.string.text_video_new_game));
+		videoNewGameTitle.setTitle(getString(R.string.text_video_new_game));
 		videoNewGameTitle.setMoreOnClickListener(new VideoNewGameMoreListener(this));
 		video24HoursTitle = (HomeTitleLayout) view.findViewById(R.id.fragment_home_video_24_hours_hottest);
-		video24HoursTitle.setTitle(a(R.string.text_24_hours_hottest));
+		video24HoursTitle.setTitle(getString(R.string.text_24_hours_hottest));
 		video24HoursTitle.setMoreOnClickListener(new Hottest24MoreListener(this));
 
 		toolsView = view.findViewById(R.id.fragment_home_game_tools);
@@ -78,7 +78,7 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void initData(Context context) {
+	public void loadData(Context context) {
 		// Views are built from whatever the lists hold at this moment; empty lists leave their
 		// sections with no child views.
 		newsPaperLayout.setVideoNewsPaperBean(newsPaperBeans);
@@ -216,8 +216,8 @@ public class HomeFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void onUserVisibleChanged(boolean isVisible) {
-		super.onUserVisibleChanged(isVisible);
+	public void setUserVisibleHint(boolean isVisible) {
+		super.setUserVisibleHint(isVisible);
 		// Auto play and notification clearing wait until data is loaded; onResume and onPause also
 		// route here, so this can run before initViews has set newsPaperLayout, hence the null
 		// check.
@@ -283,12 +283,12 @@ public class HomeFragment2 extends BaseFragment {
 		super.onResume();
 		// Resume and pause are treated as visibility changes so auto play follows the fragment's
 		// lifecycle too.
-		onUserVisibleChanged(true);
+		setUserVisibleHint(true);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		onUserVisibleChanged(false);
+		setUserVisibleHint(false);
 	}
 }

@@ -42,9 +42,9 @@ public class HomeGameAreaFragment extends BaseFragment implements
             boolean visible) {
         if (frag != null) {
             if (visible)
-                ft.b(frag);
+                ft.show(frag);
             else
-                ft.a(frag);
+                ft.hide(frag);
         }
     }
 
@@ -54,8 +54,8 @@ public class HomeGameAreaFragment extends BaseFragment implements
      */
     private void addAllTag(List listData) {
         ItemBean item = new ItemBean();
-        item.name = "全部精华";
-        item.id = "";
+        item.userName = "全部精华";
+        item.userId = "";
         listData.add(0, item);
     }
 
@@ -72,13 +72,13 @@ public class HomeGameAreaFragment extends BaseFragment implements
         tagsLayout.setHomeGameVideoTagBeans(features);
         tagsHeaderLayout.setTagName("全部精华");
 
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         tagFragment = new HomeGameAreaTagFragment();
         tagFragment.setGameId(gameId);
         tagFragment.setListener(this);
-        ft.a(R.id.fragment_home_game_area_framelayout, tagFragment);
+        ft.add(R.id.fragment_home_game_area_framelayout, tagFragment);
         // tagFragment is hidden right away so that only starFragment is visible at first.
-        ft.a(tagFragment);
+        ft.hide(tagFragment);
 
         starFragment = new HomeGameAreaStarFragment();
         starFragment.setGameId(gameId);
@@ -86,12 +86,12 @@ public class HomeGameAreaFragment extends BaseFragment implements
         // Seeds starFragment with items that were already loaded, so it can show content in
         // initViews without a first request.
         starFragment.addItems(items);
-        ft.a(R.id.fragment_home_game_area_framelayout, starFragment);
-        ft.a();
+        ft.add(R.id.fragment_home_game_area_framelayout, starFragment);
+        ft.commit();
     }
 
     private void showStars(boolean showStars) {
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (showStars) {
             setFragmentVisible(ft, tagFragment, false);
             setFragmentVisible(ft, starFragment, true);
@@ -102,7 +102,7 @@ public class HomeGameAreaFragment extends BaseFragment implements
         // showingStars must follow the visible fragment, because isToggled and
         // onTagSelectionChanged branch on it.
         showingStars = showStars;
-        ft.a();
+        ft.commit();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class HomeGameAreaFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void reloadData() {
+        super.reloadData();
         showLoading();
         loadData(hostActivity);
     }

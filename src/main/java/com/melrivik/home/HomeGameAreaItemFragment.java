@@ -53,8 +53,8 @@ public abstract class HomeGameAreaItemFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void reloadData() {
+        super.reloadData();
         showLoading();
         scheduleLoad();
     }

@@ -17,6 +17,6 @@ class Hottest24MoreListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {
-		AppNavigator.openVideoList(homeFragment.hostActivity, homeFragment.a(R.string.text_24_hours_hottest), "hour_hot");
+		AppNavigator.openVideoMoreFromHome(homeFragment.hostActivity, homeFragment.getString(R.string.text_24_hours_hottest), "hour_hot");
 	}
 }

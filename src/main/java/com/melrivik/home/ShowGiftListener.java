@@ -23,16 +23,16 @@ class ShowGiftListener implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         if (null!=homeFragment.hostActivity&&!homeFragment.hostActivity.isFinishing()) {
-            // All of these must hold: the fragment check, a logged-in user, and a full page of
+            // All of these must hold: the fragment is not hidden, a logged-in user, and a full page of
             // exactly 9 recommendations, matching the size requested in loadGifts. Otherwise the
             // first-popup flag stays set for the next attempt.
-            if (!homeFragment.i()
+            if (!homeFragment.isHidden()
                     &&SessionManager.getInstance(
                             homeFragment.hostActivity).isLoggedIn() && 
                             homeFragment.giftLoader.recommendations != null &&
                             homeFragment.giftLoader.recommendations.size() == 9) {
                 AppPrefs.markNotFirstPopup(homeFragment.hostActivity);
-                AppNavigator.showRecommendations(homeFragment.hostActivity, 1,
+                AppNavigator.openDiaoBaoRecommend(homeFragment.hostActivity, 1,
                         homeFragment.giftLoader.recommendations);
             }
         }

@@ -19,6 +19,6 @@ class VideoNewGameMoreListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		UmengEvents.reportNewGameToTryMore(homeFragment.hostActivity);
-		AppNavigator.openVideoList(homeFragment.hostActivity, homeFragment.a(R.string.text_video_new_game), "newgame");
+		AppNavigator.openVideoMoreFromHome(homeFragment.hostActivity, homeFragment.getString(R.string.text_video_new_game), "newgame");
 	}
 }

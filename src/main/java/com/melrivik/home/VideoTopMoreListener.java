@@ -19,6 +19,6 @@ class VideoTopMoreListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		UmengEvents.reportPeakVideoMore(homeFragment.hostActivity);
-		AppNavigator.openVideoList(homeFragment.hostActivity, homeFragment.a(R.string.text_video_top), "top");
+		AppNavigator.openVideoMoreFromHome(homeFragment.hostActivity, homeFragment.getString(R.string.text_video_top), "top");
 	}
 }

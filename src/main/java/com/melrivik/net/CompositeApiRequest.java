@@ -59,7 +59,7 @@ public class CompositeApiRequest extends ApiRequest {
 				JSONObject tempParams = array.getJSONObject(0);
 				multiParams.put(tempParams);
 			}catch(Exception e){
-				LogUtils.error("composite protocol exception: generateParams");
+				LogUtils.errorFormat("composite protocol exception: generateParams");
 			};
 			
 		}

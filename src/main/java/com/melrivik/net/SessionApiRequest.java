@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melrivik.net.request.LoginRequest;
 import com.melrivik.utils.SessionManager;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public abstract class SessionApiRequest extends CompositeApiRequest {
 		innerRequest.setCancelled(this.stopped);
 	}
 	
-	protected abstract boolean parseList(List result);
+	protected abstract boolean parseList(List<ApiResult> result);
 	
 	@Override
 	public void execute(){

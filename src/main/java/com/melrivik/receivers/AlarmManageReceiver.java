@@ -57,7 +57,7 @@ public class AlarmManageReceiver extends BroadcastReceiver {
 			// with usage data is sent with the request.
 			JSONArray data = AppUtils.getAppInfoJsonWithUsage(context);
 			giftTask = new InstalledGiftsRequest(context, data, new GiftNotifyCallback(this, context));
-			giftTask.start();
+			giftTask.execute();
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class AlarmManageReceiver extends BroadcastReceiver {
 		// Game ids come from the package mapping that ClearCacheCallback saves.
 		List<String> gameIds = PackageInfoDao.queryGameIds(context);
 		videoTask = new GetPushVideoEssenseProtocol(context, gameIds, last / 1000, new ViewPushCallback(this, context));
-		videoTask.start();
+		videoTask.execute();
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class AlarmManageReceiver extends BroadcastReceiver {
 		if (System.currentTimeMillis() - AppPrefs.getRequestInstalledGameId(context) >= (DateUtils.DAY_IN_MILLIS * 2)) {
 			JSONArray installedGames = AppUtils.getAppInfoJson(context);
 			installGameTask = new GetPkgGameIdProtocol(context, installedGames, new ClearCacheCallback(this, context));
-			installGameTask.start();
+			installGameTask.execute();
 		}
 	}
 
@@ -108,7 +108,7 @@ public class AlarmManageReceiver extends BroadcastReceiver {
 		boolean isShow = preferences.getBoolean("push_switch", true);
 		if (isShow) {
 			attentionTask = new ChapterListRequest(context, 0, 10, new AttentionUpdateCallback(this, context));
-			attentionTask.start();
+			attentionTask.execute();
 		}
 	}
 }

@@ -3,13 +3,13 @@ package com.melrivik.receivers;
 import android.content.Context;
 
 import com.melrivik.bean.FeedItemBean;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.push.PushNotificationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class AttentionUpdateCallback implements RequestListener {
+class AttentionUpdateCallback implements ApiCallback {
 	final AlarmManageReceiver receiver;
 	private final Context context;
 

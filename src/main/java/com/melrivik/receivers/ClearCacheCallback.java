@@ -3,7 +3,7 @@ package com.melrivik.receivers;
 import android.content.Context;
 
 import com.melrivik.db.PackageInfoDao;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.AlarmScheduler;
 import com.melrivik.utils.AppPrefs;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Stores the package-to-game mapping that checkNewVideos queries, then stamps the request time and
  * schedules the next query.
  */
-class ClearCacheCallback implements RequestListener {
+class ClearCacheCallback implements ApiCallback {
 	final AlarmManageReceiver receiver;
 	private final Context context;
 
@@ -35,7 +35,7 @@ class ClearCacheCallback implements RequestListener {
 		PackageInfoDao.saveAllPackageInfo(context, allPkgGames);
 		// Stamped only after saving, so a failed request leaves the two-day check open.
 		AppPrefs.markRequestInstalledGame(context);
-		AlarmScheduler.scheduleGetInstallGameId(context);
+		AlarmScheduler.scheduleInstalledGameIds(context);
 		receiver.installGameTask = null;
 	}
 }

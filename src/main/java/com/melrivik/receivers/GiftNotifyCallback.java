@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.melrivik.R;
 import com.melrivik.bean.GameGiftInfoBean;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.PreferenceHelper;
 import com.melrivik.utils.push.PushNotificationHelper;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Uses the gift_info preferences as a seen-set keyed by giftId, so each gift is announced at most
  * once.
  */
-class GiftNotifyCallback implements RequestListener {
+class GiftNotifyCallback implements ApiCallback {
 	final AlarmManageReceiver receiver;
 	private final Context context;
 

@@ -2,13 +2,13 @@ package com.melrivik.receivers;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
  * Shows the server's text as a long toast once the install report succeeds. Errors show nothing.
  */
-class PackageInstallCallback implements RequestListener {
+class PackageInstallCallback implements ApiCallback {
 	final PackageInstalledReceiver receiver;
 	private final Context context;
 

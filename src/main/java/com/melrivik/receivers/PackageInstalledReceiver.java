@@ -32,7 +32,7 @@ public class PackageInstalledReceiver extends BroadcastReceiver {
 				DownloadListenerHub.getInstance().notifyProgress(packageName, 2);
 			} else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 				DownloadListenerHub.getInstance().notifyProgress(packageName, 1);
-				final String gameId = DownloadDao.queryUserIdByPackage(context, packageName).gameId;
+				final String gameId = DownloadDao.queryUserIdByPackage(context, packageName).name;
 				// Only packages with a stored gameId go on to hashing.
 				if (!TextUtils.isEmpty(gameId)) {
 					final String sourceDir = context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo.sourceDir;
@@ -43,7 +43,7 @@ public class PackageInstalledReceiver extends BroadcastReceiver {
 						final String mark = Md5Utils.md5FileRange(apkFile, 0, (int) apkFile.length());
 						String cacheKey = AppUtils.buildCacheKey(gameId, packageName, mark, "YOUR_SIGN_KEY");
 						installTask = new FetchStringValue(context, gameId, packageName, mark, cacheKey, new PackageInstallCallback(this, context));
-						installTask.start();
+						installTask.execute();
 					}
 				}
 			} 

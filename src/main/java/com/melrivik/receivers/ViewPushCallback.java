@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivik.R;
 import com.melrivik.bean.GamePostBean;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.AlarmScheduler;
 import com.melrivik.utils.PreferenceHelper;
 import com.melrivik.utils.push.PushNotificationHelper;
@@ -16,7 +16,7 @@ import java.util.List;
  * Notifies only the first returned video, once per postId as tracked in post_info, then schedules
  * the next check.
  */
-class ViewPushCallback implements RequestListener {
+class ViewPushCallback implements ApiCallback {
 	final AlarmManageReceiver receiver;
 	private final Context context;
 
@@ -50,6 +50,6 @@ class ViewPushCallback implements RequestListener {
 		// next
 		receiver.videoTask = null;
 		// Scheduled only on success. onError only clears the task.
-		AlarmScheduler.scheduleGetVideoEssence(context);
+		AlarmScheduler.scheduleVideoEssence(context);
 	}
 }

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.melrivik.R;
 import com.melrivik.receivers.CloseSystemDialogsReceiver;
-import com.melrivik.shell.RootChecker;
+import com.melrivik.root.RootChecker;
 import com.melrivik.tools.ToolBase;
 import com.melrivik.tools.floatviews.FloatManager;
 import com.melrivik.tools.notice.NoticeManager;
@@ -42,6 +42,15 @@ public class DesktopService extends WorkerService {
 	private CloseSystemDialogsReceiver closeDialogReceiver;
 
 	private ToolBase toolsHelper;
+
+	private static DesktopService service;
+
+	/**
+	 * The running service, or null when it is not running.
+	 */
+	public static DesktopService getService() {
+		return service;
+	}
 
 	private void startWorkerThread() {
 		handlerThread = new HandlerThread("dbsq_desktop");
@@ -113,6 +122,7 @@ public class DesktopService extends WorkerService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		service = this;
 		// The receiver and worker thread exist before prepareFiles, which runs synchronously here,
 		// root commands included.
 		registerCloseDialogReceiver();
@@ -128,6 +138,7 @@ public class DesktopService extends WorkerService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		service = null;
 		unregisterCloseDialogReceiver();
 		AppUtils.desktopServiceFlag = false;
 		

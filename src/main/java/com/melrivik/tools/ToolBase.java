@@ -86,9 +86,9 @@ public abstract class ToolBase {
         // Opens tab 5 only when neither the in-process flag nor the stored flag says main is
         // running.
         if(!MainActivity.isRunning && !AppPrefs.isMainRunning(context)) {
-            AppNavigator.navigateToTab(context, 5);
+            AppNavigator.openMain(context, 5);
         } else {
-            AppNavigator.bringMainToFront(context);
+            AppNavigator.openToolsFromContext(context);
         }
     }
 

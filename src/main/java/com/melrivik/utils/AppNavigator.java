@@ -25,6 +25,7 @@ import com.melrivik.activities.find.PointStoreActivity;
 import com.melrivik.activities.gift.GiftInfoActivity;
 import com.melrivik.activities.gift.GiftMoreActivity;
 import com.melrivik.activities.gift.GiftSearchActivity;
+import com.melrivik.activities.settings.AboutActivity;
 import com.melrivik.activities.settings.BusinessCooperationActivity;
 import com.melrivik.activities.settings.FeedbackActivity;
 import com.melrivik.activities.settings.LocalFileActivity;
@@ -217,24 +218,24 @@ public class AppNavigator {
 	}
 
 	/**
-	 * The intent is built from fragment.b() and started through the outermost parent fragment, so
-	 * the result with reqCode is delivered to that top-level fragment rather than to the nested
-	 * one passed in.
+	 * The intent is built from fragment.getActivity() and started through the outermost parent
+	 * fragment, so the result with reqCode is delivered to that top-level fragment rather than to
+	 * the nested one passed in.
 	 */
 	public static void openMyMessages(Fragment fragment, int reqCode) {
-		Intent intent = new Intent(fragment.b(), MyMessagesActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), MyMessagesActivity.class);
 		Fragment f = fragment;
 		// walk up to the outermost parent fragment
 		while (f != null) {
-			if (f.f() != null) {
-				f = f.f();
+			if (f.getParentFragment() != null) {
+				f = f.getParentFragment();
 				continue;
 			}
 			break;
 		}
 		// f cannot be null here: the loop starts from a fragment and only moves to a non-null
-		// parent, so a null fragment argument would fail earlier, at fragment.b().
-		f.a(intent, reqCode);
+		// parent, so a null fragment argument would fail earlier, at fragment.getActivity().
+		f.startActivityForResult(intent, reqCode);
 	}
 
 	/**
@@ -591,6 +592,10 @@ public class AppNavigator {
 
 	public static void openFeedback(Context context) {
 		context.startActivity(new Intent(context, FeedbackActivity.class));
+	}
+
+	public static void openAbout(Context context) {
+		context.startActivity(new Intent(context, AboutActivity.class));
 	}
 
 	public static void openLocalFile(Context context) {

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import com.melrivik.bean.InstalledGameBean;
 import com.melrivik.db.PackageInfoDao;
 import com.melrivik.services.DesktopService;
+import com.melrivik.utils.apps.AppInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -536,7 +537,7 @@ public class AppUtils {
 	    public static List getInstalledUserApps(Context context) {
 			PackageManager pm = context.getPackageManager();
 			List<PackageInfo> apps = pm.getInstalledPackages(0);
-			List<InstalledApps.AppInfo> results = new ArrayList<InstalledApps.AppInfo>();
+			List<AppInfo> results = new ArrayList<AppInfo>();
 			for (int i = 0; i < apps.size(); i += 1) {
 				PackageInfo app = apps.get(i);
 				/**
@@ -545,7 +546,7 @@ public class AppUtils {
 
 				if ((app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
 						&& (app.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
-					InstalledApps.AppInfo info = new InstalledApps.AppInfo();
+					AppInfo info = new AppInfo();
 					info.applicationInfo = app.applicationInfo;
 					info.packageName = app.packageName;
 					// loadLabel returns a CharSequence, and this cast assumes it is a String.
@@ -581,9 +582,9 @@ public class AppUtils {
 		public static JSONArray getAppInfoJsonWithUsage(Context context){
 		  JSONArray array = new JSONArray();
 		  List<InstalledGameBean> gameApps = PackageInfoDao.queryAllPackageInfo(context);
-		  List<InstalledApps.AppInfo> userApps = getInstalledUserApps(context);
+		  List<AppInfo> userApps = getInstalledUserApps(context);
 		  long timeNow = System.currentTimeMillis();
-          for (InstalledApps.AppInfo appInfo:userApps){
+          for (AppInfo appInfo:userApps){
         	  for (InstalledGameBean gameBean:gameApps){
         		// The 1000l literal makes the two-day window a long calculation of 172800000 ms.
         		if (gameBean.pkgName.equals(appInfo.packageName)&&(timeNow - gameBean.timestamp) < 2 * 24 * 60 * 60 * 1000l ){
@@ -602,9 +603,9 @@ public class AppUtils {
 		public static JSONArray getAppInfoJson(Context context){
 		  JSONArray array = new JSONArray();
 		  List<InstalledGameBean> gameApps = PackageInfoDao.queryAllPackageInfo(context);
-		  List<InstalledApps.AppInfo> userApps = getInstalledUserApps(context);
+		  List<AppInfo> userApps = getInstalledUserApps(context);
 		  long timeNow = System.currentTimeMillis();
-          for (InstalledApps.AppInfo appInfo:userApps){
+          for (AppInfo appInfo:userApps){
         	  for (InstalledGameBean gameBean:gameApps){
         		// the match result is not used here
         		if (gameBean.pkgName.equals(appInfo.packageName)&&(timeNow - gameBean.timestamp) < 2 * 24 * 60 * 60 * 1000l ){

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.b.a.a.b.d;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.melrivik.R;
 import com.melrivik.api.ContextTaskRegistry;
 
@@ -21,7 +21,7 @@ public class ImageUtils {
 	 * An empty URL is passed to the loader as "". Only nonempty URLs are registered against the
 	 * context. Exceptions are printed and then swallowed.
 	 */
-	public final static void loadImage(Context context,String url,a_2 listener) {
+	public final static void loadImage(Context context,String url,ImageLoadingListener listener) {
 		try {
 			String tmp_url = url;
 			if (TextUtils.isEmpty(tmp_url)){
@@ -32,7 +32,7 @@ public class ImageUtils {
 				   ContextTaskRegistry.getInstance().registerKey(context, url);
 				}
 			}	   
-			g_2.a().a(tmp_url, listener);
+			ImageLoader.getInstance().loadImage(tmp_url, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public class ImageUtils {
 	 * ContextTaskRegistry.
 	 */
 	public final static void displayImage(String imageUri, ImageView imageView,
-			d_2 options) {
+			DisplayImageOptions options) {
 		try {
 			String url = imageUri;
 			if (TextUtils.isEmpty(imageUri)) {
@@ -57,14 +57,14 @@ public class ImageUtils {
                 	}
                 }
 			}
-			g_2.a().a(url, imageView,options);
+			ImageLoader.getInstance().displayImage(url, imageView,options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final static void displayImage(String imageUri, ImageView imageView,
-			d_2 options, a_2 listener) {
+			DisplayImageOptions options, ImageLoadingListener listener) {
 		try {
 			String url = imageUri;
 			if (TextUtils.isEmpty(imageUri)) {
@@ -77,7 +77,7 @@ public class ImageUtils {
                 	}
                 }
 			}
-			g_2.a().a(url, imageView,options, listener);
+			ImageLoader.getInstance().displayImage(url, imageView,options, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,44 +87,44 @@ public class ImageUtils {
 	 * The same resource is used for all three placeholder slots. The RGB_565 config drops alpha to
 	 * halve memory per pixel.
 	 */
-	public static d_2 buildOptions(int resourceId) {
-		return new f_2()
-				.a(resourceId).b(resourceId)
-				.c(resourceId)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565).a();
+	public static DisplayImageOptions buildOptions(int resourceId) {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(resourceId).showImageForEmptyUri(resourceId)
+				.showImageOnFail(resourceId)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	public static d_2 buildOptionsWithRounding(
+	public static DisplayImageOptions buildOptionsWithRounding(
 			int resourceId, boolean isRounded) {
-		return new f_2()
-				.a(resourceId).b(resourceId)
-				.c(resourceId)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(true)
-				.b(isRounded)
-				.a(Bitmap.Config.RGB_565).a();
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(resourceId).showImageForEmptyUri(resourceId)
+				.showImageOnFail(resourceId)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.cacheInMemory(true)
+				.cacheOnDisk(isRounded)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	public final static d_2 getBasicOptions() {
+	public final static DisplayImageOptions getBasicOptions() {
 		return buildOptions(R.drawable.shape_rectangular_image);
 	}
 
-	public final static d_2 getRectangularOptions() {
+	public final static DisplayImageOptions getRectangularOptions() {
 		return buildOptionsWithRounding(R.drawable.shape_rectangular_image,false);
 	}
 
-	public final static d_2 getSquareCornerOptions() {
+	public final static DisplayImageOptions getSquareCornerOptions() {
 		return buildOptions(R.drawable.shape_square_corner_image);
 	}
 
-	public final static d_2 getAvatarOptions() {
+	public final static DisplayImageOptions getAvatarOptions() {
 		return buildOptions(R.drawable.noavatar_small);
 	}
 	
-	public static final d_2 getVideoIconOptions(){
+	public static final DisplayImageOptions getVideoIconOptions(){
 		return buildOptions(R.drawable.icon_video);
 	}
 
@@ -134,15 +134,15 @@ public class ImageUtils {
 	 */
 	public static void recycleCachedBitmaps(String prefix) {
 
-		 d cache = g_2.a().b();
-		 for (String key : (Collection<String>) cache.a()){
+		 MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+		 for (String key : (Collection<String>) cache.keys()){
 			 if (key.startsWith(prefix)){
-				 Bitmap bitmap = (Bitmap) cache.b(key);
+				 Bitmap bitmap = (Bitmap) cache.get(key);
 				 if (bitmap!=null&&!bitmap.isRecycled()){
 					 bitmap.recycle(); 
 				 } 
 				 
-				 cache.a(key);
+				 cache.remove(key);
 
 			 }
 		 }

@@ -20,9 +20,9 @@ public class InputValidator {
     public static final  SpannableString createSizedText(Context context,String string,
                                                           int textSize){
         SpannableString styledString=new SpannableString(string);
-        // textSize is converted by DensityUtils.toPixels and spans the whole string; an empty
+        // textSize is converted by DensityUtils.spToPx and spans the whole string; an empty
         // string gives an empty span.
-        styledString.setSpan(new AbsoluteSizeSpan((int)DensityUtils.toPixels(context,textSize)),0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledString.setSpan(new AbsoluteSizeSpan((int)DensityUtils.spToPx(context,textSize)),0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return styledString;
     }
 

@@ -55,8 +55,8 @@ public class NotificationCenter {
      * Removes a posted system notification by id; a missing id is a no-op for NotificationManager.
      */
     private void cancelNotification(int notificationId) {
-        Context context = DiaoBaoApplication.getInstance();
-        NotificationManager manager = (NotificationManager) DiaoBaoApplication.getInstance().
+        Context context = DiaoBaoApplication.getAppContext();
+        NotificationManager manager = (NotificationManager) DiaoBaoApplication.getAppContext().
                 getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(notificationId);
     }
@@ -67,7 +67,7 @@ public class NotificationCenter {
      */
     private void showPostNotification(GroupBean bean) {
         if (postWidget == null) {
-            postWidget = new VideoUploadNotifier(DiaoBaoApplication.getInstance(), bean);
+            postWidget = new VideoUploadNotifier(DiaoBaoApplication.getAppContext(), bean);
         } else {
             List<GroupBean> beans = postWidget.getTasks();
             if (!beans.contains(bean)) {
@@ -85,7 +85,7 @@ public class NotificationCenter {
      */
     private void showItemNotification(SubItem bean) {
         if (itemWidget == null) {
-            itemWidget = new com.melrivik.widget.DownloadNotifier(DiaoBaoApplication.getInstance(), bean);
+            itemWidget = new com.melrivik.widget.DownloadNotifier(DiaoBaoApplication.getAppContext(), bean);
         } else {
             List<SubItem> beans = itemWidget.getTasks();
             if (!beans.contains(bean)) {
@@ -100,7 +100,7 @@ public class NotificationCenter {
      */
     private void showFileNotification(ExtraItem extra) {
         if (fileWidget == null) {
-            fileWidget = new com.melrivik.widget.DownloadNotifier2(DiaoBaoApplication.getInstance(), extra);
+            fileWidget = new com.melrivik.widget.DownloadNotifier2(DiaoBaoApplication.getAppContext(), extra);
         } else {
             if (!fileWidget.getDownloads().contains(extra)) {
                 fileWidget.addDownload(extra);
@@ -114,7 +114,7 @@ public class NotificationCenter {
      * listeners and doubles every forwarded message.
      */
     public void registerCallbacks() {
-        DownloadManager.getInstance(DiaoBaoApplication.getInstance()).addApkListener(new DownloadProgressListener() {
+        DownloadManager.getInstance(DiaoBaoApplication.getAppContext()).addApkListener(new DownloadProgressListener() {
             @Override
             public void onStopped(String url) {
                 // Events arriving before any onStarted have no widget to reach and are dropped.
@@ -134,7 +134,7 @@ public class NotificationCenter {
             public void onStarted(String url, int size) {
                 // Only downloads with a matching DAO row get a notification; unknown urls are
                 // ignored.
-                SubItem bean = DownloadDao.queryByUrl(DiaoBaoApplication.getInstance().getContentResolver(), url);
+                SubItem bean = DownloadDao.queryByUrl(DiaoBaoApplication.getAppContext().getContentResolver(), url);
                 if (bean != null) {
                     showItemNotification(bean);
                 }
@@ -193,7 +193,7 @@ public class NotificationCenter {
         });
         // Mirrors the apk listener for video downloads, sending the same what codes to the file
         // widget.
-        DownloadManager.getInstance(DiaoBaoApplication.getInstance()).addVideoListener(new DownloadProgressListener() {
+        DownloadManager.getInstance(DiaoBaoApplication.getAppContext()).addVideoListener(new DownloadProgressListener() {
 
             @Override
             public void onStopped(String url) {
@@ -203,13 +203,13 @@ public class NotificationCenter {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
                     message.setData(bundle);
-                    fileWidget.forwardMessage(message);
+                    fileWidget.postMessage(message);
                 }
             }
 
             @Override
             public void onStarted(String url, int size) {
-                ExtraItem extra = DownloadDao2.getDownloadByUrl(DiaoBaoApplication.getInstance().getContentResolver(), url);
+                ExtraItem extra = DownloadDao2.getDownloadByUrl(DiaoBaoApplication.getAppContext().getContentResolver(), url);
                 if (extra != null) {
                     showFileNotification(extra);
                 }
@@ -225,7 +225,7 @@ public class NotificationCenter {
                 bundle.putInt("total", size);
                 message.setData(bundle);
                 if (fileWidget != null)
-                    fileWidget.forwardMessage(message);
+                    fileWidget.postMessage(message);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class NotificationCenter {
                     bundle.putString("url", url);
                     bundle.putString("errMsg", error);
                     message.setData(bundle);
-                    fileWidget.forwardMessage(message);
+                    fileWidget.postMessage(message);
                 }
             }
 
@@ -259,13 +259,13 @@ public class NotificationCenter {
                     bundle.putString("url", url);
                     bundle.putInt("total", total);
                     message.setData(bundle);
-                    fileWidget.forwardMessage(message);
+                    fileWidget.postMessage(message);
                 }
             }
         });
         // Upload task events use their own what codes 0 to 7, which must match the upload widget's
         // handler.
-        TaskManager.getInstance(DiaoBaoApplication.getInstance()).addListener(new TaskEventListener() {
+        TaskManager.getInstance(DiaoBaoApplication.getAppContext()).addListener(new TaskEventListener() {
 
             @Override
             public void onStart(int postId) {
@@ -312,7 +312,7 @@ public class NotificationCenter {
             public void onError(int postId) {
                 // An error is the only task event that creates the upload widget; other events are
                 // dropped until it exists.
-                GroupBean bean = PosterUploadDao.queryById(DiaoBaoApplication.getInstance().getContentResolver(), postId);
+                GroupBean bean = PosterUploadDao.queryById(DiaoBaoApplication.getAppContext().getContentResolver(), postId);
                 if (bean != null) {
                     showPostNotification(bean);
                 }

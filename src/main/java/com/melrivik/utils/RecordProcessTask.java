@@ -25,7 +25,7 @@ class RecordProcessTask implements Runnable {
             BufferedReader br;
             // The command runs under su, so a missing or refused root shell surfaces as an
             // IOException and lands in the catch block below.
-            this.runner.process = Runtime.getRuntime().exec("su -c " + this.runner.command);
+            this.runner.process = Runtime.getRuntime().exec("su -c " + this.runner.vexecPath);
             if (this.runner.process != null) {
                 Log.i("TAG", "mProcess is not null");
             } else {
@@ -34,8 +34,8 @@ class RecordProcessTask implements Runnable {
             br = new BufferedReader(new InputStreamReader(this.runner.process.getInputStream()));
             this.runner.writer = new DataOutputStream(this.runner.process.getOutputStream());
             StringBuffer sb = new StringBuffer();
-            sb.append("mExec:" + this.runner.command);
-            Log.i("TAG", "mExec:" + this.runner.command);
+            sb.append("mExec:" + this.runner.vexecPath);
+            Log.i("TAG", "mExec:" + this.runner.vexecPath);
             this.runner.writer.flush();
             // The helper is expected to print "ready" first; this blocking read waits for it
             // before any settings are sent.

@@ -14,22 +14,22 @@ import java.io.DataOutputStream;
  */
 public class VexecRunner {
 	int state; // 模块错误状态机
-	String command;
-	String maxFrequency;
-	String cpuLabel;
-	int level;
-	String volumeMode;
+	String savePath;
+	String bitrate;
+	String renderMode;
+	int rotation;
+	String voice;
 	String vexecPath;
-	String governorValue;
+	String encoder;
 	Process process;
 	private DataInputStream reader;
 	DataOutputStream writer = null;
 
-	RecorderListener listener; // 外部监控对象
+	RecorderListener callback; // 外部监控对象
 	Handler handler; // 外部消息处理对象
-	PreferenceHelper prefs;// Sharedpreference对象，用于读取配置
-	int cpuIndex;
-	int freqIndex;
+	PreferenceHelper settings;// Sharedpreference对象，用于读取配置
+	int width;
+	int height;
 	private Context context;
 
 	public VexecRunner(Context context, Handler handler,
@@ -37,17 +37,17 @@ public class VexecRunner {
 		super();
 		reader = null;
 		vexecPath = "";
-		volumeMode = "m";
-		level = 0;
-		cpuLabel = "CPU";
-		maxFrequency = "3000000";
-		governorValue = "-2";
+		voice = "m";
+		rotation = 0;
+		renderMode = "CPU";
+		bitrate = "3000000";
+		encoder = "-2";
 		// -1 means not yet started; start() accepts only -1, 3 or 4.
 		state = -1; // 模块错误状态机
 		this.context = context;
 		this.handler = handler;
-		this.listener = listener;
-		prefs = new PreferenceHelper(context);
+		this.callback = listener;
+		settings = new PreferenceHelper(context);
 	}
 
 	/**
@@ -55,25 +55,25 @@ public class VexecRunner {
 	 * the mode is "x".
 	 */
 	public void refreshVolumeMode() {
-		if (prefs.getBoolean("video_volumn_switch", true))
-			volumeMode = "m";
+		if (settings.getBoolean("video_volumn_switch", true))
+			voice = "m";
 		else
-			volumeMode = "x";
+			voice = "x";
 
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
 	}
 
 	/**
 	 * Only stores the values and always returns true. The executable path is taken from the app's
 	 * private files directory.
 	 */
-	public boolean configure(int id, int id2, String output) {
-		cpuIndex = id;
-		freqIndex = id2;
-		this.command = output;
+	public boolean configure(int width, int height, String output) {
+		this.width = width;
+		this.height = height;
+		this.savePath = output;
 		vexecPath = context.getFilesDir().getPath() + "/vexec";
 		return true;
 	}

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.melrivik.StyleableAttrs;
+import com.melrivik.AppStyleable;
 
 /**
  * Progress bar whose track is drawn with a fixed height, centered vertically.
@@ -25,7 +25,7 @@ public class CustomProgressBar extends ProgressBar {
         
         // Reads only the first attribute of the styleable array; falls back to 10 px when the
         // layout does not set it.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.CustomProgressBar);
         barHeight = typedArray.getDimensionPixelOffset(0, 10);
         typedArray.recycle();
     }

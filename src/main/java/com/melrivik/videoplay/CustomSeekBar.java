@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import com.melrivik.StyleableAttrs;
+import com.melrivik.AppStyleable;
 
 /**
  * Seek bar whose track is drawn with a fixed height, centered vertically.
@@ -22,7 +22,7 @@ public class CustomSeekBar extends SeekBar {
     public CustomSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomSeekBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleable.CustomSeekBar);
         // Reads only the first attribute of the styleable array; falls back to 10 px when the
         // layout does not set it.
         barHeight = typedArray.getDimensionPixelOffset(0, 10);

@@ -16,8 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melrivik.R;
-import com.melrivik.utils.AudioUtils;
-import com.melrivik.utils.Logger;
+import com.melrivik.utils.LogUtils;
+import com.melrivik.utils.VolumeUtils;
+import com.melrivik.widget.mediaplay.SlideType;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -70,7 +71,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
     private MediaControllerDisplayLayout displayLayout;
     private View titleLayout;
     private View controlLayout;
-    private GestureMode gestureMode = GestureMode.NONE;
+    private SlideType gestureMode = SlideType.NONE;
     private OnClickListener nextListener;
     OnScreenControlListener onScreenControlListener;
 
@@ -403,7 +404,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
                 handler.removeMessages(2);
             }
             catch (IllegalArgumentException ex) {
-                Logger.log("MediaController", "already removed");
+                LogUtils.infoWithTag("MediaController", "already removed");
             }
             
             showing = false;
@@ -469,14 +470,14 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
     }
 
     private void resetGestureState() {
-        gestureMode = GestureMode.NONE;
+        gestureMode = SlideType.NONE;
         startVolume = 0;
         startPosition = 0;
         seekOffset = 0;
     }
 
     private void adjustVolume(int vol) {
-        int maxStreamVolume = AudioUtils.getMaxVolume(context, AudioManager.STREAM_MUSIC);
+        int maxStreamVolume = VolumeUtils.getMaxVolume(context, AudioManager.STREAM_MUSIC);
         // Clamps to 0..max stream volume before applying; 18 with a max of 15 becomes 15.
         vol = vol > maxStreamVolume ? maxStreamVolume : vol < 0 ? 0 : vol;
         // Applied through the handler as a message; arg2 carries the max for the on-screen bar.
@@ -547,7 +548,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
         }
         titleLayout = null;
         controlLayout = null;
-        gestureMode = GestureMode.NONE;
+        gestureMode = SlideType.NONE;
         onScreenControlListener = null;
         seekBarListener = null;
         backClickListener = null;
@@ -675,7 +676,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
                 hide();
                 break;
             case 5: // apply volume
-                AudioUtils.setVolume(context, AudioManager.STREAM_MUSIC, msg.arg1,
+                VolumeUtils.setVolume(context, AudioManager.STREAM_MUSIC, msg.arg1,
                         AudioManager.FLAG_PLAY_SOUND);
                 if (displayLayout != null) {
                     displayLayout.showControlProgress(msg.arg1, msg.arg2, R.drawable.player_sound_big);
@@ -688,9 +689,9 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
             case 2: // refresh progress
                 updateVisibility();
                 pos = updateProgress();
-                Logger.log("TAG2", "mDragging:"+dragging);
-                Logger.log("TAG2", "mShowing:"+showing);
-                Logger.log("TAG2", "mPlayer.isPlaying():"+mediaPlayer.isPlaying());
+                LogUtils.infoWithTag("TAG2", "mDragging:"+dragging);
+                LogUtils.infoWithTag("TAG2", "mShowing:"+showing);
+                LogUtils.infoWithTag("TAG2", "mPlayer.isPlaying():"+mediaPlayer.isPlaying());
                 // The loop stops while dragging, hidden, or neither playing nor buffering;
                 // showWithTimeout starts it again.
                 if (!dragging && showing && (mediaPlayer.isPlaying()||mediaPlayer.isBuffering())) {
@@ -716,7 +717,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
         // Snapshots position and volume at touch-down; scroll deltas are measured from these
         // values.
         startPosition = mediaPlayer.getCurrentPosition();
-        startVolume = AudioUtils.getVolume(context, AudioManager.STREAM_MUSIC);
+        startVolume = VolumeUtils.getVolume(context, AudioManager.STREAM_MUSIC);
         return true;
     }
 
@@ -733,15 +734,15 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
             // A vertical fling steps volume by 2 in the already chosen volume mode; a downward
             // fling, positive velocity, lowers it.
             if (Math.abs(velocityY) >= 1000) {
-                if (gestureMode != GestureMode.LIGHT) {
-                    if (gestureMode == GestureMode.VIOCE) {
-                        adjustVolume(AudioUtils.getVolume(context, AudioManager.STREAM_MUSIC)
+                if (gestureMode != SlideType.LIGHT) {
+                    if (gestureMode == SlideType.VIOCE) {
+                        adjustVolume(VolumeUtils.getVolume(context, AudioManager.STREAM_MUSIC)
                                 + (velocityY > 0 ? -2 : 2));
                     }
                 }
             }
             else if (Math.abs(velocityX) >= 1000) {
-                if (gestureMode == GestureMode.SEEKBAK) {
+                if (gestureMode == SlideType.SEEKBAK) {
                     // A horizontal fling in seek mode adds or subtracts a full minute to the
                     // pending seek.
                     seekOffset += velocityX < 0 ? -60000 : 60000;
@@ -774,32 +775,32 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (getLayoutEnabled()) {
-            if (gestureMode == GestureMode.NONE) {
+            if (gestureMode == SlideType.NONE) {
 
                 // The first scroll of a touch fixes the mode: mostly horizontal seeks, vertical on
                 // the right half sets volume, else the left half mode.
                 if (Math.abs(distanceX) > Math.abs(distanceY)) {
-                    gestureMode = GestureMode.SEEKBAK;
+                    gestureMode = SlideType.SEEKBAK;
                 }
                 else if (e1.getX() > getWidth() / 2) {
-                    gestureMode = GestureMode.VIOCE;
+                    gestureMode = SlideType.VIOCE;
                 }
                 else {
-                    gestureMode = GestureMode.LIGHT;
+                    gestureMode = SlideType.LIGHT;
                 }
 
             }
 
-            if (gestureMode != GestureMode.LIGHT) {
+            if (gestureMode != SlideType.LIGHT) {
 
-                if (gestureMode == GestureMode.VIOCE) {
+                if (gestureMode == SlideType.VIOCE) {
                     // Maps upward drag to volume; dragging the full view height adds the alarm
                     // stream max. The result is clamped by adjustVolume.
-                    adjustVolume((int) ((e1.getRawY() - e2.getRawY()) * AudioUtils.getMaxVolume(context,
+                    adjustVolume((int) ((e1.getRawY() - e2.getRawY()) * VolumeUtils.getMaxVolume(context,
                             AudioManager.STREAM_ALARM) / getHeight())
                             + startVolume);
                 }
-                else if (gestureMode == GestureMode.SEEKBAK) {
+                else if (gestureMode == SlideType.SEEKBAK) {
                     // Replaces, not adds: a drag across half the width gives a 30000 ms offset. A
                     // fling after this adds 60000 on top.
                     seekOffset = (int) (seekMax * (e2.getRawX() - e1.getRawX()) / getWidth());
@@ -853,7 +854,7 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
             // Without a player, touches go to the default handler and gestures do nothing.
             boolean eventConsumed = gestureDetector.onTouchEvent(event);
             if (action == MotionEvent.ACTION_CANCEL|| action == MotionEvent.ACTION_UP) {
-                if (gestureMode == GestureMode.SEEKBAK) {
+                if (gestureMode == SlideType.SEEKBAK) {
                     // The seek is applied once on release or cancel, not during the drag.
                     handler.sendMessage(handler.obtainMessage(3, startPosition + seekOffset, 0));
                 }

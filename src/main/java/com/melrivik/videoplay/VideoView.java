@@ -224,7 +224,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 	}
 
 	private void togglePlayback() {
-		if (mediaController.isShowing()) {
+		if (mediaController.getShowing()) {
 			mediaController.hide();
 		} else {
 			mediaController.show();

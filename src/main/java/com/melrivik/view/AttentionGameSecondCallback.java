@@ -27,7 +27,7 @@ class AttentionGameSecondCallback implements ApiCallback {
             if (owner.unfollowTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.unfollowTask
-                                .getMessage());
+                                .getTitle());
             }
         }
         // Reset outside the Activity check so a finished screen cannot leave the view locked.
@@ -45,7 +45,7 @@ class AttentionGameSecondCallback implements ApiCallback {
             if (owner.unfollowTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.unfollowTask
-                                .getMessage());
+                                .getTitle());
             }
         }
         owner.busy = false;

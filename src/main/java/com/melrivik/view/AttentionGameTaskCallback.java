@@ -27,7 +27,7 @@ class AttentionGameTaskCallback implements ApiCallback {
             if (owner.followTask != null)
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
-                                .getMessage());
+                                .getText());
         }
         // Cleared even when the UI step is skipped, so the next click can start a new request.
         owner.busy = false;
@@ -44,7 +44,7 @@ class AttentionGameTaskCallback implements ApiCallback {
             if (owner.followTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
-                                .getMessage());
+                                .getText());
             }
         }
         owner.busy = false;

@@ -46,22 +46,22 @@ public class AttentionGameView extends TextView implements ItemListener,
     {
         if (progressDialog != null)
         {
-            progressDialog.hideLoading();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
 
-    private void follow(String tag)
+    void follow(String tag)
     {
         // Hides any earlier dialog first, so at most one loading dialog is ever held.
         dismissDialog();
         progressDialog = LoadingDialog
                 .create(getContext(), "正在提交关注信息");
-        progressDialog.showLoading();
+        progressDialog.show();
         followTask = new FetchTextAndList(getContext(),
                 tag, new AttentionGameTaskCallback(
                         this));
-        followTask.send();
+        followTask.execute();
     }
 
     private void setFollowState(boolean state)
@@ -84,11 +84,11 @@ public class AttentionGameView extends TextView implements ItemListener,
         dismissDialog();
         progressDialog = LoadingDialog
                 .create(getContext(), "正在取消关注");
-        progressDialog.showLoading();
+        progressDialog.show();
         unfollowTask = new DetailLoader2(getContext(),
                 gameId, new AttentionGameSecondCallback(
                         this));
-        unfollowTask.send();
+        unfollowTask.execute();
     }
 
     public void bind(String tag, boolean followed)

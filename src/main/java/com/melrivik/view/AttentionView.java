@@ -57,11 +57,11 @@ public class AttentionView extends TextView implements TextListener,
         dismissDialog();
         progressDialog = LoadingDialog
                 .create(getContext(), "正在提交关注信息");
-        progressDialog.showLoading();
+        progressDialog.show();
         // Uses the gameId set by bind, so bind must run before follow or unfollow.
         followTask = new FetchTextAndCategory(getContext(),
                 gameId, new AttentionViewTaskCallback(this));
-        followTask.send();
+        followTask.execute();
     }
 
     final void unfollow()
@@ -69,17 +69,17 @@ public class AttentionView extends TextView implements TextListener,
         dismissDialog();
         progressDialog = LoadingDialog
                 .create(getContext(), "正在取消关注");
-        progressDialog.showLoading();
+        progressDialog.show();
         unfollowTask = new FetchTextAndDetail(getContext(),
                 gameId, new AttentionViewSecondCallback(this));
-        unfollowTask.send();
+        unfollowTask.execute();
     }
 
     final void dismissDialog()
     {
         if (progressDialog != null)
         {
-            progressDialog.hideLoading();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

@@ -27,7 +27,7 @@ class AttentionViewSecondCallback implements ApiCallback {
             if (owner.unfollowTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.unfollowTask
-                                .getMessage());
+                                .getText());
             }
         }
         // Always reset, whatever the context state, so later clicks work.
@@ -45,7 +45,7 @@ class AttentionViewSecondCallback implements ApiCallback {
             if (owner.unfollowTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.unfollowTask
-                                .getMessage());
+                                .getText());
             }
         }
         owner.busy = false;

@@ -26,7 +26,7 @@ class AttentionViewTaskCallback implements ApiCallback {
             if (owner.followTask != null)
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
-                                .getMessage());
+                                .getText());
         }
         // Always release the busy lock and drop the finished task.
         owner.busy = false;
@@ -43,7 +43,7 @@ class AttentionViewTaskCallback implements ApiCallback {
             if (owner.followTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
-                                .getMessage());
+                                .getText());
             }
         }
         owner.busy = false;

@@ -108,12 +108,12 @@ public class DownloadView extends TextView implements DownloadProgressListener, 
         if (item != null) {
             // Manager statuses 1 and 2 both mean in progress, and 3 means finished. Any other
             // status is shown as resumable.
-            if (item.status == 1 || item.status == 2) {
-                updateState("\u4e0b\u8f7d\u4e2d", true, item.status);
-            } else if (item.status == 3) {
-                updateState("\u5b89\u88c5", false, item.status);
+            if (item.position == 1 || item.position == 2) {
+                updateState("\u4e0b\u8f7d\u4e2d", true, item.position);
+            } else if (item.position == 3) {
+                updateState("\u5b89\u88c5", false, item.position);
             } else {
-                updateState("\u7ee7\u7eed", false, item.status);
+                updateState("\u7ee7\u7eed", false, item.position);
             }
         } else {
             updateState("\u4e0b\u8f7d", false, -1);
@@ -167,10 +167,9 @@ public class DownloadView extends TextView implements DownloadProgressListener, 
     }
 
     @Override
-    public void onPackageChanged(String packageName) {
-        // The 100 ms delay gives the package manager time to settle before install state is
-        // re-read. cleanup removes pending posts.
-        handler.postDelayed(new DownloadViewRefreshTask(this, packageName), 100L);
+    public void onStopped(String url) {
+        // The state is re-read 100 ms later. cleanup removes pending posts.
+        handler.postDelayed(new DownloadViewRefreshRunnable(this, url), 100L);
     }
 
     @Override
@@ -188,7 +187,7 @@ public class DownloadView extends TextView implements DownloadProgressListener, 
 
     @Override
     public void cleanup() {
-        // After cleanup the handler is null. A later onPackageChanged or startDownload would then
+        // After cleanup the handler is null. A later onStopped or startDownload would then
         // receive or post through null.
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);

@@ -29,17 +29,17 @@ class DownloadViewClickListener implements View.OnClickListener {
         PackageInfo localPackageInfo = null;
         try {
             localPackageInfo = owner.getContext().getPackageManager()
-                    .getPackageInfo(owner.downloadInfo.packageName, 0);
+                    .getPackageInfo(owner.downloadInfo.pkg, 0);
         } catch (Exception localException) {
             // app not installed
         }
         SubItem apkInfo = DownloadManager.getInstance(owner.getContext())
-                .queryApkInfo(owner.downloadInfo.url);
+                .queryApkInfo(owner.downloadInfo.downloadUrl);
         // -1 means no download record. Status 3 leads to install, and statuses 1 and 2 lead to a
         // download notice.
         int downLoadStatus = -1;
         if (apkInfo != null) {
-            downLoadStatus = apkInfo.status;
+            downLoadStatus = apkInfo.position;
         }
         if ((localPackageInfo != null)
                 && ((downLoadStatus == -1) || (downLoadStatus == 3))) {
@@ -73,7 +73,7 @@ class DownloadViewClickListener implements View.OnClickListener {
                 }
             } else {
                 AppUtils.launchApp(owner.getContext(),
-                        owner.downloadInfo.packageName);
+                        owner.downloadInfo.pkg);
                 owner.setSelected(false);
             }
         } else if (downLoadStatus == 3) {
@@ -85,7 +85,7 @@ class DownloadViewClickListener implements View.OnClickListener {
                 // The record says the download finished but the file is gone, so the record is
                 // removed before downloading again.
                 DownloadDao.deleteByUrl(owner.getContext().getContentResolver(),
-                        owner.downloadInfo.url);
+                        owner.downloadInfo.downloadUrl);
                 owner.startDownload();
             }
         } else if ((downLoadStatus != -1)

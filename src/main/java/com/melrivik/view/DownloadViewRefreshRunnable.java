@@ -14,7 +14,7 @@ class DownloadViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.downloadInfo.url.equals(key)) {
+        if (owner.downloadInfo.downloadUrl.equals(key)) {
             owner.checkInstallState();
         }
     }

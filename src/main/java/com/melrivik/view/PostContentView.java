@@ -14,7 +14,7 @@ import com.melrivik.utils.richtext.RichTextClickableSpan;
 import com.melrivik.utils.richtext.RichTextLinkToken;
 import com.melrivik.utils.richtext.RichTextParser;
 import com.melrivik.utils.richtext.RichTextToken;
-import com.melrivik.utils.text.ResourceStrings;
+import com.melrivik.utils.text.EmojiParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +60,13 @@ public class PostContentView extends TextView {
 
     public void setRichText(CharSequence text, boolean createSpans) {
         CharSequence temp = this.buildRichText(text, createSpans);
-        setText(ResourceStrings.resolve(getContext(), temp));
+        setText(EmojiParser.parse(getContext(), temp));
     }
     
     
     public void setContent(CharSequence text) {
         // Passes the paint's descent, presumably so embedded resources align with the text
         // baseline.
-        setText(ResourceStrings.resolve(getContext(), text, (int)getPaint().descent()));
+        setText(EmojiParser.parse(getContext(), text, (int)getPaint().descent()));
     }
 }

@@ -14,8 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrivik.R;
-import com.melrivik.utils.SearchClearBinder;
-import com.melrivik.utils.ViewInflater;
+import com.melrivik.utils.InputValidator;
+import com.melrivik.utils.ViewUtils;
+import com.melrivik.widget.actionbar.ActionBarMenuListener;
+import com.melrivik.widget.actionbar.SearchMenuListener;
 
 /**
  * Action bar with a title, back button, search box and a row of menu items. Child views are looked
@@ -40,7 +42,7 @@ public class ActionBarLayout extends LinearLayout {
      * The item is registered under its resource id, and its click listener gets the same id back.
      */
     private void addIconMenu(Drawable drawable, int i) {
-        View view = ViewInflater.inflate(getContext(), R.layout.layout_menu_icon);
+        View view = ViewUtils.inflateView(getContext(), R.layout.layout_menu_icon);
         menuViews.put(i, view);
         menuLayout.addView(view);
         view.setOnClickListener(new MenuIconClickListener(this, i));
@@ -48,7 +50,7 @@ public class ActionBarLayout extends LinearLayout {
     }
 
     private void addTextMenu(String s, int i) {
-        View view = ViewInflater.inflate(getContext(), R.layout.layout_menu_text);
+        View view = ViewUtils.inflateView(getContext(), R.layout.layout_menu_text);
         menuViews.put(i, view);
         menuLayout.addView(view);
         view.setOnClickListener(new MenuTextClickListener(this, i));
@@ -62,11 +64,11 @@ public class ActionBarLayout extends LinearLayout {
         searchLayout = (ViewGroup)view.findViewById(R.id.layout_search_input_layout);
         searchInput = (EditText)view.findViewById(R.id.layout_search_input);
         clearView = (ImageView)view.findViewById(R.id.layout_search_input_clear);
-        SearchClearBinder binder = new SearchClearBinder();
+        InputValidator binder = new InputValidator();
         // The clear button is optional. The binder is only attached when the layout provides one.
         if(clearView != null) {
-            binder.bindClearClick(clearView, searchInput);
-            binder.bindClearVisibility(clearView, searchInput);
+            binder.setClearOnClick(clearView, searchInput);
+            binder.hideOnTextChange(clearView, searchInput);
         }
     }
 
@@ -168,9 +170,9 @@ public class ActionBarLayout extends LinearLayout {
         super.onMeasure(i, j);
     }
 
-    MenuActionListener menuActionListener;
+    ActionBarMenuListener menuActionListener;
 
-    public void setOnActionBarMenuAction(MenuActionListener menuactionlistener) {
+    public void setOnActionBarMenuAction(ActionBarMenuListener menuactionlistener) {
         menuActionListener = menuactionlistener;
     }
 
@@ -200,7 +202,7 @@ public class ActionBarLayout extends LinearLayout {
         searchLayout.setVisibility(!TextUtils.isEmpty(s) ? 0 : 8);
     }
 
-    public void setSearchMenuAction(OnSearchMenuAction onsearchmenuaction){
+    public void setSearchMenuAction(SearchMenuListener onsearchmenuaction){
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, onsearchmenuaction));
     }
 

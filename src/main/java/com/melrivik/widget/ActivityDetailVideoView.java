@@ -54,7 +54,7 @@ public class ActivityDetailVideoView extends LinearLayout implements ContextClea
 	public void setVideoBean(VideoPostRefBean bean) {
 		this.bean = bean;
 		
-		ImageUtils.displayImage(bean.videoPost, coverView, ImageUtils.getRectangularOptionsDefault());
+		ImageUtils.displayImage(bean.videoPost, coverView, ImageUtils.getBasicOptions());
 		titleView.setText(bean.videoTitle);
 		
 		this.setOnClickListener(new ShareClickListener(this));

@@ -14,7 +14,7 @@ class AttendActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens page type 0 with no parameter.
-        AppNavigator.openPage(this.header.getContext(), 0, null);
+        // Opens the recommended users with show_ui 0 (loaded from the server) and no list.
+        AppNavigator.openDiaoBaoRecommend(this.header.getContext(), 0, null);
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.melrivik.dialog.LoadingDialog2;
-import com.melrivik.network.request.attention.FollowRequest;
-import com.melrivik.network.request.attention.UnfollowRequest;
-import com.melrivik.utils.AccountManager;
+import com.melrivik.dialog.LoadingDialog;
+import com.melrivik.net.request.FollowRequest;
+import com.melrivik.net.request.UnfollowRequest;
+import com.melrivik.utils.SessionManager;
 
 /**
  * Follow/unfollow toggle button. Its label always mirrors the followed flag.
@@ -17,7 +17,7 @@ public class AttentionView extends TextView {
     Context context;
     FollowRequest followRequest;
     UnfollowRequest unfollowRequest;
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     boolean followed;
     private String userId;
 
@@ -31,7 +31,7 @@ public class AttentionView extends TextView {
      */
     final void follow(String targetId, FollowCallback followcallback) {
         dismissLoading();
-        loadingDialog = LoadingDialog2.create(context, "正在提交关注信息");
+        loadingDialog = LoadingDialog.create(context, "正在提交关注信息");
         loadingDialog.show();
         followRequest = new FollowRequest(context, targetId, new FollowResultHandler(this, followcallback));
         followRequest.execute();
@@ -71,7 +71,7 @@ public class AttentionView extends TextView {
 
     final void unfollow(String targetId, FollowCallback followcallback) {
         dismissLoading();
-        loadingDialog = LoadingDialog2.create(context, "正在取消关注");
+        loadingDialog = LoadingDialog.create(context, "正在取消关注");
         loadingDialog.show();
         unfollowRequest = new UnfollowRequest(context, targetId, new UnfollowResultHandler(this, followcallback));
         unfollowRequest.execute();
@@ -84,7 +84,7 @@ public class AttentionView extends TextView {
     public void bind(String targetId, boolean flag, FollowCallback followcallback) {
         userId = targetId;
         followed = flag;
-        String currentUserId = AccountManager.getInstance(context).getUserId();
+        String currentUserId = SessionManager.getInstance(context).getUserId();
         updateState(flag);
         // no follow button on the current user's own profile
         if(!TextUtils.isEmpty(currentUserId) && currentUserId.equals(targetId)) {

@@ -27,7 +27,7 @@ class CarouselAutoScrollHandler extends Handler {
             removeMessages(0);
             if(carouselRef.get() != null && ((ViewPagerToImageCarousel)carouselRef.get()).getChildCount() > 1)
             {
-                ((ViewPagerToImageCarousel)carouselRef.get()).moveToItem(1 + ((ViewPagerToImageCarousel)carouselRef.get()).getCurrentItem(), true);
+                ((ViewPagerToImageCarousel)carouselRef.get()).setCurrentItem(1 + ((ViewPagerToImageCarousel)carouselRef.get()).getCurrentItem(), true);
                 // The next tick is scheduled only when a page was advanced. When the carousel is
                 // gone or has at most one child, the chain stops.
                 sendEmptyMessageDelayed(0, 3000L);

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melrivik.StyleableAttrs;
-import com.melrivik.utils.ColorUtils;
+import com.melrivik.AppStyleable;
+import com.melrivik.utils.DrawableUtils;
 
 /**
  * 圆点指示器
@@ -51,7 +51,7 @@ public class CircleFlowIndicator extends View {
         super(context, attrs);
         paint = new Paint();
         TypedArray typedarray = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.CircleFlowIndicatorStyle);
+                AppStyleable.CircleFlowIndicatorStyle);
         // Attribute indexes must follow the order of CircleFlowIndicatorStyle: 0 count, 1 normal
         // drawable, 2 selected drawable, 3 selected index, 4 dot radius, 5 alignment. Defaults are
         // 3 dots with a 10 px radius.
@@ -67,12 +67,12 @@ public class CircleFlowIndicator extends View {
         if (normalDrawable == null) {
             normalColor = 0xff519a83;
         } else if (normalDrawable instanceof ColorDrawable) {
-            normalColor = ColorUtils.getColor(normalDrawable, 0xff519a83);
+            normalColor = DrawableUtils.getUseColor(normalDrawable, 0xff519a83);
         }
         if (selectedDrawable == null) {
             selectedColor = 0xff7fc7c5;
         } else if (selectedDrawable instanceof ColorDrawable) {
-            selectedColor = ColorUtils.getColor(selectedDrawable, 0xff519a83);
+            selectedColor = DrawableUtils.getUseColor(selectedDrawable, 0xff519a83);
         }
         typedarray.recycle();
     }

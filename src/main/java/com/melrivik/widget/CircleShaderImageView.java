@@ -5,33 +5,35 @@ import android.graphics.Canvas;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
 
+import com.melrivik.view.BorderedShaderImageView;
+
 /**
- * Oval variant of ShapeImageView. Both border radii come from the width alone.
+ * Oval variant of BorderedShaderImageView. Both border radii come from the width alone.
  */
-public class CircleShaderImageView extends ShapeImageView {
+public class CircleShaderImageView extends BorderedShaderImageView {
 
     public CircleShaderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected void initShape() {
+    protected void updateShape() {
         shape = new OvalShape();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (outerBorderWidth > 0) {
+        if (bgWidth > 0) {
             // A radius of width/2 − 1 keeps the outer ring's edge inside the view bounds.
             canvas.drawCircle(getWidth() / 2, getHeight() / 2,
-                    getWidth() / 2 - 1, outerBorderPaint);
+                    getWidth() / 2 - 1, bgPaint);
         }
-        if(innerBorderWidth > 0){
+        if(borderWidth > 0){
             canvas.drawCircle(getWidth() / 2, getHeight() / 2,
-                    getWidth() / 2 - innerBorderWidth, innerBorderPaint);
+                    getWidth() / 2 - borderWidth, borderPaint);
         }
-        if(drawable != null){
-            drawable.draw(canvas);
+        if(shapeDrawable != null){
+            shapeDrawable.draw(canvas);
         }
     }
 

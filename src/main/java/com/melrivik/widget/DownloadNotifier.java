@@ -15,7 +15,7 @@ import com.melrivik.bean.SubItem;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.ImageUtils;
 import com.melrivik.utils.NotificationIds;
-import com.melrivik.utils.NotifierRegistry;
+import com.melrivik.utils.NotificationCenter;
 import com.melrivik.utils.push.PushNotificationHelper;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class DownloadNotifier
         remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.notification_down_layout);
         // Progress bar max is the byte total. The label is downloaded / total × 100 with one
         // decimal, for example 512 of 2048 gives "25.0%".
-        remoteViews.setProgressBar(R.id.pb_notification_progress, currentTask.totalSize, currentTask.downloadedSize, false);
+        remoteViews.setProgressBar(R.id.pb_notification_progress, currentTask.count, currentTask.state, false);
         remoteViews.setTextViewText(R.id.tv_notification_ponit, (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                Float.valueOf(((float)currentTask.downloadedSize * 1.0F) / (float)currentTask.totalSize * 100F)
+                Float.valueOf(((float)currentTask.state * 1.0F) / (float)currentTask.count * 100F)
             })))).append("%").toString());
         remoteViews.setTextViewText(R.id.tv_notification_title, (new StringBuilder("\u6b63\u5728\u4e0b\u8f7d\u6e38\u620f")).append(currentTask.value).toString());
-        remoteViews.setTextViewText(R.id.tv_notification_size, (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.totalSize)).append(")").toString());
+        remoteViews.setTextViewText(R.id.tv_notification_size, (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.count)).append(")").toString());
         Intent intent = new Intent(context, com.melrivik.activities.usercenter.MyDownloadActivity.class);
         intent.putExtra("tab_current", 1);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
@@ -96,7 +96,7 @@ public class DownloadNotifier
     {
         for(int i = 0; i < downloadTasks.size(); i++)
         {
-            if(!((SubItem)downloadTasks.get(i)).url.equals(url))
+            if(!((SubItem)downloadTasks.get(i)).desc.equals(url))
                 continue;
             downloadTasks.remove(i);
             break;
@@ -110,10 +110,10 @@ public class DownloadNotifier
     private void updateTask(String url, int downloaded, int total)
     {
         for(int i = 0; i < downloadTasks.size(); i++)
-            if(((SubItem)downloadTasks.get(i)).url.equals(url))
+            if(((SubItem)downloadTasks.get(i)).desc.equals(url))
             {
-                ((SubItem)downloadTasks.get(i)).totalSize = total;
-                ((SubItem)downloadTasks.get(i)).downloadedSize = downloaded;
+                ((SubItem)downloadTasks.get(i)).count = total;
+                ((SubItem)downloadTasks.get(i)).state = downloaded;
                 refreshNotification();
                 return;
             }
@@ -128,11 +128,11 @@ public class DownloadNotifier
     {
         for(int i = 0; i < downloadTasks.size(); i++)
         {
-            if(!((SubItem)downloadTasks.get(i)).url.equals(url))
+            if(!((SubItem)downloadTasks.get(i)).desc.equals(url))
                 continue;
             Intent intent = new Intent(context, com.melrivik.activities.usercenter.MyDownloadActivity.class);
             intent.putExtra("tab_current", 1);
-            PushNotificationHelper.showIntentNotification(context, (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5931\u8d25").toString(), "\u70b9\u51fb\u67e5\u770b", (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5931\u8d25").toString(), intent, NotificationIds.getItemNotificationId(((SubItem)downloadTasks.get(i)).notificationId));
+            PushNotificationHelper.showIntentNotification(context, (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5931\u8d25").toString(), "\u70b9\u51fb\u67e5\u770b", (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5931\u8d25").toString(), intent, NotificationIds.getItemNotificationId(((SubItem)downloadTasks.get(i)).type));
             downloadTasks.remove(i);
             break;
         }
@@ -153,9 +153,9 @@ public class DownloadNotifier
         {
             currentTask = (SubItem)downloadTasks.get(0);
             if(showDetailed)
-                updateProgressView(currentTask.totalSize, currentTask.downloadedSize, (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-                        Float.valueOf(((float)currentTask.downloadedSize * 1.0F) / (float)currentTask.totalSize * 100F)
-                    })))).append("%").toString(), (new StringBuilder("\u6b63\u5728\u4e0b\u8f7d\u6e38\u620f(")).append(currentTask.value).append(")").toString(), (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.totalSize)).append(")").toString());
+                updateProgressView(currentTask.count, currentTask.state, (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
+                        Float.valueOf(((float)currentTask.state * 1.0F) / (float)currentTask.count * 100F)
+                    })))).append("%").toString(), (new StringBuilder("\u6b63\u5728\u4e0b\u8f7d\u6e38\u620f(")).append(currentTask.value).append(")").toString(), (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.count)).append(")").toString());
             else
             {
                 showDetailed = true;
@@ -183,7 +183,7 @@ public class DownloadNotifier
     {
         notificationManager.cancel(155);
         // Clears the registry's reference so the next download creates a new notifier.
-        NotifierRegistry.getInstance().itemWidget=null;
+        NotificationCenter.getInstance().itemWidget=null;
     }
 
     private void showMultipleView()
@@ -201,12 +201,12 @@ public class DownloadNotifier
     {
         remoteViews.setViewVisibility(R.id.pb_notification_progress, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.tv_notification_ponit, View.VISIBLE);
-        remoteViews.setProgressBar(R.id.pb_notification_progress, currentTask.totalSize, currentTask.downloadedSize, false);
+        remoteViews.setProgressBar(R.id.pb_notification_progress, currentTask.count, currentTask.state, false);
         remoteViews.setTextViewText(R.id.tv_notification_ponit, (new StringBuilder(String.valueOf(String.format("%.1f", new Object[] {
-            Float.valueOf(((float)currentTask.downloadedSize * 1.0F) / (float)currentTask.totalSize * 100F)
+            Float.valueOf(((float)currentTask.state * 1.0F) / (float)currentTask.count * 100F)
         })))).append("%").toString());
         remoteViews.setTextViewText(R.id.tv_notification_title, (new StringBuilder("\u6b63\u5728\u4e0b\u8f7d\u6e38\u620f")).append(currentTask.value).toString());
-        remoteViews.setTextViewText(R.id.tv_notification_size, (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.totalSize)).append(")").toString());
+        remoteViews.setTextViewText(R.id.tv_notification_size, (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.count)).append(")").toString());
         updateHeaderIcon();
         postNotification();
     }
@@ -220,7 +220,7 @@ public class DownloadNotifier
     {
         if(downloadTasks != null && downloadTasks.size() == 1)
         {
-            String url = ((SubItem)downloadTasks.get(0)).iconUrl;
+            String url = ((SubItem)downloadTasks.get(0)).extra;
             if(!TextUtils.isEmpty(url))
             {
                 if(!url.equals(lastIconUrl))
@@ -289,13 +289,13 @@ public class DownloadNotifier
             String u = msg.getData().getString("url");
             for(int i = 0; i < downloadTasks.size(); i++)
             {
-                if(!((SubItem)downloadTasks.get(i)).url.equals(u))
+                if(!((SubItem)downloadTasks.get(i)).desc.equals(u))
                     continue;
                 Intent intent = new Intent(context, com.melrivik.activities.usercenter.MyDownloadActivity.class);
                 intent.putExtra("tab_current", 1);
                 // The completion notice reads the name at index i, so it must come before
                 // removeTask.
-                PushNotificationHelper.showIntentNotification(context, (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5df2\u5b8c\u6210").toString(), "\u70b9\u51fb\u67e5\u770b", (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5df2\u5b8c\u6210").toString(), intent, NotificationIds.getItemNotificationId(((SubItem)downloadTasks.get(i)).notificationId));
+                PushNotificationHelper.showIntentNotification(context, (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5df2\u5b8c\u6210").toString(), "\u70b9\u51fb\u67e5\u770b", (new StringBuilder("\u6e38\u620f")).append(((SubItem)downloadTasks.get(i)).value).append(" \u4e0b\u8f7d\u5df2\u5b8c\u6210").toString(), intent, NotificationIds.getItemNotificationId(((SubItem)downloadTasks.get(i)).type));
                 removeTask(u);
                 refreshNotification();
             }

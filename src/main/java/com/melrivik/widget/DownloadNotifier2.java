@@ -13,7 +13,7 @@ import com.melrivik.R;
 import com.melrivik.activities.usercenter.MyDownloadActivity;
 import com.melrivik.bean.ExtraItem;
 import com.melrivik.utils.AppUtils;
-import com.melrivik.utils.DownloadNotifier;
+import com.melrivik.utils.NotificationCenter;
 import com.melrivik.utils.NotificationIds;
 import com.melrivik.utils.push.PushNotificationHelper;
 
@@ -55,11 +55,11 @@ public class DownloadNotifier2 {
         notification.flags = Notification.FLAG_NO_CLEAR;
         downloads.add(task);
         remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_down_layout);
-        remoteViews.setProgressBar(R.id.pb_notification_progress,  this.task.totalSize, this.task.currentSize, false);
+        remoteViews.setProgressBar(R.id.pb_notification_progress,  this.task.count, this.task.state, false);
         //计算下载进度百分比
-        remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((this.task.currentSize * 1.0f / this.task.totalSize) * 100.0f)) + "%");
+        remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((this.task.state * 1.0f / this.task.count) * 100.0f)) + "%");
         remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + this.task.name + ")");
-        remoteViews.setTextViewText(R.id.tv_notification_size, "(" + this.task.info + "    " + AppUtils.formatBytes(this.task.totalSize) + ")");
+        remoteViews.setTextViewText(R.id.tv_notification_size, "(" + this.task.value + "    " + AppUtils.formatBytes(this.task.count) + ")");
         notification.contentView = remoteViews;
         Intent intent = new Intent(this.context, MyDownloadActivity.class);
         intent.putExtra("tab_current", 0);
@@ -93,7 +93,7 @@ public class DownloadNotifier2 {
         // Removes only the first task with the url; the break stops the loop before the shifted
         // index is read.
         for(int n = 0; n < downloads.size(); n++) {
-            if(downloads.get(n).url.equals(url)) {
+            if(downloads.get(n).desc.equals(url)) {
                 downloads.remove(n);
                 break;
             }
@@ -106,9 +106,9 @@ public class DownloadNotifier2 {
     private void updateTask(String url, int size, int total) {
         // Updating an unknown url changes nothing and skips the refresh.
         for(int n = 0; n < downloads.size(); n++) {
-            if(downloads.get(n).url.equals(url)) {
-                downloads.get(n).totalSize = total;
-                downloads.get(n).currentSize = size;
+            if(downloads.get(n).desc.equals(url)) {
+                downloads.get(n).count = total;
+                downloads.get(n).state = size;
                 refreshView();
                 break;
             }
@@ -122,11 +122,11 @@ public class DownloadNotifier2 {
         // The failure notice uses an id from the task's fileKey, so it sits apart from the shared
         // id 156.
         for(int n = 0; n < downloads.size(); n++) {
-            if(downloads.get(n).url.equals(url)) {
+            if(downloads.get(n).desc.equals(url)) {
                 Intent intent = new Intent(context, MyDownloadActivity.class);
                 intent.putExtra("tab_current", 0);
                 PushNotificationHelper.showIntentNotification(context, "视频" + downloads.get(n).name + " 下载失败", "点击查看", "视频" + downloads.get(n).name + " 下载失败", 
-                		intent, NotificationIds.getFileNotificationId(downloads.get(n).fileKey));
+                		intent, NotificationIds.getFileNotificationId(downloads.get(n).type));
                 downloads.remove(n);
                 break;
             }
@@ -145,7 +145,7 @@ public class DownloadNotifier2 {
             if(downloads.size() == 1) {
                 task = downloads.get(0);
                 if(expanded) {
-                    updateView(task.totalSize, task.currentSize, String.format("%.1f", ((task.currentSize * 1.0f / task.totalSize) * 100.0f)) + "%", "正在下载视频(" + task.name + ")", "(" + task.info + "    " + AppUtils.formatBytes(task.totalSize) + ")");
+                    updateView(task.count, task.state, String.format("%.1f", ((task.state * 1.0f / task.count) * 100.0f)) + "%", "正在下载视频(" + task.name + ")", "(" + task.value + "    " + AppUtils.formatBytes(task.count) + ")");
                 } else {
                     // Leaving the multiple-tasks layout needs a full redraw, because showMultiple
                     // hid the progress bar and percentage.
@@ -174,10 +174,10 @@ public class DownloadNotifier2 {
     private void showSingle() {
         remoteViews.setViewVisibility(R.id.pb_notification_progress, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.tv_notification_ponit, View.VISIBLE);
-        remoteViews.setProgressBar(R.id.pb_notification_progress, task.totalSize, task.currentSize, false);
-        remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((task.currentSize * 1.0f / task.totalSize) * 100.0f)) + "%");
+        remoteViews.setProgressBar(R.id.pb_notification_progress, task.count, task.state, false);
+        remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((task.state * 1.0f / task.count) * 100.0f)) + "%");
         remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + task.name + ")");
-        remoteViews.setTextViewText(R.id.tv_notification_size, "(" + task.info + "    " + AppUtils.formatBytes(task.totalSize) + ")");
+        remoteViews.setTextViewText(R.id.tv_notification_size, "(" + task.value + "    " + AppUtils.formatBytes(task.count) + ")");
         postNotification();
     }
 
@@ -212,7 +212,7 @@ public class DownloadNotifier2 {
 
     public void cancelNotification() {
         manager.cancel(156);
-        DownloadNotifier.getInstance().fileWidget = null;
+        NotificationCenter.getInstance().fileWidget = null;
     }
 
     /**
@@ -236,11 +236,11 @@ public class DownloadNotifier2 {
 	            // Shows the completion notice before removing the task, since the notice reads the
 	            // task's name and fileKey.
 	            for(int n = 0; n < downloads.size(); n++) {
-	                if(downloads.get(n).url.equals(url)) {
+	                if(downloads.get(n).desc.equals(url)) {
 	                    Intent intent = new Intent(context, MyDownloadActivity.class);
 	                    intent.putExtra("tab_current", 0);
 	                    PushNotificationHelper.showIntentNotification(context, "视频  " + downloads.get(n).name + " 下载已完成", "点击查看", "视频  " + downloads.get(n).name + " 下载已完成", 
-	                    		intent, NotificationIds.getFileNotificationId(downloads.get(n).fileKey));
+	                    		intent, NotificationIds.getFileNotificationId(downloads.get(n).type));
 	                    removeDownload(url);
 	                    refreshView();
 	                    break;

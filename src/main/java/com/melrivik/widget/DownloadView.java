@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.melrivik.R;
-import com.melrivik.bean.AppDownloadInfo;
+import com.melrivik.bean.SubItem;
 import com.melrivik.db.DownloadDao;
-import com.melrivik.network.download.DownloadManager;
-import com.melrivik.utils.ServiceUtils;
+import com.melrivik.download.manager.DownloadManager;
+import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.ToastUtils;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class DownloadView extends TextView {
     private TextView statusText;
     int latestVersionCode;
     private int lastStatusCode;
-    private DownloadHandler handler;
+    private DownloadViewHandler handler;
 
     public DownloadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +41,7 @@ public class DownloadView extends TextView {
         statusCode = -2;
         lastStatusCode = -2;
         this.context = context;
-        handler = new DownloadHandler(this);
+        handler = new DownloadViewHandler(this);
         // The view is its own status label. Detach nulls it together with context, and
         // refreshState returns early once context is null.
         statusText = this;
@@ -54,20 +54,20 @@ public class DownloadView extends TextView {
     final void startDownload() {
         // An empty address shows a toast instead of starting a download.
         if (TextUtils.isEmpty(addr)) {
-            ToastUtils.show(context, context.getResources().getString(R.string.toast_game_invalid_link));
+            ToastUtils.showToast(context, context.getResources().getString(R.string.toast_game_invalid_link));
         } else {
-            DownloadManager.getInstance(context).download(context, handler, signature, packageName, addr, md5, apkPath, fileSize);
+            DownloadManager.getInstance(context).addApkTask(context, handler, signature, packageName, addr, md5, apkPath, fileSize);
         }
     }
 
     public void refreshState() {
         if (!TextUtils.isEmpty(addr) && context != null) {
-            AppDownloadInfo appdownloadinfo = DownloadDao.queryByAddr(context, addr);
-            int status = appdownloadinfo.status;
+            SubItem appdownloadinfo = DownloadDao.queryBriefByUrl(context, addr);
+            int status = appdownloadinfo.position;
             try {
                 PackageInfo packageinfo = context.getPackageManager().getPackageInfo(packageName, 0);
                 // installed app: offer open, update or install of an already downloaded newer apk
-                if (packageinfo != null && (appdownloadinfo.status == -1 || appdownloadinfo.status == 3)) {
+                if (packageinfo != null && (appdownloadinfo.position == -1 || appdownloadinfo.position == 3)) {
                     // An update is offered only when the listed version is newer than the
                     // installed one.
                     if (latestVersionCode > packageinfo.versionCode) {
@@ -130,9 +130,9 @@ public class DownloadView extends TextView {
                 } else {
                     if (lastStatusCode == 1 || lastStatusCode == 2) {
                         if (5 == status) {
-                            ToastUtils.showLong(context, context.getResources().getString(R.string.toast_network_error));
+                            ToastUtils.showLongToast(context, context.getResources().getString(R.string.toast_network_error));
                         } else if (6 == status) {
-                            ToastUtils.showLong(context, context.getResources().getString(R.string.toast_out_of_memory));
+                            ToastUtils.showLongToast(context, context.getResources().getString(R.string.toast_out_of_memory));
                         }
                     }
                     // Statuses 4, 5 and 6 resume an earlier download. Any other status starts a
@@ -156,7 +156,7 @@ public class DownloadView extends TextView {
         signature = fileSignature;
         // The directory is joined directly to "<package>.apk", so getDownloadDir must end with a
         // separator.
-        apkPath = (new StringBuilder(String.valueOf(ServiceUtils.getDownloadDir(context)))).append(packageName).append(".apk").toString();
+        apkPath = (new StringBuilder(String.valueOf(AppUtils.getDownloadApkDir(context)))).append(packageName).append(".apk").toString();
     }
 
     public void handleMessage(Message message) {

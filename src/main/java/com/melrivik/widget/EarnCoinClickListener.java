@@ -17,7 +17,7 @@ class EarnCoinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the page the item describes, using the header's context.
-        AppNavigator.openPage(this.header.context, this.item.pageType, this.item.pageParam);
+        // Opens the tile's game detail, using the header's context.
+        AppNavigator.openGameDetail(this.header.context, this.item.gameId);
     }
 }

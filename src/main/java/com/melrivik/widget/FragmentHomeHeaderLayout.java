@@ -18,7 +18,7 @@ import com.melrivik.root.RootChecker;
 import com.melrivik.services.DesktopService;
 import com.melrivik.utils.AppHelper;
 import com.melrivik.utils.DeviceInfo;
-import com.melrivik.utils.ServiceUtils;
+import com.melrivik.utils.AppUtils;
 
 public class FragmentHomeHeaderLayout extends LinearLayout {
 
@@ -141,7 +141,7 @@ public class FragmentHomeHeaderLayout extends LinearLayout {
 
 			@Override
 			public void run() {
-				final boolean hasRoot = ServiceUtils.hasRoot(activity);
+				final boolean hasRoot = AppUtils.isRooted(activity);
 				handler.post(new Runnable() {
 
 					@Override
@@ -196,7 +196,7 @@ public class FragmentHomeHeaderLayout extends LinearLayout {
 			@Override
 			public void handler(Integer state) {
 				if (state == RootChecker.ROOT_SUCCESS) {
-					boolean runing = ServiceUtils.isServiceRunning(FragmentHomeHeaderLayout.this.context,
+					boolean runing = AppUtils.isServiceRunning(FragmentHomeHeaderLayout.this.context,
 							"com.melrivik.services.DesktopService");
 					// On success, the service is started and the Activity finished only when
 					// DesktopService is already running.
@@ -242,8 +242,8 @@ public class FragmentHomeHeaderLayout extends LinearLayout {
 		// Must be called after inflation, because startButton and the root views are bound in
 		// onFinishInflate.
 		helper = new AppHelper(context);
-		boolean applyRoot = ServiceUtils.hasRoot(context);
-		boolean runing = ServiceUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
+		boolean applyRoot = AppUtils.isRooted(context);
+		boolean runing = AppUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
 
 		startButton.setText(R.string.text_floatview_open);
 		if (runing) {
@@ -273,9 +273,9 @@ public class FragmentHomeHeaderLayout extends LinearLayout {
 
 				// With root, the click toggles DesktopService: it stops the service if running,
 				// otherwise starts it and finishes the Activity.
-				if (ServiceUtils.hasRoot(context)) {
+				if (AppUtils.isRooted(context)) {
 					Intent intent = new Intent(context, DesktopService.class);
-					boolean isOpened = ServiceUtils.isServiceRunning(context, DesktopService.class.getName());
+					boolean isOpened = AppUtils.isServiceRunning(context, DesktopService.class.getName());
 					if (isOpened) {
 						startButton.setText(R.string.text_floatview_open);
 						context.stopService(intent);

@@ -15,7 +15,7 @@ class GameLastTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the game list with the "new" sort key, using the localized title.
-        AppNavigator.openGameListPage(this.header.getContext(), this.header.getResources().getString(R.string.text_lasttest_video), "new");
+        // Opens the video list of type "new", using the localized title.
+        AppNavigator.openVideoEssenceOrNew(this.header.getContext(), this.header.getResources().getString(R.string.text_lasttest_video), "new");
     }
 }

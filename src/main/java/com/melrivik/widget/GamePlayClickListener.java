@@ -15,9 +15,9 @@ class GamePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A user who is not logged in goes to login rather than the game page.
+        // A user who is not logged in goes to login rather than the game search tab.
         if(SessionManager.getInstance(this.header.getContext()).isLoggedIn()) {
-            AppNavigator.openGamePage(this.header.getContext(), 1);
+            AppNavigator.openSearch(this.header.getContext(), 1);
         } else {
             AppNavigator.openLogin(this.header.getContext());
         }

@@ -14,7 +14,7 @@ class GameRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the game record page.
-        AppNavigator.openGameRecord(this.header.getContext());
+        // Opens the full list of followed games.
+        AppNavigator.openMyAttentionGameList(this.header.getContext());
     }
 }

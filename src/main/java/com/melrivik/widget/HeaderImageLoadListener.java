@@ -4,24 +4,26 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.melrivik.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image load callbacks for the download notification's header icon. Every callback reposts the
  * notification so the RemoteViews change is shown.
  */
-class HeaderImageLoadListener extends com.b.a.b.f.c
+class HeaderImageLoadListener extends SimpleImageLoadingListener
 {
 
     @Override
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
         owner.remoteViews.setImageViewResource(R.id.iv_notification_header, R.drawable.ic_launcher);
         owner.postNotification();
     }
 
     @Override
-    public void a(String imageuri, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageuri, View view, Bitmap bitmap)
     {
         // Applies the bitmap only while exactly one download remains, because with several tasks
         // the header shows the launcher icon.
@@ -34,17 +36,17 @@ class HeaderImageLoadListener extends com.b.a.b.f.c
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        super.a(imageUri, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
         owner.remoteViews.setImageViewResource(R.id.iv_notification_header, R.drawable.ic_launcher);
         owner.postNotification();
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
-        super.b(imageUri, view);
+        super.onLoadingCancelled(imageUri, view);
         owner.remoteViews.setImageViewResource(R.id.iv_notification_header, R.drawable.ic_launcher);
         owner.postNotification();
     }

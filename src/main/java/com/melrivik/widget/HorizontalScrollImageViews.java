@@ -33,12 +33,12 @@ public class HorizontalScrollImageViews extends HorizontalScrollView implements 
 	private void initViews(){
 		// Portrait slots are 144x240 dp and landscape slots are 240x144 dp. Each gets a 10 dp
 		// right margin so images in the row stay apart.
-		portraitParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(
-				getContext(), 144.0F), DensityUtils.dp2px(getContext(), 240.0F));
-		portraitParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 10.0F), 0);
-		landscapeParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(
-				getContext(), 240.0F), DensityUtils.dp2px(getContext(), 144.0F));
-		landscapeParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 10.0F), 0);
+		portraitParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(
+				getContext(), 144.0F), DensityUtils.dpToPx(getContext(), 240.0F));
+		portraitParams.setMargins(0, 0, DensityUtils.dpToPx(getContext(), 10.0F), 0);
+		landscapeParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(
+				getContext(), 240.0F), DensityUtils.dpToPx(getContext(), 144.0F));
+		landscapeParams.setMargins(0, 0, DensityUtils.dpToPx(getContext(), 10.0F), 0);
 		// The content layout is looked up only after inflation, so addImages before
 		// onFinishInflate would hit a null layout.
 		contentLayout = (LinearLayout) findViewById(R.id.game_detail_scrool_image_content);
@@ -57,7 +57,7 @@ public class HorizontalScrollImageViews extends HorizontalScrollView implements 
 			}else{
 				image.setLayoutParams(landscapeParams);
 			}
-			ImageUtils.displayImage((String) urls.get(i), image, ImageUtils.getRectangularOptionsDefault());
+			ImageUtils.displayImage((String) urls.get(i), image, ImageUtils.getBasicOptions());
 			contentLayout.addView(image);
 		}
 	}

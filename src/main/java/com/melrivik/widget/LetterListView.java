@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melrivik.R;
+import com.melrivik.view.StringCallback;
 
 /**
  * Vertical index strip that maps a touch to one of 27 equal rows and reports the letter under the
@@ -22,7 +23,7 @@ public class LetterListView extends View {
         "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"
     };
 
-    private OnTouchingLetterChangedListener listener;
+    private StringCallback listener;
     private int topPadding;
     private int itemHeight;
     private int centerX;
@@ -85,7 +86,7 @@ public class LetterListView extends View {
 			if (currentIndex != ind) {
                 currentIndex = ind;
                 if (listener != null) {
-    				listener.onTouchingLetterChanged(letters[ind]);
+    				listener.onValue(letters[ind]);
     			}
     			postInvalidate();
             }
@@ -205,7 +206,7 @@ public class LetterListView extends View {
         return super.onTouchEvent(event);
     }
 
-    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
+    public void setOnTouchingLetterChangedListener(StringCallback listener) {
         this.listener = listener;
     }
 }

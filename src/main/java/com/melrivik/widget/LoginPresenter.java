@@ -35,7 +35,7 @@ public class LoginPresenter implements LifecycleListener {
             QqAuth.getInstance(this.activity).getTencent().login(this.activity, "all", new QqLoginListener(this));
         } else if(type.equals("sina")) {
             LifecycleNotifier.getInstance().addListener(this);
-            AppNavigator.openWeiboAuth(this.activity);
+            AppNavigator.openLoginToSina(this.activity);
         }
     }
 
@@ -69,14 +69,14 @@ public class LoginPresenter implements LifecycleListener {
 
     @Override
     public void onDestroy() {
-        // The lifecycle callbacks are reused for auth results: onDestroy posts the cancel handling
-        // and onPause posts the failure handling.
-        this.handler.post(new AuthCancelRunnable(this));
+        // The lifecycle callbacks are reused for auth results: onDestroy posts the failure handling
+        // and onPause posts the cancel handling.
+        this.handler.post(new AuthFailRunnable(this));
     }
 
     @Override
     public void onPause() {
-        this.handler.post(new AuthFailRunnable(this));
+        this.handler.post(new AuthCancelRunnable(this));
     }
 
     public void stopLoginHelper() {

@@ -42,7 +42,7 @@ class LoginResultListener implements ApiCallback {
     public void onSuccess(Object result) {
     	if(this.presenter.activity != null) {
 	        if(!this.presenter.activity.isFinishing()) {
-	            AlarmScheduler.scheduleGetAttention(this.presenter.activity);
+	            AlarmScheduler.scheduleAttention(this.presenter.activity);
 	            this.presenter.stopLoginHelper();
 	            // Stores the returned user as logged in, then finishes with RESULT_OK so the
 	            // caller knows login succeeded.

@@ -122,7 +122,7 @@ public class NewPaperLayout extends RelativeLayout implements ContextCleanable {
   public void setVideoNewsPaperBean(List beans){
     list.clear();
     list.addAll(beans);
-    adapter.notifyDataChanged();
+    adapter.notifyDataSetChanged();
     indicator.setCount(list.size());
     updatePage(0);
   }

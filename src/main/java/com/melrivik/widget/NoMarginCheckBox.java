@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
-import com.melrivik.utils.Logger;
+import com.melrivik.utils.LogUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -38,19 +38,19 @@ public class NoMarginCheckBox extends CheckBox {
                 }
             }
         } catch (ClassNotFoundException e) {
-            Logger.log("TAG", "ClassNotFoundException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "ClassNotFoundException:" + e.getMessage());
         } catch (NoSuchMethodException e) {
-            Logger.log("TAG", "NoSuchMethodException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "NoSuchMethodException:" + e.getMessage());
         } catch (IllegalAccessException e) {
-            Logger.log("TAG", "IllegalAccessException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "IllegalAccessException:" + e.getMessage());
         } catch (IllegalArgumentException e) {
-            Logger.log("TAG", "IllegalArgumentException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "IllegalArgumentException:" + e.getMessage());
         } catch (InvocationTargetException e) {
-            Logger.log("TAG", "InvocationTargetException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "InvocationTargetException:" + e.getMessage());
         } catch (NoSuchFieldException e) {
-            Logger.log("TAG", "NoSuchFieldException:" + e.getMessage());
+            LogUtils.infoWithTag("TAG", "NoSuchFieldException:" + e.getMessage());
         }
-        Logger.logValues("TAG", new Object[]{"paddLeft:" + paddLeft});
+        LogUtils.infoWithTag("TAG", "paddLeft:" + paddLeft);
         return paddLeft;
     }
 

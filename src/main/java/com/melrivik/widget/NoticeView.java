@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melrivik.StyleableAttrs;
+import com.melrivik.AppStyleable;
 import com.melrivik.utils.DrawableUtils;
 
 /**
@@ -22,7 +22,7 @@ public class NoticeView extends View{
 	
 	public NoticeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray tArray = context.obtainStyledAttributes(attrs, StyleableAttrs.NoticeView);
+		TypedArray tArray = context.obtainStyledAttributes(attrs, AppStyleable.NoticeView);
 		drawable = tArray.getDrawable(0);
 		tArray.recycle();
 	}
@@ -33,7 +33,7 @@ public class NoticeView extends View{
 		if (drawable != null) {
 			if (drawable instanceof ColorDrawable) {
 				// a plain color is drawn as a filled circle
-				int color = DrawableUtils.getColor(drawable, Color.RED);
+				int color = DrawableUtils.getUseColor(drawable, Color.RED);
 				Paint paint = new Paint();
 				paint.setColor(color);
 		        paint.setAntiAlias(true);

@@ -1,6 +1,7 @@
 package com.melrivik.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -8,9 +9,12 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.melrivik.utils.emoji.EmojiParser;
-import com.melrivik.utils.link.TextLink;
-import com.melrivik.utils.link.TextLinkParser;
+import com.melrivik.R;
+import com.melrivik.utils.text.EmojiParser;
+import com.melrivik.utils.richtext.RichTextClickableSpan;
+import com.melrivik.utils.richtext.RichTextLinkToken;
+import com.melrivik.utils.richtext.RichTextParser;
+import com.melrivik.utils.richtext.RichTextToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +37,19 @@ public class PostContentView extends TextView{
 		if (TextUtils.isEmpty(content)) {
 			result = "";
 		} else {
-			List<TextLink> links = new ArrayList<TextLink>();
+			List<RichTextToken> links = new ArrayList<RichTextToken>();
 			// The parser returns the text with links resolved and fills the list with their
 			// ranges, which refer to the returned string rather than the input.
-			String resultStr = TextLinkParser.parse(content.toString(), links);
+			String resultStr = RichTextParser.parse(content.toString(), links);
 			SpannableString spanStr = new SpannableString(resultStr); 
 			// Without selectable, the links stay plain text with no spans.
 			if (selectable) {
 				for (int i = 0; i < links.size(); i++) {
-					TextLink linkInfo = links.get(i);
-					PostLinkSpan ms = new PostLinkSpan(this, linkInfo);
+					RichTextToken linkInfo = links.get(i);
+					// Colored as in view.PostContentView.
+					boolean userLink = linkInfo instanceof RichTextLinkToken;
+					RichTextClickableSpan ms = new RichTextClickableSpan(context, linkInfo,
+							userLink ? getResources().getColor(R.color.common_basic_color) : Color.RED, !userLink);
 					spanStr.setSpan(ms, linkInfo.start, linkInfo.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrivik.R;
 import com.melrivik.bean.GameInfoBean;
 import com.melrivik.bean.PostHeaderBean;
 import com.melrivik.bean.TextPostBean;
 import com.melrivik.bean.VideoPostBean;
 import com.melrivik.db.PostDbHelper;
-import com.melrivik.utils.ImageOptionsUtils;
-import com.melrivik.utils.ServiceUtils;
+import com.melrivik.utils.ImageUtils;
+import com.melrivik.utils.AppUtils;
 
 /**
  * Post detail header: game card, author, title, counters and content, plus a download state that
@@ -183,7 +183,7 @@ public class PostDetailHeaderLayout extends LinearLayout{
 		if (TextUtils.isEmpty(gameId)) {
 			gameLayout.setVisibility(View.GONE);
 		}
-		g_2.a().a(bean.iconUrl, gameIcon, ImageOptionsUtils.gameIconOptions());
+		ImageLoader.getInstance().displayImage(bean.iconUrl, gameIcon, ImageUtils.getSquareCornerOptions());
 		gameName.setText(bean.name);
 		gameInfo.setText(bean.info);
 		downloadButton.setGameInfo(bean.downloadUrl, bean.packageName, bean.fileSize, bean.gameId, bean.iconUrl, bean.name);
@@ -215,12 +215,12 @@ public class PostDetailHeaderLayout extends LinearLayout{
 			authorNameStr = detail.authorName;
 			// createTime is in seconds and is multiplied by 1000L for milliseconds; the long
 			// literal prevents int overflow.
-			uploadTimeStr = ServiceUtils.formatTime(detail.createTime * 1000L);
+			uploadTimeStr = AppUtils.formatRelativeTime(detail.createTime * 1000L);
 			postTitleStr = detail.title;
 			textContent = detail.content;
 			postGameNameStr = detail.gameName;
 			praiseNum = detail.praiseCount;
-			typeLayout.setImages(detail.imageUrls, ImageOptionsUtils.imageOptions());
+			typeLayout.setImages(detail.imageUrls, ImageUtils.getBasicOptions());
 			int imageSize =detail.imageUrls.size();
 			// Image URLs are joined with commas for storage, for example "a,b,c", with no trailing
 			// comma.
@@ -235,7 +235,7 @@ public class PostDetailHeaderLayout extends LinearLayout{
 			VideoPostBean params = bean.videoPost;
 			icon = params.authorIcon;
 			authorNameStr = params.authorName;
-			uploadTimeStr = ServiceUtils.formatTime(params.createTime * 1000L);
+			uploadTimeStr = AppUtils.formatRelativeTime(params.createTime * 1000L);
 			postTitleStr = params.title;
 			textContent = params.content;
 			postGameNameStr = params.gameName;
@@ -247,7 +247,7 @@ public class PostDetailHeaderLayout extends LinearLayout{
 			imageUrlBuffer.append(params.coverUrl);
 			gradeStr = params.gradeName;
 		}
-		g_2.a().a(icon, authorIcon, ImageOptionsUtils.avatarOptions());
+		ImageLoader.getInstance().displayImage(icon, authorIcon, ImageUtils.getAvatarOptions());
 		authorName.setText(authorNameStr);
 		uploadTime.setText(uploadTimeStr);
 		postTitle.setText(postTitleStr);

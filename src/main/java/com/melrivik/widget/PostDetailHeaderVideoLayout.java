@@ -14,21 +14,21 @@ import com.melrivik.dialog.CoinSendDialog;
 import com.melrivik.dialog.BaseDialog;
 import com.melrivik.dialog.ShareVideoDialog;
 import com.melrivik.bean.BarrageItem;
-import com.melrivik.bean.DownloadTask;
+import com.melrivik.bean.ExtraItem;
 import com.melrivik.bean.PostHeaderBean;
-import com.melrivik.bean.UserProfile;
-import com.melrivik.net.download.DownloadManager;
-import com.melrivik.net.request.post.BarrageLoader;
-import com.melrivik.net.request.post.PostDetailLoader;
+import com.melrivik.bean.UserInfoBean2;
+import com.melrivik.download.manager.DownloadManager;
+import com.melrivik.net.request.BarrageRequest;
+import com.melrivik.net.request.GetPostDetailsProtocol;
 import com.melrivik.db.VideoDbHelper;
-import com.melrivik.utils.AccountManager;
+import com.melrivik.utils.SessionManager;
 import com.melrivik.utils.text.EmojiParser;
 import com.melrivik.utils.LoginHelper;
 import com.melrivik.utils.PlaybackSettings;
-import com.melrivik.utils.ServiceUtils;
-import com.melrivik.utils.DisplayUtils;
+import com.melrivik.utils.AppUtils;
+import com.melrivik.utils.DensityUtils;
 import com.melrivik.utils.ToastUtils;
-import com.melrivik.utils.ActivityNavigator;
+import com.melrivik.utils.AppNavigator;
 import com.melrivik.utils.media.DragListener;
 import com.melrivik.utils.media.VideoViewEx;
 import com.melrivik.videoplay.MediaController;
@@ -59,11 +59,11 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	private CheckBox barrageSwitch;
 	private VideoAction videoAction;
 	PostHeaderBean postHeaderBean;
-	BarrageLoader barrageLoader;
+	BarrageRequest barrageLoader;
 	List barrageList;
 	private int barrageIndex;
 	private long lastBarrageTime;
-	PostDetailLoader detailLoader; 
+	GetPostDetailsProtocol detailLoader; 
 	CoinSendDialog sendCoinDialog;
 	BaseDialog pendingDialog;
 	BaseDialog shareDialog;
@@ -125,9 +125,9 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 				handler.sendEmptyMessageDelayed(1, 500);
 			}
 		}else if(msg.what==2){
-			ToastUtils.showText(context, msg.obj.toString());
+			ToastUtils.showToast(context, msg.obj.toString());
 		}else if(msg.what==3){
-			ToastUtils.showText(context, context.getResources().getString(R.string.toast_video_download_success));
+			ToastUtils.showToast(context, context.getResources().getString(R.string.toast_video_download_success));
 		}
 	}
 	
@@ -183,7 +183,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 			DanmakuItem m = new DanmakuItem();
 			m.text = EmojiParser.parse(context, s);
 			m.type = 5;
-			m.textSize = DisplayUtils.dipToPx(context, 14.0F);
+			m.textSize = DensityUtils.dpToPx(context, 14.0F);
 			m.textColor = 0xffffffff;
 			m.shadowColor = 0xff000000;
 			danmakuView.addDanmaku(m);
@@ -199,8 +199,8 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	 */
 	private void getBarrage(){
 		if(barrageList!=null&&barrageList.size()%20==0){
-			 barrageLoader = new BarrageLoader(context, postId, barrageList.size(), 20, new BarrageLoadListener(this));
-			barrageLoader.load();
+			 barrageLoader = new BarrageRequest(context, postId, barrageList.size(), 20, new BarrageLoadListener(this));
+			barrageLoader.execute();
 		}
 	}
 	
@@ -217,12 +217,12 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	
 	private void registerReceiver(){
 		receiver = new DownloadReceiver(this);
-		DownloadManager.getInstance(context).register(receiver);
+		DownloadManager.getInstance(context).addVideoListener(receiver);
 	}
 
 	
 	private void unregisterReceiver(){
-		DownloadManager.getInstance(context).unregister(receiver);
+		DownloadManager.getInstance(context).removeVideoListener(receiver);
 		receiver = null;
 	}
 
@@ -340,7 +340,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 
 	@Override
 	public void onPlayerAction() {
-		ActivityNavigator.startPlayerActivity(context);
+		AppNavigator.startPlayerActivity(context);
 	}
 	
 	public MediaController getMediaController(){
@@ -395,27 +395,27 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.video_send_coin:
-			UserProfile mp = AccountManager.getInstance(context).getUserProfile();
-			if (!AccountManager.getInstance(context).isLogin() || mp == null) {
+			UserInfoBean2 mp = SessionManager.getInstance(context).getUser();
+			if (!SessionManager.getInstance(context).isLoggedIn() || mp == null) {
 				LoginHelper.startLogin(context);
-				ToastUtils.show(context, R.string.toast_unlogin);
+				ToastUtils.showToast(context, R.string.toast_unlogin);
 				return;
 			}
 			// A zero balance stops coin sending before the dialog opens; only exactly 0 is checked
 			// here.
 			if(mp.score==0){
-				ToastUtils.show(context, context.getResources().getString(R.string.toast_no_score));
+				ToastUtils.showToast(context, context.getResources().getString(R.string.toast_no_score));
 				return ;
 			}
 			if(mp.userId.equals(postHeaderBean.authorId)){
-				ToastUtils.show(context, context.getResources().getString(R.string.toast_cannot_send_to_yourself));
+				ToastUtils.showToast(context, context.getResources().getString(R.string.toast_cannot_send_to_yourself));
 				return;
 			}
 			sendCoinDialog = new CoinSendDialog(context,new CoinSendListener(this));
 			sendCoinDialog.show();
 			break;
 		case R.id.video_offline_download:
-			String videoDir = ServiceUtils.getVideoDir(context);
+			String videoDir = AppUtils.getVideoDir(context);
 			// The file name comes from the video title. The canonical-path check below stops any
 			// title that would resolve outside videoDir.
 			String mFilePath = videoDir + postHeaderBean.video.title + ".mp4";
@@ -427,22 +427,22 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 				// There is no file on disk, so any stale database record for this video is dropped
 				// before the download is queued again.
 				VideoDbHelper.deleteVideo(context.getContentResolver(), postHeaderBean.video.videoId);
-				DownloadManager.getInstance(context).addTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
-				ToastUtils.showText(context, context.getResources().getString(R.string.toast_video_has_been_added));
+				DownloadManager.getInstance(context).addVideoTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
+				ToastUtils.showToast(context, context.getResources().getString(R.string.toast_video_has_been_added));
 			}else{
-				DownloadTask task = DownloadManager.getInstance(context).getTask(postHeaderBean.video.videoId);
+				ExtraItem task = DownloadManager.getInstance(context).queryVideoInfo(postHeaderBean.video.videoId);
 				if(task!=null){
 					// Task states 4, 5 and 6 resume the download; 3 reports that the video already
 					// exists. Every other state leaves the running task alone.
 					if(task.state==3){
-						ToastUtils.showText(context, context.getResources().getString(R.string.toast_video_has_exist));
+						ToastUtils.showToast(context, context.getResources().getString(R.string.toast_video_has_exist));
 					}else if(task.state==4||
 							task.state==6||
 							task.state==5){
-						DownloadManager.getInstance(context).addTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
-						ToastUtils.show(context, context.getResources().getString(R.string.toast_download_has_continued));
+						DownloadManager.getInstance(context).addVideoTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
+						ToastUtils.showToast(context, context.getResources().getString(R.string.toast_download_has_continued));
 					}else{
-						ToastUtils.show(context, context.getResources().getString(R.string.toast_network_task_has_exit));
+						ToastUtils.showToast(context, context.getResources().getString(R.string.toast_network_task_has_exit));
 					}
 				}else{
 					try {
@@ -450,8 +450,8 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 						// is started in its place.
 						file.delete();
 						file = new File(mFilePath);
-						DownloadManager.getInstance(context).addTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
-						ToastUtils.showText(context, context.getResources().getString(R.string.toast_video_has_been_added));
+						DownloadManager.getInstance(context).addVideoTask(context, handler, postHeaderBean.video.title, postHeaderBean.video.videoUrl, postHeaderBean.video.videoId, postHeaderBean.video.iconUrl, mFilePath, postHeaderBean.video.fileSize);
+						ToastUtils.showToast(context, context.getResources().getString(R.string.toast_video_has_been_added));
 					} catch (Exception e) {
 						
 					}
@@ -578,7 +578,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 		videoView.setVideoPath(bean.video.videoPath);
 		
 		boolean b = false;
-		String uid = AccountManager.getInstance(context).getUserId();
+		String uid = SessionManager.getInstance(context).getUserId();
 		// Auto-resume applies only when the logged-in user is the post's author and the settings
 		// allow it. When it is scheduled, auto-play is skipped.
 		if(!TextUtils.isEmpty(uid)

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrivik.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class PostItemTypeTxtLayout extends LinearLayout {
 		}
 	}
 
-	public void setImages(List imgs, d_2 options) {
+	public void setImages(List imgs, DisplayImageOptions options) {
 		// Works on a copy of imgs; a null imgs list throws here.
 		List imgUrls = new ArrayList();
 		imgUrls.addAll(imgs);
@@ -77,7 +77,7 @@ public class PostItemTypeTxtLayout extends LinearLayout {
 				child.setVisibility(View.VISIBLE);
 				ImageView imgView = (ImageView) child
 						.findViewById(R.id.activity_post_img);
-				g_2.a().a((String)imgUrls.get(i), imgView, options);
+				ImageLoader.getInstance().displayImage((String)imgUrls.get(i), imgView, options);
 			}
 		}
 	}

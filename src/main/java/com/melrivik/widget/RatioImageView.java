@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.melrivik.StyleableAttrs;
+import com.melrivik.AppStyleable;
 
 /**
  * 
@@ -19,7 +19,7 @@ public class RatioImageView extends ImageView{
 	protected int ratioHeight=-1;
 	public RatioImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a  = context.obtainStyledAttributes(attrs, StyleableAttrs.RatioImageView); 
+		TypedArray a  = context.obtainStyledAttributes(attrs, AppStyleable.RatioImageView); 
 		// Both values default to -1. The ratio is applied only when both are positive.
 		ratioWidth  = a.getInt(0, -1); 	
 		ratioHeight  = a.getInt(1, -1); 	

@@ -14,7 +14,7 @@ class RecommendCheckListener
     @Override
     public void onClick(View v)
     {
-        if(itemView.checkBox.isCheckedState())
+        if(itemView.checkBox.isChecked())
         {
             itemView.checkBox.setChecked(false);
             bean.visible = false;

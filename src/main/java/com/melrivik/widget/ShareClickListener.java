@@ -5,8 +5,8 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Shares the title and icon of the game in the video view's bean. The bean must be set before a
- * click arrives.
+ * Opens the post of the video in the video view's bean. The bean must be set before a click
+ * arrives.
  */
 class ShareClickListener implements View.OnClickListener {
   final ActivityDetailVideoView videoView;
@@ -17,6 +17,6 @@ class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AppNavigator.share(this.videoView.getContext(), this.videoView.bean.gameTitle, this.videoView.bean.iconUrl);
+    AppNavigator.openPostDetailDefault(this.videoView.getContext(), this.videoView.bean.videoTitle, this.videoView.bean.postId);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.melrivik.R;
-import com.melrivik.utils.Logger;
+import com.melrivik.utils.LogUtils;
 
 public class SwitchButton extends ImageView implements View.OnClickListener {
 	private boolean on;
@@ -68,7 +68,7 @@ public class SwitchButton extends ImageView implements View.OnClickListener {
 	@Override
 	public void setOnClickListener(OnClickListener clickListener) {
 		super.setOnClickListener(clickListener);
-		if(!constructing) Logger.d("error! please call setOnClickListener2!");
+		if(!constructing) LogUtils.debugFormat("error! please call setOnClickListener2!");
 	}
 	/**
 	 * 切换状态后回调的点击监听

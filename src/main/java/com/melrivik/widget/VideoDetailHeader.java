@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrivik.R;
 import com.melrivik.adapter.NoticeAdapter;
-import com.melrivik.utils.DisplayOptions;
+import com.melrivik.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class VideoDetailHeader extends LinearLayout {
 	// Refreshes the download view and schedules the next refresh one second later.
 	public void handleMessage(Message msg) {
 		if (downloadView != null) {
-			downloadView.refresh();
+			downloadView.refreshState();
 		}
 		if (handler != null) {
 			// Each tick posts the next one. The loop ends only when detach clears pending messages
@@ -140,8 +140,8 @@ public class VideoDetailHeader extends LinearLayout {
 	}
 
 	public void setGameIcon(String gameIcon) {
-		g_2.a().a(gameIcon, this.gameIcon,
-				DisplayOptions.defaultOptions());
+		ImageLoader.getInstance().displayImage(gameIcon, this.gameIcon,
+				ImageUtils.getBasicOptions());
 	}
 
 	public void setNoticeArrays(List noticeArrays) {

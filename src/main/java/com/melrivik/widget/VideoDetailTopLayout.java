@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrivik.R;
 import com.melrivik.adapter.NoticeAdapter;
-import com.melrivik.utils.ImageOptionsUtils;
+import com.melrivik.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +96,8 @@ public class VideoDetailTopLayout extends LinearLayout {
 	public void setGameIcon(String icon) {
 		// Placeholder options are built from a corner-shape drawable before the icon is loaded
 		// into gameIcon.
-		d_2 options = ImageOptionsUtils.buildOptions(R.drawable.shape_square_corner_image);
-		g.a().a(icon, gameIcon, options);//加载图片
+		DisplayImageOptions options = ImageUtils.buildOptions(R.drawable.shape_square_corner_image);
+		ImageLoader.getInstance().displayImage(icon, gameIcon, options);//加载图片
 	}
 
 	public void setNoticeArrays(List arrays) {

@@ -1,7 +1,7 @@
 package com.melrivik.widget;
 
 /**
- * Callbacks for the dub playback controls: start, pause, and seek to a progress value.
+ * Callbacks for the dub playback controls: start, stop, and seek to a progress value.
  */
 public interface VideoDubActionListener
 {
@@ -10,5 +10,5 @@ public interface VideoDubActionListener
 
     public abstract void onSeek(int i);
 
-    public abstract void onPause();
+    public abstract void onDubStop();
 }

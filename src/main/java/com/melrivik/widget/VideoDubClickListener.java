@@ -19,7 +19,7 @@ class VideoDubClickListener
                 layout.dubListener.onPlay();
         } else
         if(layout.dubListener != null)
-            layout.dubListener.onPause();
+            layout.dubListener.onDubStop();
         // The button is disabled even when no listener is set, and re-enabled by
         // ReenableClickRunnable after 3000 ms.
         layout.switchButton.setEnabled(false);

@@ -14,7 +14,7 @@ import com.melrivik.activities.usercenter.MyVideosActivity;
 import com.melrivik.bean.GroupBean;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.NotificationIds;
-import com.melrivik.utils.NotifierRegistry;
+import com.melrivik.utils.NotificationCenter;
 import com.melrivik.utils.push.PushNotificationHelper;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class VideoUploadNotifier {
     {
         notificationManager.cancel(157);
         // Clears the registry's reference so a new notifier is created for the next upload.
-        NotifierRegistry.getInstance().postWidget=null;
+        NotificationCenter.getInstance().postWidget=null;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrivik.R;
-import com.melrivik.data.upload.PostUploader;
+import com.melrivik.download.task.VideoUploader;
 
 /**
  * One upload row. postUploader must be set before updateState or matchesId is called, or they
@@ -31,7 +31,7 @@ public class VideoUploadingLayout extends LinearLayout {
 	private TextView pointView;
 	private TextView deleteButton;
 	private TextView cancelButton;
-	private PostUploader postUploader;
+	private VideoUploader postUploader;
 
 	public VideoUploadingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -57,7 +57,9 @@ public class VideoUploadingLayout extends LinearLayout {
 		if(state!=STATE_UPLOADING){
 			setProgressVisible(false);
 		}
-		updateButtons(postUploader.isCancelling(), postUploader.isActive(), postUploader.isPaused());
+		// VideoUploader: isStageDone = a cancel of the stage is under way, isCancelled = the upload
+		// runs, isStageRunning = the stage is being stopped.
+		updateButtons(postUploader.isStageDone(), postUploader.isCancelled(), postUploader.isStageRunning());
 		switch (state) {
 		case STATE_UPLOADING:
 			setProgress(progress);
@@ -111,10 +113,10 @@ public class VideoUploadingLayout extends LinearLayout {
 	}
 	
 	public boolean matchesId(int id){
-		return postUploader.getId() == id;
+		return postUploader.getRecordId() == id;
 	}
 	
-	public PostUploader getPostUploader() {
+	public VideoUploader getPostUploader() {
 		return postUploader;
 	}
 
@@ -134,7 +136,7 @@ public class VideoUploadingLayout extends LinearLayout {
 		infoView.setText(info);
 	}
 
-	public void setPostUploader(PostUploader postUploader) {
+	public void setPostUploader(VideoUploader postUploader) {
 		this.postUploader = postUploader;
 	}
 }

@@ -111,7 +111,7 @@ public class ActivityDetailActivity extends TitleLoadingActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         super.closeActivity();
         finish();
     }

@@ -35,18 +35,18 @@ class ActivityDetailCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object aObj) {
-        // showLoading runs before the finishing check, so it is called even for a closed activity.
-        this.activity.showLoading();
+        // showContent runs before the finishing check, so it is called even for a closed activity.
+        this.activity.showContent();
         if (this.activity.context != null && !((Activity) this.activity.context).isFinishing()) {
             final ActivityDetailBean detail = this.activity.loader.detail;
             ImageUtils.displayImage(detail.activityPost, this.activity.videoCover,
-                    ImageUtils.getRectangularOptionsDefault());
+                    ImageUtils.getBasicOptions());
             this.activity.gameDesc.setText(detail.activityDes);
             // With no winner image URL, victorLayout is never made visible. Otherwise it only
             // appears in the image listener once the image has loaded.
             if (!TextUtils.isEmpty(detail.victorPost)) {
                 ImageUtils.displayImage(detail.victorPost, this.activity.victorImage,
-                        ImageUtils.getRectangularOptionsDefault(), new ActivityDetailImageListener(this));
+                        ImageUtils.getBasicOptions(), new ActivityDetailImageListener(this));
             }
             if (detail.videos != null && detail.videos.size() > 0) {
                 this.activity.titleLayout.setTitle(this.activity.getString(R.string.text_wonderful_videos));

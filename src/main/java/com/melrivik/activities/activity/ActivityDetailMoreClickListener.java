@@ -17,6 +17,6 @@ class ActivityDetailMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppNavigator.openHighlightVideos(this.callback.activity.context, this.callback.activity.activityId);
+        AppNavigator.openActivityHighlight(this.callback.activity.context, this.callback.activity.activityId);
     }
 }

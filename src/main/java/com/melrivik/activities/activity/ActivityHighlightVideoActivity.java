@@ -67,7 +67,7 @@ public class ActivityHighlightVideoActivity extends TitleLoadingActivity impleme
         // of it, list positions are shifted by one relative to videoList.
         View headerView = new View(context);
         headerView.setBackgroundResource(R.color.white);
-        headerView.setMinimumHeight(DensityUtils.dipToPx(context, 7.5f));
+        headerView.setMinimumHeight(DensityUtils.dpToPx(context, 7.5f));
         listView.addHeaderView(headerView);
         footerView.setContentVisible(false);
         adapter = new VideoMoreAdapter(context, videoList);

@@ -1,5 +1,7 @@
 package com.melrivik.activities.activity;
 
+import com.melrivik.net.ApiCallback;
+
 import android.app.Activity;
 
 import com.melrivik.R;
@@ -31,10 +33,10 @@ class HighlightVideoInitCallback implements com.melrivik.net.ApiCallback {
     @Override
     public void onSuccess(Object result) {
         if (this.activity.context != null && !((Activity) this.activity.context).isFinishing()) {
-            this.activity.showLoading();
+            this.activity.showContent();
             List list = this.activity.loader.items;
             if (list.size() > 0) {
-                this.activity.showLoading();
+                this.activity.showContent();
                 this.activity.videoList.addAll(list);
                 this.activity.adapter.notifyDataSetChanged();
                 // Scroll paging is turned on only when exactly 10 items arrived. A short first
@@ -43,7 +45,7 @@ class HighlightVideoInitCallback implements com.melrivik.net.ApiCallback {
                     this.activity.listView.setOnScrollListener(this.activity);
                 }
             } else {
-                this.activity.showMessage(this.activity.getString(R.string.nodata));
+                this.activity.showMessageAt(this.activity.getString(R.string.nodata), 0);
             }
         }
         // loader is nulled even when the activity is finishing, so a retry always builds a fresh

@@ -1,5 +1,7 @@
 package com.melrivik.activities.activity;
 
+import com.melrivik.net.ApiCallback;
+
 import android.app.Activity;
 
 import java.util.List;

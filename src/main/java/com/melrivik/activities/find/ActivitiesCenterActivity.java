@@ -33,7 +33,7 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
         // The offset is the current item count, so each new page continues where the previous one
         // ended.
         this.moreLoader =
-                new PagedListRequest(context, itemList.size(), 10, new ActivitiesMoreCallback(this));
+                new PagedListRequest(context, itemList.size(), 10, new ActivitiesCenterNextPageCallback(this));
         this.moreLoader.execute();
     }
 
@@ -47,7 +47,7 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
         // On retry, itemList is not cleared, so the initial request asks for the page after the
         // items already shown.
         initialLoader =
-                new PagedListRequest(context, itemList.size(), 10, new ActivitiesInitCallback(this));
+                new PagedListRequest(context, itemList.size(), 10, new ActivitiesCenterFirstPageCallback(this));
         initialLoader.execute();
     }
 
@@ -72,7 +72,7 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
         onContextReady(context);
     }
 
-    @Override protected void closeActivity() {
+    @Override public void closeActivity() {
         super.closeActivity();
         finish();
     }

@@ -26,24 +26,24 @@ class ActivitiesCenterFirstPageCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		this.activity.showLoading();
+		this.activity.showContent();
 		if ((this.activity != null) && (!this.activity.isFinishing())) {
-			if ((this.activity.initialLoader.categories != null)
-					&& (this.activity.initialLoader.categories.size() > 0)) {
+			if ((this.activity.initialLoader.items != null)
+					&& (this.activity.initialLoader.items.size() > 0)) {
 				this.activity.itemList
-						.addAll(this.activity.initialLoader.categories);
-				this.activity.holder.bindList(this.activity.context,
-						this.activity.initialLoader.categories);
+						.addAll(this.activity.initialLoader.items);
+				this.activity.holder.addTasks(this.activity.context,
+						this.activity.initialLoader.items);
 				this.activity.adapter.notifyDataSetChanged();
 				// Exactly 10 means a full page, so more may exist. Attaching the scroll listener
 				// turns paging on.
-				if (this.activity.initialLoader.categories.size() == 10) {
+				if (this.activity.initialLoader.items.size() == 10) {
 					this.activity.listView
 							.setOnScrollListener(this.activity);
 				}
 			} else {
-				this.activity.showMessage(this.activity
-						.getString(R.string.nodata));
+				this.activity.showMessageAt(this.activity
+						.getString(R.string.nodata), 0);
 			}
 		}
 		// The loader reference is cleared once the response has been handled, on both paths.

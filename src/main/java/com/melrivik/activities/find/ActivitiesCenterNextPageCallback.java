@@ -25,10 +25,10 @@ class ActivitiesCenterNextPageCallback implements ApiCallback {
 		if ((this.activity == null) || (this.activity.isFinishing()))
 			return;
 		// The page is read from activity.moreLoader, not from the data argument.
-		List categories = this.activity.moreLoader.categories;
+		List categories = this.activity.moreLoader.items;
 		this.activity.itemList.addAll(categories);
-		this.activity.holder.bindList(this.activity.context,
-				this.activity.moreLoader.categories);
+		this.activity.holder.addTasks(this.activity.context,
+				this.activity.moreLoader.items);
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.footerView.setContentVisible(false);
 

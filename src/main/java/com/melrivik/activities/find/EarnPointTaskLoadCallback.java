@@ -20,11 +20,11 @@ class EarnPointTaskLoadCallback implements ApiCallback {
     public void onSuccess(Object data) {
         if ((this.activity != null) && (!this.activity.isFinishing())) {
             // The header bean is bound before the task rows.
-            this.activity.headerLayout.setSimplePotentialGameBean(this.activity.taskLoader.getPotentialGameBean());
+            this.activity.headerLayout.setSimplePotentialGameBean(this.activity.taskLoader.getHotItems());
             // Tasks are appended here, while the refresh callback clears the list first.
-            this.activity.taskList.addAll(this.activity.taskLoader.getTasks());
+            this.activity.taskList.addAll(this.activity.taskLoader.getNewItems());
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.showLoading();
+            this.activity.showContent();
         }
     }
 }

@@ -26,7 +26,7 @@ class EarnPointTaskRefreshCallback implements ApiCallback {
             return;
         // Clearing first means the list is replaced by claimLoader's tasks, not appended to.
         this.activity.taskList.clear();
-        this.activity.taskList.addAll(this.activity.claimLoader.getTasks());
+        this.activity.taskList.addAll(this.activity.claimLoader.getList());
         // The list is updated either way, but the adapter is notified and the toast shown only
         // when the adapter and header exist.
         if ((this.activity.adapter != null) && (this.activity.headerLayout != null)) {

@@ -46,7 +46,7 @@ public class EarnPonitTaskActivity extends TitleLoadingActivity {
             ToastUtils.showLongToast(this, getResources().getString(R.string.toast_daily_task_notice_login));
             AppNavigator.openLogin(this);
         } else {
-            this.claimLoader = new FetchListPair(this, new TaskClaimCallback(this));
+            this.claimLoader = new FetchListPair(this, new EarnPointTaskRefreshCallback(this));
             this.claimLoader.execute();
         }
     }
@@ -60,7 +60,7 @@ public class EarnPonitTaskActivity extends TitleLoadingActivity {
     protected void onContextReady(Context context) {
         super.onContextReady(context);
         // The task list loads without any login check. Only loadTasks requires a session.
-        this.taskLoader = new HotListLoader(this, new TaskLoadCallback(this));
+        this.taskLoader = new HotListLoader(this, new EarnPointTaskLoadCallback(this));
         this.taskLoader.execute();
    }
 
@@ -78,8 +78,8 @@ public class EarnPonitTaskActivity extends TitleLoadingActivity {
         headerLayout = (EarnCoinHeaderLayout) ViewUtils.inflateView(context, R.layout.fragment_earncoin_header);
         listView.addHeaderView(headerLayout);
 
-        // The header's refresh control calls back into this activity through TaskRefreshListener.
-        headerLayout.setRefreshClick(new TaskRefreshListener(this));
+        // The header's refresh control calls back into this activity through EarnPointTaskClickListener.
+        headerLayout.setRefreshClick(new EarnPointTaskClickListener(this));
         adapter = new EarnCoinAdapter(context, taskList);
         listView.setAdapter(adapter);
     }
@@ -114,9 +114,9 @@ public class EarnPonitTaskActivity extends TitleLoadingActivity {
         }
 
         if (adapter != null) {
-            // release is called before the reference is dropped, so the adapter can free what it
-            // holds.
-            adapter.release();
+            // cancelLoading is called before the reference is dropped, so the adapter can free
+            // what it holds.
+            adapter.cancelLoading();
             adapter = null;
         }
 

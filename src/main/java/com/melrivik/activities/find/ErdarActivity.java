@@ -80,8 +80,8 @@ public class ErdarActivity extends TitlePagerActivity implements View.OnClickLis
 
     @Override protected void onMenuClick(int menuId) {
         super.onMenuClick(menuId);
-        // The menu opens the error page with the fixed code "-1".
-        AppNavigator.showErrorPage(this.context, this.errorCode, this.getString(R.string.text_other_problem));
+        // The menu opens the FAQ entry with the fixed id "-1".
+        AppNavigator.openNormalProblemDetail(this.context, this.errorCode, this.getString(R.string.text_other_problem));
     }
 
     @Override public int getLayoutId() {
@@ -108,10 +108,10 @@ public class ErdarActivity extends TitlePagerActivity implements View.OnClickLis
         this.fragments.add(fansFragment);
     }
 
-    @Override public void clearFragments() {
+    @Override public void removeContentViews() {
 
         if (viewPager != null) {
-            // The pager is detached before super.clearFragments, so no page change callbacks reach
+            // The pager is detached before super.removeContentViews, so no page change callbacks reach
             // the nulled tabs.
             viewPager.removeAllViews();
             viewPager.setOnPageChangeListener(null);
@@ -136,7 +136,7 @@ public class ErdarActivity extends TitlePagerActivity implements View.OnClickLis
         mvpFragment = null;
         activeListFragment = null;
         fansFragment = null;
-        super.clearFragments();
+        super.removeContentViews();
     }
 
     @Override protected void initTitle() {

@@ -53,7 +53,7 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
         // Either view may be missing from the header layout, so each one is wired only when it was
         // found.
         if (searchInput != null) {
-            searchInput.setOnEditorActionListener(new GiftSearchEditorListener(this));
+            searchInput.setOnEditorActionListener(new GiftCenterSearchEditorListener(this));
             searchHelper.hideOnTextChange(searchClear, searchInput);
         }
         if (searchClear != null) {
@@ -64,7 +64,7 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
     private void loadMore() {
         // The offset is the number of gifts already held.
         this.moreLoader =
-                new IntSingleListLoader(this, this.giftList.size(), 10, new GiftMoreCallback(this));
+                new IntSingleListLoader(this, this.giftList.size(), 10, new GiftCenterNextPageCallback(this));
         this.moreLoader.execute();
     }
 
@@ -77,10 +77,10 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
         // The package info is collected on every initial load and retry and sent with the first
         // page request.
         JSONArray packageNames = AppUtils.getAppInfoJsonWithUsage(context);
-        // giftList is created in initListeners, which must run before this method, or
+        // giftList is created in initData, which must run before this method, or
         // giftList.size() would throw.
         this.initialLoader =
-                new DoubleListLoader(this, giftList.size(), 10, packageNames, new GiftInitCallback(this));
+                new DoubleListLoader(this, giftList.size(), 10, packageNames, new GiftCenterFirstPageCallback(this));
         this.initialLoader.execute();
     }
 
@@ -105,7 +105,7 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
         listView = (ListView) findViewById(R.id.activity_gift_listview);
         topLayout = (FragmentGiftHomeTopLayout) ViewUtils.inflateView(this,
                 R.layout.activity_gift_header);
-        // The header is added before setAdapter in initListeners. The older ListView versions
+        // The header is added before setAdapter in initData. The older ListView versions
         // required headers to be added before the adapter was set.
         listView.addHeaderView(topLayout);
         this.initSearch(topLayout);
@@ -172,8 +172,8 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
         super.removeContentViews();
     }
 
-    @Override protected void initListeners() {
-        super.initListeners();
+    @Override protected void initData() {
+        super.initData();
         // A fresh list is created here, so gifts from before are not carried over. The adapter and
         // the loaders share this one instance.
         giftList = new ArrayList();
@@ -189,7 +189,7 @@ public class GiftCenterActivity extends TitleLoadingActivity implements AbsListV
 
     @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The moreLoader == null check stops a second page request while one is running. That
-        // depends on GiftMoreCallback clearing the field when it finishes.
+        // depends on GiftCenterNextPageCallback clearing the field when it finishes.
         if (firstVisibleItem + visibleItemCount == totalItemCount && moreLoader == null) {
             footerView.setContentVisible(true);
             loadMore();

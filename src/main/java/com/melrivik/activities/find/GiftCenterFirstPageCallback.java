@@ -25,9 +25,9 @@ class GiftCenterFirstPageCallback implements ApiCallback {
         if ((this.activity != null) && (!this.activity.isFinishing())) {
             // The installed-game gift bean is bound to the top layout and saved to prefs before
             // the gift list is handled.
-            this.activity.topLayout.setSimpleInstalledGameGiftBean(this.activity.initialLoader.getInstalledGameGiftBean());
-            AppPrefs.saveGiftInfo(this.activity, this.activity.initialLoader.getInstalledGameGiftBean());
-            List gifts = this.activity.initialLoader.getGifts();
+            this.activity.topLayout.setSimpleInstalledGameGiftBean(this.activity.initialLoader.getListTwo());
+            AppPrefs.saveGiftInfo(this.activity, this.activity.initialLoader.getListTwo());
+            List gifts = this.activity.initialLoader.getListOne();
             if (!gifts.isEmpty()) {
                 this.activity.giftList.addAll(gifts);
                 this.activity.adapter.notifyDataSetChanged();
@@ -39,7 +39,7 @@ class GiftCenterFirstPageCallback implements ApiCallback {
                 // An empty first page shows emptyView as a list footer.
                 this.activity.listView.addFooterView(this.activity.emptyView);
             }
-            this.activity.showLoading();
+            this.activity.showContent();
         }
         // initialLoader is cleared after the response is handled, on both success and error.
         this.activity.initialLoader = null;

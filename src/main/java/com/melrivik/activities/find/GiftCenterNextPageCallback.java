@@ -24,7 +24,7 @@ class GiftCenterNextPageCallback implements ApiCallback {
     @Override
     public void onSuccess(Object data) {
         if ((this.activity != null) && (!this.activity.isFinishing())) {
-            List gifts = this.activity.moreLoader.getGifts();
+            List gifts = this.activity.moreLoader.getItems();
             // The footer spinner is hidden whatever the page holds.
             this.activity.footerView.setContentVisible(false);
 

@@ -44,8 +44,8 @@ public class PointStoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void loadData(Context context) {
-		super.loadData(context);
+	protected void onContextReady(Context context) {
+		super.onContextReady(context);
 		// The offset is items.size(), so on the first load it starts at 0.
 		this.firstPageRequest = new CategoryListRequest(this, this.items.size(),
 				10, new PointStoreFirstPageCallback(this));
@@ -53,7 +53,7 @@ public class PointStoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		setTitle(getString(R.string.text_find_store));
 	}
 
@@ -78,10 +78,10 @@ public class PointStoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	public void onStartLoad() {
-		super.onStartLoad();
+	public void onRetry() {
+		super.onRetry();
 		showContent();
-		loadData(this);
+		onContextReady(this);
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class PointStoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	public void release() {
+	public void removeContentViews() {
 		if (this.noticeView != null) {
 			this.listView.removeHeaderView(this.noticeView);
 			this.noticeView = null;
 		}
 		if (this.adapter != null) {
-			this.adapter.request();
+			this.adapter.cancelLoading();
 		}
 		if (this.footerView != null) {
 			this.listView.removeFooterView(this.footerView);
@@ -115,8 +115,8 @@ public class PointStoreActivity extends TitleLoadingActivity implements
 		}
 		this.firstPageRequest = null;
 		this.nextPageRequest = null;
-		// Fields are cleared before the base release runs.
-		super.release();
+		// Fields are cleared before the base teardown runs.
+		super.removeContentViews();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class PointStoreFirstPageCallback implements ApiCallback {
 				if (this.activity.items.size() == 10)
 					this.activity.listView
 							.setOnScrollListener(this.activity);
-				this.activity.showLoading();
+				this.activity.showContent();
 			}
 		}
 		// Cleared after handling, on both success and error.

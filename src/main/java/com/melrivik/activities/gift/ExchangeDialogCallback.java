@@ -13,8 +13,8 @@ class ExchangeDialogCallback implements ExchangeListener {
     }
 
     @Override
-    public void onResult(String serial, String verifycode) {
-        // Static entry point, given the activity held by the outer callback.
-        GiftInfoActivity.onExchangeResult(outer.activity, serial, verifycode);
+    public void onSubmit(String serial, String verifycode) {
+        // Restarts the obtain request with the values the dialog collected.
+        outer.activity.requestObtain(serial, verifycode);
     }
 }

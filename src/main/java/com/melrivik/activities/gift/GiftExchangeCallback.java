@@ -13,7 +13,7 @@ import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.ToastUtils;
 
 /**
- * Handles the exchange request. Both paths clear exchanging and exchangeRequest so another
+ * Handles the exchange request. Both paths clear obtaining and obtainRequest so another
  * exchange can start.
  */
 class GiftExchangeCallback implements ApiCallback {
@@ -30,63 +30,63 @@ class GiftExchangeCallback implements ApiCallback {
             activity.dismissLoadingDialog();
             // A server error message shows the no-remain dialog; if there is none, the generic msg
             // is shown as a toast.
-            if (TextUtils.isEmpty(activity.exchangeRequest.getErrorMessage())) {
+            if (TextUtils.isEmpty(activity.obtainRequest.getErrorMessage())) {
                 ToastUtils.showLongToast(activity.context, msg);
             } else {
                 // The dialog is reused and only its message is replaced, so repeated failures
                 // never stack dialogs.
-                if (activity.cdkeyNoRemainDialog == null)
-                    activity.cdkeyNoRemainDialog = new CdkeyNoRemainDialog(activity.context, activity.exchangeRequest.getErrorMessage());
+                if (activity.secondDialog == null)
+                    activity.secondDialog = new CdkeyNoRemainDialog(activity.context, activity.obtainRequest.getErrorMessage());
                 else
-                    activity.cdkeyNoRemainDialog.message = activity.exchangeRequest.getErrorMessage();
+                    activity.secondDialog.message = activity.obtainRequest.getErrorMessage();
                 if (!activity.isFinishing()) {
-                    activity.cdkeyNoRemainDialog.show();
+                    activity.secondDialog.show();
                 }
             }
         }
         // Runs even when the activity is finishing, so the flags never stay set.
-        activity.exchanging = false;
-        activity.exchangeRequest = null;
+        activity.obtaining = false;
+        activity.obtainRequest = null;
     }
 
     @Override
     public void onSuccess(Object data) {
-        // This early return skips the flag reset at the end of the method, so exchanging stays
+        // This early return skips the flag reset at the end of the method, so obtaining stays
         // true here.
         if (activity.isFinishing())
             return;
         activity.dismissLoadingDialog();
-        final RedeemCode code = activity.exchangeRequest.getResult();
+        final RedeemCode code = activity.obtainRequest.getVideoInfo();
         if (code != null) {
             // A needVerify of 1 opens the verify dialog. The serial is not saved on this path.
             if (code.needVerify == 1) {
-                activity.verifyDialog = new VerifyDialog(activity, new ExchangeDialogCallback(this));
-                activity.verifyDialog.start();
+                activity.giftDialog = new VerifyDialog(activity, new ExchangeDialogCallback(this));
+                activity.giftDialog.showDialog();
             } else {
-                String serialNum = activity.exchangeRequest.getResult().serialNum;
+                String serialNum = activity.obtainRequest.getVideoInfo().serialNum;
                 // Only statuses 0 and 2 show a dialog. Any other status still saves the serial
                 // below.
-                switch (activity.giftInfo.getStatus()) {
+                switch (activity.gift.getStatus()) {
                     case 0:
                         // 按钮切换为已领取样式
-                        activity.setExchangeButton(R.string.got_gift, R.color.common_text_gray, R.drawable.button_four_normal, false);
+                        activity.setActionButton(R.string.got_gift, R.color.common_text_gray, R.drawable.button_four_normal, false);
                         // 显示cdkey
-                        if (activity.cdkeyObtainDialog == null)
-                            activity.cdkeyObtainDialog = new CdkeyObtainDialog(activity.context, serialNum);
+                        if (activity.thirdDialog == null)
+                            activity.thirdDialog = new CdkeyObtainDialog(activity.context, serialNum);
                         else
-                            activity.cdkeyObtainDialog.cdkey = serialNum;
+                            activity.thirdDialog.cdkey = serialNum;
                         if (!activity.isFinishing()) {
-                            activity.cdkeyObtainDialog.show();
+                            activity.thirdDialog.show();
                         }
                         break;
                     case 2:
                         // 显示刮刮卡对话框
-                        if (activity.amoyDialog == null)
-                            activity.amoyDialog = new AmoyExchangeDialog(activity.context, serialNum);
+                        if (activity.firstDialog == null)
+                            activity.firstDialog = new AmoyExchangeDialog(activity.context, serialNum);
                         else
-                            activity.amoyDialog.cdkey = serialNum;
+                            activity.firstDialog.cdkey = serialNum;
                         if (!activity.isFinishing()) {
-                            activity.amoyDialog.show();
+                            activity.firstDialog.show();
                         }
                         break;
                 }
@@ -94,10 +94,10 @@ class GiftExchangeCallback implements ApiCallback {
                 AppPrefs.saveGiftSerialNum(activity.context, activity.giftId, serialNum);
                 // Called after the save to prefs, so the stored value and the shown value are the
                 // same serial.
-                activity.setSerialNum(activity.exchangeRequest.getResult().serialNum);
+                activity.showCdKey(activity.obtainRequest.getVideoInfo().serialNum);
             }
         }
-        activity.exchanging = false;
-        activity.exchangeRequest = null;
+        activity.obtaining = false;
+        activity.obtainRequest = null;
     }
 }

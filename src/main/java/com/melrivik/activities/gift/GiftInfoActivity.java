@@ -66,7 +66,7 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 	 * Uses the same loader type as obtainGift but passes a code and message, reports to
 	 * GiftReceiveCallback, and replaces obtainRequest.
 	 */
-	private void requestObtain(String code, String msg) {
+	final void requestObtain(String code, String msg) {
 		this.obtainRequest = new VideoInfoLoader(this.context, this.giftId, code,
 				msg, new GiftReceiveCallback(this));
 		this.obtainRequest.execute();
@@ -127,7 +127,7 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 	}
 
 	@Override
-	public void loadData(Context context) {
+	public void onContextReady(Context context) {
 		// Uses this.context, not the parameter, and the giftId read in readIntent.
 		this.infoRequest = new UserInfoLoader(this.context, this.giftId,
 				new GiftInfoLoadCallback(this));
@@ -135,7 +135,7 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		// The title comes from the game_name extra.
 		setTitle(getIntent().getStringExtra("game_name"));
 	}
@@ -164,9 +164,9 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 	}
 
 	@Override
-	public void onStartLoad() {
+	public void onRetry() {
 		showContent();
-		loadData(this.context);
+		onContextReady(this.context);
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 	}
 
 	@Override
-	protected void release() {
+	protected void removeContentViews() {
 		// Dialogs are dismissed before their references are dropped.
 		if (this.firstDialog != null) {
 			this.firstDialog.dismiss();
@@ -208,7 +208,7 @@ public class GiftInfoActivity extends TitleLoadingActivity {
 		this.gift = null;
 		// Nulled only after actionButton has been detached from it.
 		this.buttonClickListener = null;
-		super.release();
+		super.removeContentViews();
 	}
 
 	@Override

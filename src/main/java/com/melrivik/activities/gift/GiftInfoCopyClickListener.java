@@ -19,7 +19,7 @@ class GiftInfoCopyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//复制兑换码
-		ClipboardHelper.copyToClipboard(this.activity.context,
+		ClipboardHelper.copyText(this.activity.context,
 				this.activity.cdKey);
 		ToastUtils.showLongToast(this.activity.context,
 				R.string.toast_gift_copy_success);

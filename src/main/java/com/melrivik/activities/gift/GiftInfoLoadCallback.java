@@ -35,30 +35,30 @@ class GiftInfoLoadCallback implements ApiCallback {
             return;
 
         // The parsed result is read from the request object, not from the data argument.
-        activity.giftInfo = activity.infoRequest.getResult();
-        ImageUtils.displayImage(activity.giftInfo.imageUrl,activity.coverView, ImageUtils.getSquareCornerOptions());
-        activity.titleView.setText(activity.giftInfo.name);
-        activity.summaryView.setText(activity.giftInfo.summary);
-        activity.statusView.setText(activity.giftInfo.statusText);
-        activity.refreshHeader();
-        activity.setItemText(R.id.activity_gift_info_layout_item_content, R.string.text_gift_content, activity.giftInfo.content);
+        activity.gift = activity.infoRequest.getUserInfo();
+        ImageUtils.displayImage(activity.gift.icon,activity.iconView, ImageUtils.getSquareCornerOptions());
+        activity.giftNameView.setText(activity.gift.giftTitle);
+        activity.giftInfoView.setText(activity.gift.gameDesc);
+        activity.companyInfoView.setText(activity.gift.gameMaker);
+        activity.updateButtonState();
+        activity.setInfoItem(R.id.activity_gift_info_layout_item_content, R.string.text_gift_content, activity.gift.giftContent);
         String time = null;
-        // An obtainStart of -1 selects a fixed "on the hour" text instead of a start–end range.
-        if (activity.giftInfo.obtainStart == -1L) {
+        // A timeGetStart of -1 selects a fixed "on the hour" text instead of a start–end range.
+        if (activity.gift.timeGetStart == -1L) {
             time = activity.getString(R.string.text_gift_obtain_time_on_hour);
         } else {
             // Server times are in seconds and are multiplied by 1000 for milliseconds, e.g.
             // 1400000000 becomes 1400000000000L.
-            time = activity.context.getString(R.string.text_time_among, AppUtils.formatDateTime(activity.giftInfo.obtainStart * 1000L),
-                    AppUtils.formatDateTime(activity.giftInfo.obtainEnd * 1000L));
+            time = activity.context.getString(R.string.text_time_among, AppUtils.formatDateTime(activity.gift.timeGetStart * 1000L),
+                    AppUtils.formatDateTime(activity.gift.timeGetEnd * 1000L));
         }
-        activity.setItemText(R.id.activity_gift_info_layout_item_obtain_time, R.string.text_gift_obtain_time, time);
+        activity.setInfoItem(R.id.activity_gift_info_layout_item_obtain_time, R.string.text_gift_obtain_time, time);
         time = activity.context.getString(R.string.text_time_among,
-                AppUtils.formatDate(activity.giftInfo.convertStart * 1000L, true),
-                AppUtils.formatDate(activity.giftInfo.convertEnd * 1000L, true));
-        activity.setItemText(R.id.activity_gift_info_layout_item_convert_time, R.string.text_gift_convert_time, time);
-        activity.setItemText(R.id.activity_gift_info_layout_item_how_use, R.string.text_gift_how_use, activity.giftInfo.howToUse);
+                AppUtils.formatDate(activity.gift.expiredStart * 1000L, true),
+                AppUtils.formatDate(activity.gift.expiredEnd * 1000L, true));
+        activity.setInfoItem(R.id.activity_gift_info_layout_item_convert_time, R.string.text_gift_convert_time, time);
+        activity.setInfoItem(R.id.activity_gift_info_layout_item_how_use, R.string.text_gift_how_use, activity.gift.howToUse);
         // Called last, once every field has been filled in.
-        activity.showLoading();
+        activity.showContent();
     }
 }

@@ -11,13 +11,9 @@ class GiftInfoMoreClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	/**
-	 * openGameInfo takes the title before the id, the reverse of openGameGifts.
-	 */
 	@Override
 	public void onClick(View v) {
 	  //打开游戏详情
-		AppNavigator
-    .openGameInfo(this.activity.context, this.activity.gift.gameTitle, this.activity.gift.gameId);
+		AppNavigator.openGameDetail(this.activity.context, this.activity.gift.gameId);
 	}
 }

@@ -15,7 +15,7 @@ class GiftInfoZoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Needs activity.gift to be loaded. release sets it to null.
-		AppNavigator.openGameGifts(this.activity.context,
-				this.activity.gift.gameId, this.activity.gift.gameTitle);
+		AppNavigator.openGiftMore(this.activity.context,
+				this.activity.gift.gameTitle, this.activity.gift.gameId);
 	}
 }

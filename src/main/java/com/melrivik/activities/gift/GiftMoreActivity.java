@@ -60,7 +60,7 @@ public class GiftMoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	public void loadData(Context context) {
+	public void onContextReady(Context context) {
 		// The offset is the current item count and the page size is 10. For example, 10 loaded
 		// items give offset 10.
 		this.request = new DetailLoader(this.context, this.gameId,
@@ -69,7 +69,7 @@ public class GiftMoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		// The title from the intent shows until bindGameInfo replaces it.
 		setTitle(getIntent().getStringExtra("title"));
 	}
@@ -110,7 +110,7 @@ public class GiftMoreActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void release() {
+	protected void removeContentViews() {
 		if (this.adapter != null) {
 			this.adapter.release();
 			this.adapter = null;
@@ -139,7 +139,7 @@ public class GiftMoreActivity extends TitleLoadingActivity implements
 		}
 		this.game = null;
 		this.request = null;
-		super.release();
+		super.removeContentViews();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class GiftMoreActivity extends TitleLoadingActivity implements
 				&& (this.request == null)) {
 			// Shows the loading footer for the duration of the request.
 			this.footerView.setContentVisible(true);
-			loadData(this.context);
+			onContextReady(this.context);
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.melrivik.activities.gift;
 
-import android.text.TextUtils;
-
 import com.melrivik.net.ApiCallback;
 
 import java.util.List;
@@ -18,13 +16,13 @@ class GiftMoreLoadCallback implements ApiCallback{
 	public void onError(int code, String msg) {
 		if (activity.isFinishing())
 			return;
-		// An empty nextCursor means the first page failed, so the empty view is shown. A failed
+		// No game yet means the first page failed, so the empty view is shown. A failed
 		// later page only hides the footer and allows a retry.
-		if (TextUtils.isEmpty(activity.pageInfo.nextCursor))
+		if (activity.game == null)
 			activity.showEmpty();
 		else {
-			activity.loadMoreFooter.setLoadingVisible(false);
-			activity.moreRequest = null;
+			activity.footerView.setContentVisible(false);
+			activity.request = null;
 		}
 	}
 
@@ -32,19 +30,19 @@ class GiftMoreLoadCallback implements ApiCallback{
 	public void onSuccess(Object data) {
 		if (activity.isFinishing())
 			return;
-		// Each page replaces pageInfo, so the cursor and totalCount come from the newest response.
-		activity.pageInfo = activity.moreRequest.getResult();
-		activity.refreshHeader();
-		List items = activity.pageInfo.gifts;
+		// Each page replaces game, so totalCount comes from the newest response.
+		activity.game = activity.request.getDetail();
+		activity.bindGameInfo();
+		List items = activity.game.gifts;
 		if (!items.isEmpty()) {
-			activity.giftList.addAll(items);
+			activity.items.addAll(items);
 			activity.adapter.notifyDataSetChanged();
 		}
-		activity.loadMoreFooter.setLoadingVisible(false);
-		// moreRequest is cleared only while fewer items than totalCount are loaded. Once all are
+		activity.footerView.setContentVisible(false);
+		// request is cleared only while fewer items than totalCount are loaded. Once all are
 		// loaded it stays set, which blocks further loads.
-		if (activity.giftList.size() < activity.pageInfo.totalCount)
-			activity.moreRequest = null; // 可能还有更多
-		activity.showLoading();
+		if (activity.items.size() < activity.game.totalCount)
+			activity.request = null; // 可能还有更多
+		activity.showContent();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Shares the current page. pageInfo must already be loaded, or this throws.
+ * Opens the detail of the game whose gifts are listed.
  */
 class GiftMoreShareListener implements View.OnClickListener {
     final GiftMoreActivity activity;
@@ -16,7 +16,6 @@ class GiftMoreShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads pageInfo at click time, so the link always comes from the latest loaded page.
-        AppNavigator.shareGift(activity.context, activity.shareTarget, activity.pageInfo.shareUrl);
+        AppNavigator.openGameDetail(activity.context, activity.gameId);
     }
 }

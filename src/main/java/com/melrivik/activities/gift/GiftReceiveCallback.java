@@ -11,7 +11,7 @@ import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.ToastUtils;
 
 /**
- * Receive flow. It reads exchangeRequest, not a receive request of its own, so that field must
+ * Receive flow. It reads obtainRequest, not a receive request of its own, so that field must
  * hold the running request.
  */
 class GiftReceiveCallback implements ApiCallback {
@@ -24,21 +24,21 @@ class GiftReceiveCallback implements ApiCallback {
 
     @Override
     public void onError(int code, String msg) {
-        // Unlike GiftExchangeCallback, this class never clears exchanging or exchangeRequest.
+        // Unlike GiftExchangeCallback, this class never clears obtaining or obtainRequest.
         if (activity.isFinishing())
             return;
         activity.dismissLoadingDialog();
         // An empty server error message falls back to a toast of msg. Otherwise the reusable
         // no-remain dialog is shown.
-        if (TextUtils.isEmpty(activity.exchangeRequest.getErrorMessage())) {
+        if (TextUtils.isEmpty(activity.obtainRequest.getErrorMessage())) {
             ToastUtils.showLongToast(activity.context, msg);
         } else {
-            if (activity.cdkeyNoRemainDialog == null)
-                activity.cdkeyNoRemainDialog = new CdkeyNoRemainDialog(activity.context, activity.exchangeRequest.getErrorMessage());
+            if (activity.secondDialog == null)
+                activity.secondDialog = new CdkeyNoRemainDialog(activity.context, activity.obtainRequest.getErrorMessage());
             else
-                activity.cdkeyNoRemainDialog.message = activity.exchangeRequest.getErrorMessage();
+                activity.secondDialog.message = activity.obtainRequest.getErrorMessage();
             if (!activity.isFinishing()) {
-                activity.cdkeyNoRemainDialog.show();
+                activity.secondDialog.show();
             }
         }
     }
@@ -49,37 +49,37 @@ class GiftReceiveCallback implements ApiCallback {
             return;
         activity.dismissLoadingDialog();
         // A null result does nothing after the loading dialog closes.
-        if (activity.exchangeRequest.getResult() != null) {
-            String serialNum = activity.exchangeRequest.getResult().serialNum;
+        if (activity.obtainRequest.getVideoInfo() != null) {
+            String serialNum = activity.obtainRequest.getVideoInfo().serialNum;
             // Status 0 marks the button as received and shows the cdkey. Status 2 shows the
             // scratch-card dialog. Other statuses show nothing.
-            switch (activity.giftInfo.getStatus()) {
+            switch (activity.gift.getStatus()) {
                 case 0:
                     // 按钮切换为已领取样式
-                    activity.setExchangeButton(R.string.got_gift, R.color.common_text_gray, R.drawable.button_four_normal, false);
+                    activity.setActionButton(R.string.got_gift, R.color.common_text_gray, R.drawable.button_four_normal, false);
                     // 显示cdkey
-                    if (activity.cdkeyObtainDialog == null)
-                        activity.cdkeyObtainDialog = new CdkeyObtainDialog(activity.context, serialNum);
+                    if (activity.thirdDialog == null)
+                        activity.thirdDialog = new CdkeyObtainDialog(activity.context, serialNum);
                     else
-                        activity.cdkeyObtainDialog.cdkey = serialNum;
+                        activity.thirdDialog.cdkey = serialNum;
                     if (!activity.isFinishing()) {
-                        activity.cdkeyObtainDialog.show();
+                        activity.thirdDialog.show();
                     }
                     break;
                 case 2:
                     // 显示刮刮卡对话框
-                    if (activity.amoyDialog == null)
-                        activity.amoyDialog = new AmoyExchangeDialog(activity.context, serialNum);
+                    if (activity.firstDialog == null)
+                        activity.firstDialog = new AmoyExchangeDialog(activity.context, serialNum);
                     else
-                        activity.amoyDialog.cdkey = serialNum;
+                        activity.firstDialog.cdkey = serialNum;
                     if (!activity.isFinishing()) {
-                        activity.amoyDialog.show();
+                        activity.firstDialog.show();
                     }
                     break;
             }
             // 保存SerialNum到本地
             AppPrefs.saveGiftSerialNum(activity.context, activity.giftId, serialNum);
-            activity.setSerialNum(activity.exchangeRequest.getResult().serialNum);
+            activity.showCdKey(activity.obtainRequest.getVideoInfo().serialNum);
         }
     }
 }

@@ -51,7 +51,7 @@ public class GiftSearchActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	public void loadData(Context context) {
+	public void onContextReady(Context context) {
 		// The first page uses the keyword from the intent, with offset items.size().
 		this.firstPageRequest = new FetchBeanPage(this.context, this.keyword,
 				this.items.size(), 10, new GiftSearchResultCallback(this));
@@ -59,7 +59,7 @@ public class GiftSearchActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		setTitle(R.string.text_gift_search);
 	}
 
@@ -89,9 +89,9 @@ public class GiftSearchActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	public void onStartLoad() {
+	public void onRetry() {
 		showContent();
-		loadData(this.context);
+		onContextReady(this.context);
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public class GiftSearchActivity extends TitleLoadingActivity implements
 	}
 
 	@Override
-	protected void release() {
+	protected void removeContentViews() {
 		if (this.adapter != null) {
-			this.adapter.cancelRequest();
+			this.adapter.release();
 			this.adapter = null;
 		}
 		if (this.searchInput != null) {
@@ -128,12 +128,12 @@ public class GiftSearchActivity extends TitleLoadingActivity implements
 		this.searchResult = null;
 		this.firstPageRequest = null;
 		this.nextPageRequest = null;
-		super.release();
+		super.removeContentViews();
 	}
 
 	@Override
 	protected void readIntent() {
-		// onResume, loadData and onScroll all rely on the items and adapter created here.
+		// onResume, onContextReady and onScroll all rely on the items and adapter created here.
 		this.items = new ArrayList();
 		this.adapter = new GiftAdapter(this.context, this.items);
 		this.listView.setAdapter(this.adapter);

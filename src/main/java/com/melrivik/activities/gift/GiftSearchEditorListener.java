@@ -22,15 +22,15 @@ class GiftSearchEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if(actionId == EditorInfo.IME_ACTION_SEARCH){
 			// “搜索”被点击
-			KeyboardUtils.hideSoftInput(activity.context, activity.searchEdit);
-			String key = activity.searchEdit.getText().toString().trim();
+			KeyboardUtils.hideKeyboard(activity.context, activity.searchInput);
+			String key = activity.searchInput.getText().toString().trim();
 			// keyword must not be null. An unchanged keyword returns false, so the IME handles the
 			// action itself.
 			if(!activity.keyword.equals(key)){
 				// 搜索关键字修改过了，重置列表，然后开始搜索
-				activity.gifts.clear();
+				activity.items.clear();
 				activity.keyword = key;
-				activity.countText.setVisibility(View.GONE);
+				activity.resultView.setVisibility(View.GONE);
 				// Paging is turned off until the first result page shows that more may exist.
 				activity.listView.setOnScrollListener(null);
 				activity.adapter.notifyDataSetChanged();

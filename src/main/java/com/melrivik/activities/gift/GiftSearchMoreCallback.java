@@ -4,7 +4,7 @@ import com.melrivik.bean.GiftListBean;
 import com.melrivik.net.ApiCallback;
 
 /**
- * Appends later search pages. moreRequest is always cleared at the end so the next page can be
+ * Appends later search pages. nextPageRequest is always cleared at the end so the next page can be
  * asked for.
  */
 class GiftSearchMoreCallback implements ApiCallback {
@@ -18,17 +18,17 @@ class GiftSearchMoreCallback implements ApiCallback {
 	@Override
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing())
-			activity.loadMoreFooter.setLoadingVisible(false);
-		activity.moreRequest = null;
+			activity.footerView.setContentVisible(false);
+		activity.nextPageRequest = null;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
 		if(!activity.isFinishing()){
-			activity.loadMoreFooter.setLoadingVisible(false);
-			GiftListBean result = activity.moreRequest.getResult();
+			activity.footerView.setContentVisible(false);
+			GiftListBean result = activity.nextPageRequest.getBean();
 			if(result != null){
-				activity.gifts.addAll(result.gifts);
+				activity.items.addAll(result.gifts);
 				activity.adapter.notifyDataSetChanged();
 				// A page with fewer than 10 items, or more, ends paging by removing the scroll
 				// listener.
@@ -38,7 +38,7 @@ class GiftSearchMoreCallback implements ApiCallback {
 				}
 			}
 		}
-		activity.moreRequest = null;
+		activity.nextPageRequest = null;
 	}
 
 }

@@ -6,7 +6,7 @@ import com.melrivik.R;
 import com.melrivik.net.ApiCallback;
 
 /**
- * First page of search results. searchRequest is cleared on every path so a new search can run.
+ * First page of search results. firstPageRequest is cleared on every path so a new search can run.
  */
 class GiftSearchResultCallback implements ApiCallback {
 	
@@ -20,20 +20,20 @@ class GiftSearchResultCallback implements ApiCallback {
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing())
 			activity.showEmpty();
-		activity.searchRequest = null;
+		activity.firstPageRequest = null;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
 		if(!activity.isFinishing()){
-			activity.searchResult = activity.searchRequest.getResult();
+			activity.searchResult = activity.firstPageRequest.getBean();
 			// A totalCount of 0 or less shows the no-data message in place of the list.
 			if(activity.searchResult.totalCount > 0){
-				activity.countText.setText(activity.context.getString(R.string.text_search_result, activity.searchResult.totalCount));
-				activity.countText.setVisibility(View.VISIBLE);
-				activity.gifts.addAll(activity.searchResult.gifts);
+				activity.resultView.setText(activity.context.getString(R.string.text_search_result, activity.searchResult.totalCount));
+				activity.resultView.setVisibility(View.VISIBLE);
+				activity.items.addAll(activity.searchResult.gifts);
 				activity.adapter.notifyDataSetChanged();
-				activity.showLoading();
+				activity.showContent();
 				// A page size of exactly 10 is treated as full, so paging is turned on. This
 				// assumes the server page size is 10.
 				if(activity.searchResult.gifts.size() == 10){
@@ -45,7 +45,7 @@ class GiftSearchResultCallback implements ApiCallback {
 				activity.showMessageAt(activity.context.getString(R.string.nodata_search), 0);
 			}
 		}
-		activity.searchRequest = null;
+		activity.firstPageRequest = null;
 	}
 
 }

@@ -8,6 +8,7 @@ import com.melrivik.R;
 import com.melrivik.activities.base.TitleLoadingActivity;
 import com.melrivik.utils.PreferenceHelper;
 import com.melrivik.utils.StringUtils;
+import com.melrivik.utils.apps.AppInfo;
 import com.melrivik.view.LetterListView;
 
 import java.util.ArrayList;
@@ -22,15 +23,14 @@ import java.util.Map;
  */
 public class AutoStartActivity extends
 		TitleLoadingActivity {
-	@SuppressWarnings("rawtypes")
-	List apps = new ArrayList();
+	List<AppInfo> apps = new ArrayList<AppInfo>();
 	ListView appList;
 	LetterListView letterView;
-	HashMap appMap;
+	HashMap<String, Integer> appMap;
 	AutoStartAdapter adapter;
 	String filter;
 	private Thread loadThread;
-	HashMap autoStartMap = new HashMap();
+	HashMap<String, Boolean> autoStartMap = new HashMap<String, Boolean>();
 	PackageManager packageManager;
 
 	@Override

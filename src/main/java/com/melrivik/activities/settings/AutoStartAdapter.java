@@ -80,7 +80,7 @@ class AutoStartAdapter extends BaseAdapter {
 				.loadIcon(activity.packageManager));
 
 		// 设置名字
-		txtAppName.setText(activity.apps.get(position).appName);
+		txtAppName.setText(activity.apps.get(position).label);
 
 		// 设置包名
 		switchButton.setTag(activity.apps.get(position).packageName);
@@ -99,7 +99,7 @@ class AutoStartAdapter extends BaseAdapter {
 		// 字母分组的第一项显示字母标题。
 		if (isSectionStart(position)) {
 			sectionView.setVisibility(View.VISIBLE);
-			sectionTextView.setText("" + LetterUtils.getFirstLetter(activity.apps.get(position).appName));
+			sectionTextView.setText("" + LetterUtils.getFirstLetter(activity.apps.get(position).label));
 		} else {
 			// Hidden explicitly because a recycled row may still show a header from its previous
 			// position.

@@ -55,7 +55,7 @@ public class BusinessCooperationActivity extends TitleLoadingActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         super.closeActivity();
         // Finishes explicitly after the base close handling.
         finish();

@@ -17,7 +17,7 @@ class BusinessCooperationCallback implements ApiCallback {
 
 	@Override
 	public void onError(final int errorCode, final String errorMessage) {
-		activity.showLoadFailed();
+		activity.showEmpty();
 		// The result of isFinishing is discarded here, so this check has no effect.
 		if (activity.context != null) {
 			((Activity) activity.context).isFinishing();
@@ -26,11 +26,11 @@ class BusinessCooperationCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(final Object response) {
-		activity.showLoadSuccess();
+		activity.showContent();
 		// Skips touching views after the activity starts finishing; context is assumed to be an
 		// Activity.
 		if (activity.context != null && !((Activity) activity.context).isFinishing()) {
-			final ContactInfoBean info = activity.contactView.contactInfo;
+			final ContactInfoBean info = activity.contactView.item;
 			activity.qqView.setText(info.qq);
 			activity.emailView.setText(info.email);
 			activity.webView.setText(info.website);

@@ -13,7 +13,7 @@ class FilePathCallback implements PathCallback {
 	}
 
 	@Override
-	public void onPathSelected(String path) {
+	public void onCreated(String path) {
 		// For example currentPath "/sdcard" and "Movies" give "/sdcard/Movies"; a null currentPath
 		// becomes "null".
 		path = new StringBuilder(String.valueOf(activity.currentPath))

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melrivik.R;
 import com.melrivik.activities.base.TitleActivity;
 import com.melrivik.adapter.LocalVideoPathAdapter;
-import com.melrivik.dialog.PathSelectDialog;
+import com.melrivik.dialog.CreateDirectoryDialog;
 import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.ToastUtils;
 
@@ -27,12 +27,12 @@ public class LocalFileActivity extends TitleActivity
     private ListView listView;
 
     private LocalVideoPathAdapter adapter;
-    List files;
+    List<File> files;
     String currentPath;
     private TextView cancelView;
     private TextView mkdirView;
     private TextView sureView;
-    private PathSelectDialog pathDialog;
+    private CreateDirectoryDialog pathDialog;
 
     private void dismissDialog() {
         if (pathDialog != null) {
@@ -45,7 +45,7 @@ public class LocalFileActivity extends TitleActivity
      * Lists only visible subdirectories, sorted. If the path is missing or unreadable, the list
      * holds just the directory itself.
      */
-    private void loadDirectory(String path) {
+    void loadDirectory(String path) {
         currentPath = path;
         files.clear();
         File dir = new File(path);
@@ -70,7 +70,7 @@ public class LocalFileActivity extends TitleActivity
     final void showPathDialog() {
         // Any earlier dialog is closed first, so at most one exists.
         dismissDialog();
-        pathDialog = new PathSelectDialog(context, currentPath, new FilePathCallback(this));
+        pathDialog = new CreateDirectoryDialog(context, currentPath, new FilePathCallback(this));
         pathDialog.show();
     }
 
@@ -85,7 +85,7 @@ public class LocalFileActivity extends TitleActivity
         pathText = (TextView) findViewById(R.id.actvitiy_local_video_path);
         String path = AppPrefs.getLocalVideoPath(context);
         listView = (ListView) findViewById(R.id.layout_listview);
-        files = new ArrayList();
+        files = new ArrayList<File>();
         adapter = new LocalVideoPathAdapter(context, files);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -100,7 +100,7 @@ public class LocalFileActivity extends TitleActivity
     }
 
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         this.onBackPressed();
     }
 

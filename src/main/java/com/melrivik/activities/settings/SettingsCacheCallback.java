@@ -15,6 +15,6 @@ class SettingsCacheCallback implements OnStorageChooseListener {
 
 	@Override
 	public void onStorageChoose() {
-		AppNavigator.openStorageSettings(activity.context);
+		AppNavigator.openLocalFile(activity.context);
 	}
 }

@@ -16,6 +16,6 @@ class SettingsLibraryActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		AppNavigator.openLibrary(activity.context);
+		AppNavigator.openBusinessCooperation(activity.context);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrivik.activities.settings;
 import android.view.View;
 
 /**
- * Reloads the settings screen when clicked.
+ * Opens the storage path dialog when clicked.
  */
 class SettingsRefreshListener implements View.OnClickListener {
 	final SettingActivity activity;
@@ -14,6 +14,6 @@ class SettingsRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.refreshSettings();
+		activity.showPathDialog();
 	}
 }

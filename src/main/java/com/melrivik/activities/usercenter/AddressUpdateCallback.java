@@ -27,10 +27,10 @@ class AddressUpdateCallback implements ApiCallback {
             if (!this.activity.isFinishing()) {
                 // Uses the server result text when present, otherwise the error message passed to
                 // the callback.
-                if (TextUtils.isEmpty(this.activity.updateRequest.getResult())) {
+                if (TextUtils.isEmpty(this.activity.updateRequest.getText())) {
                     ToastUtils.showToast(this.activity.context, message);
                 } else {
-                    ToastUtils.showToast(this.activity.context, this.activity.updateRequest.getResult());
+                    ToastUtils.showToast(this.activity.context, this.activity.updateRequest.getText());
                 }
             }
         }
@@ -45,8 +45,8 @@ class AddressUpdateCallback implements ApiCallback {
             this.activity.addressBean.name = this.activity.nameText;
             this.activity.addressBean.phone = this.activity.phoneText;
             this.activity.addressBean.address = this.activity.addressText;
-            this.activity.addressBean.postcode = this.activity.postcodeText;
-            this.activity.addressBean.postcode = this.activity.postcodeText;
+            this.activity.addressBean.zipcode = this.activity.postcodeText;
+            this.activity.addressBean.qq = this.activity.qqText;
             ToastUtils.showLongToast(this.activity.context, this.activity.getResources().getString(R.string.toast_address_update_success));
             // Tells every registered refreshable to reload before finishing, so other screens see
             // the new address.

@@ -45,7 +45,7 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
          if (select) {
             // 默认加载出我的关注
             if (TextUtils.isEmpty(keyword)) {
-               attentionFragment.loadFirstPage(this);
+               attentionFragment.onVisible(this);
             } else {
                attentionFragment.setAttentionShown(true, keyword);
             }
@@ -54,7 +54,7 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
          fansTab.setSelected(select);
          if (select) {
             if (TextUtils.isEmpty(keyword)) {
-               fansFragment.loadFirstPage(this);
+               fansFragment.onVisible(this);
             } else {
                fansFragment.toggleSearch(true, keyword);
             }
@@ -88,8 +88,8 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
    }
 
    @Override
-   protected void setActionBarMenu(int key) {
-      super.setActionBarMenu(key);
+   protected void onMenuClick(int key) {
+      super.onMenuClick(key);
       finishWithResult();
       finish();
    }
@@ -112,7 +112,7 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
    }
 
    @Override
-   public void removeContentViews() {
+   public void initViews() {
       attentionTab = (TextView) findViewById(R.id.txt_my_attention);
       fansTab = (TextView) findViewById(R.id.txt_my_fans);
       attentionTab.setOnClickListener(this);
@@ -130,17 +130,17 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
    }
 
    @Override
-   public void initFragments() {
+   public void initData() {
       attentionFragment = new AtUserFragment();
       attentionFragment.setSelectionListener(this);
       fragments.add(attentionFragment);
       fansFragment = new AtUserFansFragment();
-      fansFragment.setSelectionListener(this);
+      fansFragment.setSelectListener(this);
       fragments.add(fansFragment);
    }
 
    @Override
-   protected void onLoadingShown() {
+   protected void removeContentViews() {
       if (resultUsers != null) {
          resultUsers.clear();
          resultUsers = null;
@@ -169,13 +169,13 @@ public class AtUserActivity extends TitlePagerActivity implements View.OnClickLi
       attentionFragment = null;
       fansFragment = null;
 
-      super.onLoadingShown();
+      super.removeContentViews();
    }
 
    @Override
-   protected void setupWindow() {
+   protected void initTitle() {
       setTitle(R.string.text_at_user);
-      setTitleVisibility(R.string.menu_sure);
+      setActionBarMenu(R.string.menu_sure);
    }
 
    protected void finishWithResult() {

@@ -19,10 +19,10 @@ class AtUserSpanRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedUsers.remove(spanBean);
-        activity.userSpans.remove(spanBean);
+        activity.resultUsers.remove(spanBean);
         // The selected strip is hidden once the last user is removed.
         if(activity.selectedUsers.isEmpty()){
-            activity.selectedLayout.setVisibility(View.GONE);
+            activity.resultLayout.setVisibility(View.GONE);
         }
     }
 }

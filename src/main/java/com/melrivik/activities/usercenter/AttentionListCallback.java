@@ -12,7 +12,7 @@ class AttentionListCallback implements ApiCallback{
 	@Override
 	public void onSuccess(Object object) {
 		if(!activity.isFinishing()){
-			List subList = activity.initialLoader.getList();
+			List subList = activity.initialLoader.getItems();
 			activity.gameList.addAll(subList);
 			activity.adapter.notifyDataSetChanged();
 			// Only a full page of 10 can be followed by more, so scroll paging is turned on only
@@ -23,7 +23,7 @@ class AttentionListCallback implements ApiCallback{
 			if(activity.gameList.isEmpty()){
 				activity.showMessageAt("您还没关注任何游戏,快去关注吧~", 0);
 			}else{
-				activity.showLoading();
+				activity.showContent();
 			}
 		}
 		// Cleared in every case, including when the activity is finishing.

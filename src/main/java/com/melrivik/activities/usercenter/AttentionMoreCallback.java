@@ -12,7 +12,7 @@ class AttentionMoreCallback implements ApiCallback{
 	@Override
 	public void onSuccess(Object object) {
 		if(!activity.isFinishing()){
-			List subList = activity.scrollLoader.getList();
+			List subList = activity.scrollLoader.getItems();
 			// A page shorter than 10 is the last one, so removing the scroll listener stops
 			// further page requests.
 			if(subList.size() != 10){

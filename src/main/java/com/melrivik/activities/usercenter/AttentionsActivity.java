@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.melrivik.R;
 import com.melrivik.activities.TabPagerActivity;
 import com.melrivik.fragments.AttentionFriendsFragment;
-import com.melrivik.fragments.AttentionStatusFragment;
+import com.melrivik.fragment.AttentionDynamicFragment;
 
 /**
  * Two-tab pager for followed friends and their status; the starting tab comes from the
@@ -19,12 +19,12 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
     private TextView statusTab;
 
     /**
-     * -1 means no tab selected yet, so the first onPageSelectedAt always applies a selection.
+     * -1 means no tab selected yet, so the first onPageSelected always applies a selection.
      */
     private int currentTab = -1;
 
     private com.melrivik.fragments.AttentionFriendsFragment friendsFragment;
-    private com.melrivik.fragments.AttentionStatusFragment statusFragment;
+    private AttentionDynamicFragment statusFragment;
 
     @Override
     public void onBackPressed() {
@@ -34,17 +34,17 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
     }
 
     @Override
-    protected void onBackButtonClick() {
+    public void closeActivity() {
         onBackPressed();
     }
 
     @Override
-    public int getPagerLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_attention_layout;
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initTitle() {
         setTitle(R.string.text_attention);
     }
 
@@ -52,14 +52,14 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int tab = getIntent().getIntExtra("current_tab_idx", 0);
-        // onPageSelectedAt is called directly as well, so the tab highlight and fragment
+        // onPageSelected is called directly as well, so the tab highlight and fragment
         // notification happen even when the pager does not report the initial page.
         viewPager.setCurrentItem(tab);
-        onPageSelectedAt(tab);
+        onPageSelected(tab);
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         friendsTab = (TextView) findViewById(R.id.txt_attention_friends);
         statusTab = (TextView) findViewById(R.id.txt_attention_status);
 
@@ -68,7 +68,7 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
     }
 
     @Override
-    protected void releaseViews() {
+    protected void removeContentViews() {
         if (friendsTab != null) {
             friendsTab.setOnClickListener(null);
             friendsTab = null;
@@ -80,20 +80,20 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
 
         friendsFragment = null;
         statusFragment = null;
-        super.releaseViews();
+        super.removeContentViews();
     }
 
     @Override
-    public void setupPages() {
+    public void initData() {
         friendsFragment = new AttentionFriendsFragment();
-        statusFragment = new AttentionStatusFragment();
+        statusFragment = new AttentionDynamicFragment();
 
-        pages.add(friendsFragment);
-        pages.add(statusFragment);
+        fragments.add(friendsFragment);
+        fragments.add(statusFragment);
     }
 
     @Override
-    public void onPageSelectedAt(int position) {
+    public void onPageSelected(int position) {
         // Reselecting the current tab does nothing, so onSelected fires only on an actual change.
         if (currentTab != position) {
             // Deselecting -1 matches neither branch and is a no-op.
@@ -105,7 +105,7 @@ public class AttentionsActivity extends TabPagerActivity implements View.OnClick
     }
 
     private void updateTabSelection(int position, boolean selected) {
-        // Indices follow the order pages are added in setupPages: 0 friends, 1 status.
+        // Indices follow the order pages are added in initData: 0 friends, 1 status.
         if (position == 0) {
             friendsTab.setSelected(selected);
             if (selected) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Opens friend search with mode 0 and no extra argument.
+ * Opens the recommended users to follow with show_ui 0 (loaded from the server) and no list.
  */
 class AttentionsAddClick implements View.OnClickListener {
     final AttentionsFriendsActivity activity;
@@ -16,6 +16,6 @@ class AttentionsAddClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        AppNavigator.openFriendSearch(this.activity, 0, null);
+        AppNavigator.openDiaoBaoRecommend(this.activity, 0, null);
     }
 }

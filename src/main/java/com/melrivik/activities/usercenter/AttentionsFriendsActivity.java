@@ -16,6 +16,7 @@ import com.melrivik.bean.AttentionBean;
 import com.melrivik.data.remote.model.RangeListRequest;
 import com.melrivik.utils.ViewUtils;
 import com.melrivik.widget.FooterView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.List;
  * 关注好友列表
  */
 public class AttentionsFriendsActivity extends TitleLoadingActivity implements AbsListView.OnScrollListener,
-      ActionListener, TextListener, com.handmark.pulltorefresh.library.l {
+      ActionListener, TextListener, PullToRefreshBase.OnRefreshListener {
    PullToRefreshListView listView;
    List dataList;
    AttentionFriendAdapter adapter;
@@ -43,7 +44,7 @@ public class AttentionsFriendsActivity extends TitleLoadingActivity implements A
       View view = getLayoutInflater().inflate(R.layout.activity_attention_friends_nodata_more_view, null);
       TextView textView = (TextView) view.findViewById(R.id.activity_attentions_friends_nodata_more);
       textView.setOnClickListener(new AttentionsAddClick(this));
-      initActionBar(view);
+      addHeader(view);
    }
 
    @Override
@@ -59,7 +60,7 @@ public class AttentionsFriendsActivity extends TitleLoadingActivity implements A
    }
 
    @Override
-   public void a(com.handmark.pulltorefresh.library.e refreshView) {
+   public void onRefresh(PullToRefreshBase refreshView) {
       refreshData();
    }
 
@@ -84,8 +85,8 @@ public class AttentionsFriendsActivity extends TitleLoadingActivity implements A
    }
 
    @Override
-   public void onRequestSuccess() {
-      super.onRequestSuccess();
+   public void onRetry() {
+      super.onRetry();
       showContent();
       onContextReady(context);
    }

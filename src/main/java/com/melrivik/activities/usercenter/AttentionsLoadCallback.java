@@ -7,7 +7,7 @@ import com.melrivik.net.ApiCallback;
 import java.util.List;
 
 /**
- * Callback for the first page of followed users; it resets friendsRequest only in some branches.
+ * Callback for the first page of followed users; it resets loadTask only in some branches.
  */
 class AttentionsLoadCallback implements ApiCallback {
     final AttentionsFriendsActivity activity;
@@ -22,32 +22,32 @@ class AttentionsLoadCallback implements ApiCallback {
         // activity regardless.
         if (this.activity != null && !this.activity.isFinishing()) {
             this.activity.showEmpty();
-            this.activity.listView.stopRefresh();
+            this.activity.listView.onRefreshComplete();
         }
-        this.activity.friendsRequest = null;
+        this.activity.loadTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object object) {
         if (this.activity != null && !this.activity.isFinishing()) {
-            List simpleUserBeans = (List) this.activity.friendsRequest.getResult();
+            List simpleUserBeans = (List) this.activity.loadTask.getItems();
             if (!simpleUserBeans.isEmpty()) {
-                // friendsRequest is cleared only on a full page of 10; shorter pages leave it set.
+                // loadTask is cleared only on a full page of 10; shorter pages leave it set.
                 if (simpleUserBeans.size() == 10) {
-                    this.activity.friendsRequest = null;
+                    this.activity.loadTask = null;
                 }
-                this.activity.friends.addAll(simpleUserBeans);
+                this.activity.dataList.addAll(simpleUserBeans);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.showLoading();
+                this.activity.showContent();
             } else {
                 this.activity.showMessageAt(this.activity.getString(R.string.nodata_attention), (int) R.drawable.set_nvite_friends);
-                this.activity.hideFooter();
-                // An empty follow list shows the invite art, hides the footer and fires
+                this.activity.addNoDataMoreView();
+                // An empty follow list shows the invite art with the add-friends link under it and fires
                 // notifyStart.
                 ActionNotifier.getInstance().notifyStart();
             }
             // The pull-to-refresh spinner is stopped in both branches.
-            this.activity.listView.stopRefresh();
+            this.activity.listView.onRefreshComplete();
         }
     }
 }

@@ -17,24 +17,24 @@ class AttentionsMoreCallback implements ApiCallback {
     @Override // com.melrivik.net.ApiCallback
     public void onError(int code, String message) {
         if (this.activity != null && !this.activity.isFinishing()) {
-            this.activity.footer.setLoading(false);
-            // Here friendsRequest is cleared only while the activity is still running.
-            this.activity.friendsRequest = null;
+            this.activity.footerView.setContentVisible(false);
+            // Here loadTask is cleared only while the activity is still running.
+            this.activity.loadTask = null;
         }
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object object) {
         if (this.activity != null && !this.activity.isFinishing()) {
-            this.activity.footer.setLoading(false);
-            // Reads the result from friendsRequest, the same field the first-page loader uses.
-            List simpleUserBeans = (List) this.activity.friendsRequest.getResult();
+            this.activity.footerView.setContentVisible(false);
+            // Reads the result from loadTask, the same field the first-page loader uses.
+            List simpleUserBeans = (List) this.activity.loadTask.getItems();
             if (!simpleUserBeans.isEmpty()) {
                 // As in the first load, only a full page of 10 clears the request field.
                 if (simpleUserBeans.size() == 10) {
-                    this.activity.friendsRequest = null;
+                    this.activity.loadTask = null;
                 }
-                this.activity.friends.addAll(simpleUserBeans);
+                this.activity.dataList.addAll(simpleUserBeans);
                 this.activity.adapter.notifyDataSetChanged();
             }
         }

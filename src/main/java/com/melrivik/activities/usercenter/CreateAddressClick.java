@@ -17,6 +17,6 @@ class CreateAddressClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        AppNavigator.openWithTitle(this.activity.context, this.activity.getString(R.string.text_create_addr));
+        AppNavigator.openUserAddr(this.activity.context, this.activity.getString(R.string.text_create_addr));
     }
 }

@@ -68,7 +68,7 @@ public class FansActivity extends TitleLoadingActivity implements AbsListView.On
    }
 
    @Override
-   public void onRequestSuccess() {
+   public void onRetry() {
       showContent();
       onContextReady(context);
    }

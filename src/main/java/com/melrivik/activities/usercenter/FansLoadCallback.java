@@ -20,17 +20,17 @@ class FansLoadCallback implements ApiCallback {
         if (!this.activity.isFinishing()) {
             this.activity.showEmpty();
         }
-        this.activity.loadRequest = null;
+        this.activity.loadTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object object) {
         if (!this.activity.isFinishing()) {
-            List simpleUserBeans = (List) this.activity.loadRequest.getResult();
+            List simpleUserBeans = (List) this.activity.loadTask.getItems();
             if (!simpleUserBeans.isEmpty()) {
-                this.activity.fans.addAll(simpleUserBeans);
+                this.activity.dataList.addAll(simpleUserBeans);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.showLoading();
+                this.activity.showContent();
                 // a full page of 10 means more may follow
                 if (simpleUserBeans.size() == 10) {
                     this.activity.listView.setOnScrollListener(this.activity);
@@ -40,6 +40,6 @@ class FansLoadCallback implements ApiCallback {
             }
         }
         // Cleared on both paths so reloads are not blocked.
-        this.activity.loadRequest = null;
+        this.activity.loadTask = null;
     }
 }

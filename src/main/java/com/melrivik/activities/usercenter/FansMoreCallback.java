@@ -17,18 +17,18 @@ class FansMoreCallback implements ApiCallback {
     @Override // com.melrivik.net.ApiCallback
     public void onError(int errorCode, String error) {
         if (!this.activity.isFinishing()) {
-            this.activity.footer.setLoading(false);
+            this.activity.footerView.setContentVisible(false);
         }
-        this.activity.moreRequest = null;
+        this.activity.loadMoreTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object object) {
         if (!this.activity.isFinishing()) {
-            this.activity.footer.setLoading(false);
-            List simpleUserBeans = (List) this.activity.moreRequest.getResult();
+            this.activity.footerView.setContentVisible(false);
+            List simpleUserBeans = (List) this.activity.loadMoreTask.getItems();
             if (!simpleUserBeans.isEmpty()) {
-                this.activity.fans.addAll(simpleUserBeans);
+                this.activity.dataList.addAll(simpleUserBeans);
                 this.activity.adapter.notifyDataSetChanged();
             }
             // a page shorter than 10 means the end was reached
@@ -37,6 +37,6 @@ class FansMoreCallback implements ApiCallback {
                 this.activity.listView.setOnScrollListener(null);
             }
         }
-        this.activity.moreRequest = null;
+        this.activity.loadMoreTask = null;
     }
 }

@@ -3,7 +3,7 @@ package com.melrivik.activities.usercenter;
 import android.view.View;
 
 /**
- * Next button of password recovery; delegates to goNext.
+ * Next button of password recovery; delegates to submit.
  */
 class GetbackNextClick implements View.OnClickListener {
     final GetbackPasswordBeginActivity activity;
@@ -14,6 +14,6 @@ class GetbackNextClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        activity.goNext();
+        activity.submit();
     }
 }

@@ -40,14 +40,14 @@ public class GetbackPasswordBeginActivity extends TitleActivity {
          codeInput.setFocusable(true);
          codeInput.setFocusableInTouchMode(true);
       }else {
-         AppNavigator.navigateToGetbackSubmit(this, account, code, 2);
+         AppNavigator.openGetbackPasswordSubmit(this, account, code, 2);
       }
    }
 
    /**
     * 获取短信验证码
     */
-   private void requestCode(String account) {
+   void requestCode(String account) {
       requestTask = new CheckCodeRequest(context, account, "find_pwd",
             new GetbackSmsCallback(this));
       requestTask.execute();

@@ -15,8 +15,8 @@ class GetbackSendCodeClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (activity.inputValidator.validatePhone(activity.accountEdit)) {
-            GetbackPasswordBeginActivity.requestSmsCode(activity, activity.accountEdit.getText().toString());
+        if (activity.inputValidator.isValidPhone(activity.accountInput)) {
+            activity.requestCode(activity.accountInput.getText().toString());
             // what=1, arg1=60 begins the countdown the SMS error callback resets with 0.
             activity.handler.sendMessage(activity.handler.obtainMessage(1, 60, 0));
         }

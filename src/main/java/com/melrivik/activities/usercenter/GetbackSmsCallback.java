@@ -28,7 +28,7 @@ class GetbackSmsCallback implements ApiCallback {
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            ToastUtils.showToast(activity.context, activity.smsRequest.getResult());
+            ToastUtils.showToast(activity.context, activity.requestTask.getCheckCode());
         }
     }
 }

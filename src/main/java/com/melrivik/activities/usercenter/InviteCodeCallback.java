@@ -22,8 +22,8 @@ class InviteCodeCallback implements ApiCallback{
 			// The code shown is the session's user key, read only after the history load succeeds.
 			activity.inviteCode = SessionManager.getInstance(activity.context).getUserKey();
 			activity.codeView.setText("我的邀请码:"+activity.inviteCode);
-			activity.showHistory(activity.historyLoader.getList());
-			activity.showLoading();
+			MyInviteActivity.deliverHistory(activity, activity.historyLoader.getItems());
+			activity.showContent();
 		}
 		activity.historyLoader = null;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Opens the share screen through AppNavigator from the invite activity.
+ * Opens the score screen (first tab) from the invite activity.
  */
 class InviteShareClickListener implements android.view.View.OnClickListener{
 	final MyInviteActivity activity;
@@ -15,6 +15,6 @@ class InviteShareClickListener implements android.view.View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		AppNavigator.openShare(activity.context, 0);
+		AppNavigator.openMyScore(activity.context, 0);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrivik.activities.usercenter;
 import android.view.View;
 
 /**
- * Login button; delegates to login.
+ * Login button; delegates to attemptLogin.
  */
 class LoginActionClick implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ class LoginActionClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        activity.login();
+        activity.attemptLogin();
     }
 }

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.melrivik.R;
 import com.melrivik.activities.base.TitleActivity;
-import com.melrivik.api.LoginNotifier;
 import com.melrivik.net.request.LoginRequest;
 import com.melrivik.utils.InputValidator;
 import com.melrivik.utils.KeyboardUtils;
 import com.melrivik.utils.Md5Utils;
+import com.melrivik.utils.SessionManager;
 import com.melrivik.widget.LoginPresenter;
 
 /**
@@ -51,7 +51,7 @@ public class LoginActivity extends TitleActivity {
          passwordInput.setFocusableInTouchMode(true);
       } else {
          password = Md5Utils.md5String(password);
-         KeyboardUtils.hideSoftKeyboard(this);
+         KeyboardUtils.hideKeyboard(this);
          showLoadingDialog(getString(R.string.dialog_login));
       }
    }
@@ -92,7 +92,7 @@ public class LoginActivity extends TitleActivity {
    }
 
    @Override
-   protected void closeActivity() {
+   public void closeActivity() {
       onBackPressed();
    }
 
@@ -140,7 +140,7 @@ public class LoginActivity extends TitleActivity {
    @Override
    public void onBackPressed() {
       super.onBackPressed();
-      LoginNotifier.getInstance().notifyCancel();
+      SessionManager.getInstance(this).notifyLoginCancel();
    }
 
 }

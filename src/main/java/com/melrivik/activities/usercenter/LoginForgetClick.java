@@ -17,6 +17,6 @@ class LoginForgetClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AppNavigator.openGetbackPassword((Context) activity);
+        AppNavigator.openGetbackPasswordBegin((Context) activity);
     }
 }

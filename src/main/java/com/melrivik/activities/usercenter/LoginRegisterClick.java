@@ -16,6 +16,6 @@ class LoginRegisterClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AppNavigator.openAccountPage(activity, 1);
+        AppNavigator.openRegisterForResult(activity, 1);
     }
 }

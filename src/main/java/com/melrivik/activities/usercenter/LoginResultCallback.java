@@ -22,9 +22,9 @@ class LoginResultCallback implements ApiCallback{
 	@Override
 	public void onSuccess(Object object) {
 		if(!activity.isFinishing()){
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			activity.setResult(Activity.RESULT_OK);
-			AlarmScheduler.scheduleGetAttention(activity.context);
+			AlarmScheduler.scheduleAttention(activity.context);
 			activity.finish();
 		}
 		// Cleared whether or not the activity is finishing, so no reference to the finished task
@@ -35,12 +35,12 @@ class LoginResultCallback implements ApiCallback{
 	@Override
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing()){
-			activity.hideLoading();
+			activity.dismissLoadingDialog();
 			SessionManager.getInstance(activity.context).resetLogin();
 			// Prefers the task's own error text and falls back to the generic failure string when
 			// it is empty.
-			if(activity.loginTask != null && !TextUtils.isEmpty(activity.loginTask.getErrorMessage())){
-				ToastUtils.showLongToast(activity.context, activity.loginTask.getErrorMessage());
+			if(activity.loginTask != null && !TextUtils.isEmpty(activity.loginTask.getErrorMsg())){
+				ToastUtils.showLongToast(activity.context, activity.loginTask.getErrorMsg());
 			}else{
 				ToastUtils.showLongToast(activity.context, R.string.toast_login_fail);
 			}

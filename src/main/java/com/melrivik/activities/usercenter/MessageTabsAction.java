@@ -12,9 +12,9 @@ class MessageTabsAction implements ViewInflatedListener{
 	}
 	
 	@Override
-	public void onAction(View view) {
-		// Runs once the view is inflated and passes the reply fragment's first page to
+	public void onViewInflated(View view) {
+		// Runs once the view is inflated and passes the reply fragment's reply layout to
 		// addHorizeScrollviews.
-		activity.addHorizeScrollviews(activity.replyFragment.loadFirstPage());
+		activity.addHorizeScrollviews(activity.replyFragment.getReplyLayout());
 	}
 }

@@ -4,7 +4,7 @@ import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
 
 /**
- * Callback for the message-board delete request; reads its result from the host's deleteRequest
+ * Callback for the message-board reply request; reads its result from the host's postReplyTask
  * field, so that field must still be set when a callback fires.
  */
 class MsgBoardDeleteCallback implements ApiCallback {
@@ -17,20 +17,20 @@ class MsgBoardDeleteCallback implements ApiCallback {
     @Override // com.melrivik.net.ApiCallback
     public void onError(int errorCode, String error) {
         if (!activity.isFinishing()) {
-            ToastUtils.showToast(activity.context, activity.deleteRequest.getResult());
+            ToastUtils.showToast(activity.context, activity.postReplyTask.getText());
             activity.dismissLoadingDialog();
         }
-        // Cleared even when the activity is finishing, so a later delete can start a new request.
-        activity.deleteRequest = null;
+        // Cleared even when the activity is finishing, so a later reply can start a new request.
+        activity.postReplyTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            activity.boardCache.refresh();
-            ToastUtils.showToast(activity.context, activity.deleteRequest.getResult());
+            activity.replyLayout.clearContent();
+            ToastUtils.showToast(activity.context, activity.postReplyTask.getText());
             activity.dismissLoadingDialog();
         }
-        activity.deleteRequest = null;
+        activity.postReplyTask = null;
     }
 }

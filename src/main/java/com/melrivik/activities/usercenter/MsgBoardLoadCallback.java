@@ -20,14 +20,14 @@ class MsgBoardLoadCallback implements ApiCallback {
         if (!activity.isFinishing()) {
             activity.showEmpty();
         }
-        activity.loadRequest = null;
+        activity.loadFirstPageTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            activity.listView.stopRefresh();
-            List msgBoardsBeans = (List) activity.loadRequest.getResult();
+            activity.listView.onRefreshComplete();
+            List msgBoardsBeans = (List) activity.loadFirstPageTask.getItems();
             // Appends rather than replaces, so the caller must clear messages before a reload or
             // entries repeat.
             activity.messages.addAll(msgBoardsBeans);
@@ -35,16 +35,16 @@ class MsgBoardLoadCallback implements ApiCallback {
             // Tests the accumulated list, not this page, so any earlier entries also keep the
             // empty message hidden.
             if (!activity.messages.isEmpty()) {
-                activity.showLoading();
+                activity.showContent();
                 // a full page of 10 means more may follow
                 if (activity.messages.size() == 10) {
                     activity.listView.setOnScrollListener(activity);
                 }
             } else {
-                activity.showMessage("当前留言板没有内容~");
+                activity.showMessageAt("当前留言板没有内容~", 0);
             }
         }
         // Cleared on both paths so the next load is not blocked by a stale request.
-        activity.loadRequest = null;
+        activity.loadFirstPageTask = null;
     }
 }

@@ -20,16 +20,16 @@ class MsgBoardMoreCallback implements ApiCallback {
         if (!activity.isFinishing()) {
             // Footer spinner is reset on error too, but the scroll listener stays, so scrolling
             // can retry.
-            activity.footer.setLoading(false);
+            activity.footerView.setContentVisible(false);
         }
-        activity.moreRequest = null;
+        activity.loadMoreTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            activity.footer.setLoading(false);
-            List msgBoardsBeans = (List) activity.moreRequest.getResult();
+            activity.footerView.setContentVisible(false);
+            List msgBoardsBeans = (List) activity.loadMoreTask.getItems();
             activity.messages.addAll(msgBoardsBeans);
             activity.adapter.notifyDataSetChanged();
             // a page shorter than 10 means the end was reached
@@ -38,6 +38,6 @@ class MsgBoardMoreCallback implements ApiCallback {
                 activity.listView.setOnScrollListener(null);
             }
         }
-        activity.moreRequest = null;
+        activity.loadMoreTask = null;
     }
 }

@@ -27,11 +27,11 @@ class MsgBoardsReplyClickListener implements android.view.View.OnClickListener {
             AppNavigator.openLogin(activity.context);
             return;
         }
-        // Empty input is ignored; otherwise the input is cleared, the keyboard hidden and the
+        // Empty input is ignored; otherwise the emoji panel and the keyboard are hidden and the
         // sending dialog shown.
-        if(!TextUtils.isEmpty(activity.replyBar.getContent())){
-            activity.replyBar.clear();
-            KeyboardUtils.hideKeyboard(activity.context, activity.replyBar.getContentEdit());
+        if(!TextUtils.isEmpty(activity.replyLayout.getContent())){
+            activity.replyLayout.hideEmojiPanel();
+            KeyboardUtils.hideKeyboard(activity.context, activity.replyLayout.getContentEdit());
             activity.showLoadingDialog(activity.context.getString(R.string.text_replying));
         }
     }

@@ -52,7 +52,7 @@ public class MyAttentionGameListActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.layout_content;
     }
 
@@ -63,7 +63,7 @@ public class MyAttentionGameListActivity extends TitleLoadingActivity implements
     @Override
     protected void onContextReady(Context context) {
         initialLoader = new RankItemsLoader(this.context, gameList.size(),
-                10, new AttentionGameLoadListener(this));
+                10, new AttentionListCallback(this));
         initialLoader.execute();
     }
 
@@ -125,7 +125,7 @@ public class MyAttentionGameListActivity extends TitleLoadingActivity implements
      */
     private void loadNextPage() {
         scrollLoader = new RankItemsLoader(context, gameList.size(),
-                10, new AttentionGameMoreListener(this));
+                10, new AttentionMoreCallback(this));
         scrollLoader.execute();
     }
 

@@ -66,7 +66,7 @@ public class MyDownloadActivity extends TitlePagerActivity implements
   }
 
   @Override
-  protected void clearFragments() {
+  protected void removeContentViews() {
     if (videoTab != null) {
       videoTab.setOnClickListener(null);
       videoTab = null;
@@ -77,7 +77,7 @@ public class MyDownloadActivity extends TitlePagerActivity implements
     }
     videoFragment = null;
     gameFragment = null;
-    super.clearFragments();
+    super.removeContentViews();
   }
 
   @Override
@@ -117,12 +117,12 @@ public class MyDownloadActivity extends TitlePagerActivity implements
     if (position == 0) {
       videoTab.setSelected(selected);
       if (selected) {
-        videoFragment.onTabSelected(this);
+        videoFragment.onVisible(this);
       }
     } else if (position == 1) {
       gameTab.setSelected(selected);
       if (selected) {
-        gameFragment.onTabSelected(this);
+        gameFragment.onVisible(this);
       }
     }
   }

@@ -51,7 +51,7 @@ public class MyGiftsActivity extends TitlePagerActivity implements
    * list.
    */
   @Override
-  protected void clearFragments() {
+  protected void removeContentViews() {
     if (gotTab != null) {
       gotTab.setOnClickListener(null);
       gotTab = null;
@@ -62,7 +62,7 @@ public class MyGiftsActivity extends TitlePagerActivity implements
     }
     gotFragment = null;
     taoFragment = null;
-    super.clearFragments();
+    super.removeContentViews();
   }
 
   @Override
@@ -99,12 +99,12 @@ public class MyGiftsActivity extends TitlePagerActivity implements
     if (position == 0) {
       gotTab.setSelected(selected);
       if (selected) {
-        gotFragment.onTabSelected(this);
+        gotFragment.onVisible(this);
       }
     } else if (position == 1) {
       taoTab.setSelected(selected);
       if (selected) {
-        taoFragment.onTabSelected(this);
+        taoFragment.onVisible(this);
       }
     }
   }

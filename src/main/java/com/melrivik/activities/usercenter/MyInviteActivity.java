@@ -42,9 +42,9 @@ public class MyInviteActivity extends TitleLoadingActivity {
         codeView = (TextView) findViewById(R.id.activity_my_invite_layout_code);
         inviteButton = (TextView) findViewById(R.id.activity_my_invite_layout_btn);
         noticeView = (TextView) findViewById(R.id.activity_my_invite_layout_notice);
-        inviteButton.setOnClickListener(new InviteClickListener(this));
+        inviteButton.setOnClickListener(new InviteRefreshClickListener(this));
         scoreButton = (TextView) findViewById(R.id.activity_my_invite_layout_to_score);
-        scoreButton.setOnClickListener(new ToScoreClickListener(this));
+        scoreButton.setOnClickListener(new InviteShareClickListener(this));
         historyContainer = (ViewGroup) findViewById(R.id.activity_my_invite_layout_his);
     }
 
@@ -54,7 +54,7 @@ public class MyInviteActivity extends TitleLoadingActivity {
     }
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.activity_my_invite_layout_content;
     }
 
@@ -82,7 +82,7 @@ public class MyInviteActivity extends TitleLoadingActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         noticeView.setText("1.\u5206\u4eab\u9080\u8bf7\u7801\u7ed9\u597d\u53cb\uff0c\u597d\u53cb\u6ce8\u518c\u7889\u5821\u795e\u5668\u586b\u5199\u9080\u8bf7\u7801\u540e\uff0c\u4f60\u5373\u53ef\u83b7\u5f9750\u79ef\u5206\uff01\n"
                 + "2.\u4f60\u8fd8\u53ef\u83b7\u5f97\u597d\u53cb\u6bcf\u6b21\u6240\u5f97\u79ef\u5206\u768420%\uff01\n"
                 + "3.\u597d\u53cb\u9700\u7528\u624b\u673a\u53f7\u8fdb\u884c\u6ce8\u518c\uff08QQ/\u5fae\u535a\u767b\u5f55\u65e0\u6548\uff09\n" + "4.\u4e0d\u53ef\u4f7f\u7528\u540c\u4e2a\u624b\u673a\u91cd\u590d\u6ce8\u518c");
@@ -100,7 +100,7 @@ public class MyInviteActivity extends TitleLoadingActivity {
 
     private void loadHistory() {
         historyLoader = new RecommendItemsLoader(context, 0,
-                10, new InviteHistoryLoadListener(this));
+                10, new InviteCodeCallback(this));
         historyLoader.execute();
     }
 

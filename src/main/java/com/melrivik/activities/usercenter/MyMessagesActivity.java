@@ -56,7 +56,7 @@ public class MyMessagesActivity extends TitlePagerActivity implements
      * way.
      */
     @Override
-    protected void closeActivity() {
+    public void closeActivity() {
         onBackPressed();
     }
 
@@ -135,7 +135,7 @@ public class MyMessagesActivity extends TitlePagerActivity implements
     @Override
     public void initData() {
         replyFragment = new ReplyToMeAltFragment();
-        replyFragment.setCallback(new ReplyFragmentCallback(this));
+        replyFragment.setViewInflatedListener(new MessageTabsAction(this));
         otherFragment = new ReplyByMeFragment();
         atMeFragment = new ReplyToMeFragment();
         systemFragment = new SystemMessageFragment();
@@ -151,7 +151,7 @@ public class MyMessagesActivity extends TitlePagerActivity implements
      * layouts before those references go.
      */
     @Override
-    protected void clearFragments() {
+    protected void removeContentViews() {
         replyTab = null;
         otherTab = null;
         atMeTab = null;
@@ -184,7 +184,7 @@ public class MyMessagesActivity extends TitlePagerActivity implements
         otherFragment = null;
         atMeFragment = null;
         systemFragment = null;
-        super.clearFragments();
+        super.removeContentViews();
     }
 
     @Override
@@ -230,21 +230,21 @@ public class MyMessagesActivity extends TitlePagerActivity implements
             replyLine.setSelected(selected);
             if (selected) {
                 replyNotice.setVisibility(View.INVISIBLE);
-                replyFragment.onTabSelected(this);
+                replyFragment.onVisible(this);
                 replyFragment.refreshIfNeeded();
             }
         } else if (position == 1) {
             otherTab.setSelected(selected);
             otherLine.setSelected(selected);
             if (selected) {
-                otherFragment.onTabSelected(this);
+                otherFragment.onVisible(this);
             }
         } else if (position == 2) {
             atMeTab.setSelected(selected);
             atMeLine.setSelected(selected);
             if (selected) {
                 atMeNotice.setVisibility(View.INVISIBLE);
-                atMeFragment.onTabSelected(this);
+                atMeFragment.onVisible(this);
                 atMeFragment.refreshIfNeeded();
             }
         } else if (position == 3) {
@@ -252,7 +252,7 @@ public class MyMessagesActivity extends TitlePagerActivity implements
             systemLine.setSelected(selected);
             if (selected) {
                 systemNotice.setVisibility(View.INVISIBLE);
-                systemFragment.onTabSelected(this);
+                systemFragment.onVisible(this);
             }
         }
     }

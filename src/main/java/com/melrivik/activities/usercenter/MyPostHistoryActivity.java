@@ -30,9 +30,9 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
 
     View clearLayout;
 
-    HistoryHandler handler2;
+    ActivityHandler handler2;
 
-    private HistoryChangeObserver historyObserver;
+    private ScreenshotsRecordsHolder historyObserver;
 
     /**
      * With more than 100 records, the clear-old option is shown and a runnable is posted to run
@@ -40,11 +40,11 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
      */
     final void refreshHistory() {
         if (historyCursor != null && historyCursor.getCount() > 0) {
-            showLoading();
+            showContent();
             int count = historyCursor.getCount();
             if (count > 100) {
                 clearLayout.setVisibility(View.VISIBLE);
-                handler2.postDelayed(new ClearLayoutRunnable(this), 4000L);
+                handler2.postDelayed(new HideViewRunnable(this), 4000L);
             } else {
                 clearLayout.setVisibility(View.INVISIBLE);
             }
@@ -69,7 +69,7 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
     }
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.activity_post_history_content;
     }
 
@@ -91,8 +91,8 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
         listView.setAdapter(historyAdapter);
         clearLayout = findViewById(R.id.activity_post_history_clear100_layout);
         findViewById(R.id.activity_post_history_clear100_btn).setOnClickListener(
-                new ClearOldHistoryClickListener(this));
-        historyObserver = new HistoryChangeObserver(this, handler2);
+                new ClearHistoryClickListener(this));
+        historyObserver = new ScreenshotsRecordsHolder(this, handler2);
         context.getContentResolver().registerContentObserver(
                 DBProvider.postHistoryUri, true, historyObserver);
 
@@ -105,7 +105,7 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
         recordCountView = (TextView) findViewById(R.id.activity_post_history_nums);
         recordCountView.setText("\u5171\u6709\u8bb0\u5f55" + historyCursor.getCount() + "\u6761");
         findViewById(R.id.activity_post_history_clear_btn).setOnClickListener(
-                new ClearHistoryClickListener(this));
+                new DeleteHistoryClickListener(this));
     }
 
     /**
@@ -150,9 +150,9 @@ public class MyPostHistoryActivity extends TitleLoadingActivity {
      * handler2 is created here. Any code that uses it must run after this.
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        handler2 = new HistoryHandler(this);
+    protected void initData() {
+        super.initData();
+        handler2 = new ActivityHandler(this);
     }
 
     public void onMessage(Message msg) {

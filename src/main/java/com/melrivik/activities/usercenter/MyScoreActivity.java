@@ -52,7 +52,7 @@ public class MyScoreActivity extends TitlePagerActivity implements
      * fragments.
      */
     @Override
-    protected void clearFragments() {
+    protected void removeContentViews() {
         if (useDetailTab != null) {
             useDetailTab.setOnClickListener(null);
             useDetailTab = null;
@@ -63,7 +63,7 @@ public class MyScoreActivity extends TitlePagerActivity implements
         }
         useDetailFragment = null;
         exchangeFragment = null;
-        super.clearFragments();
+        super.removeContentViews();
     }
 
     @Override
@@ -97,12 +97,12 @@ public class MyScoreActivity extends TitlePagerActivity implements
         if (position == 0) {
             useDetailTab.setSelected(selected);
             if (selected) {
-                useDetailFragment.onTabSelected(this);
+                useDetailFragment.onVisible(this);
             }
         } else if (position == 1) {
             exchangeTab.setSelected(selected);
             if (selected) {
-                exchangeFragment.onTabSelected(this);
+                exchangeFragment.onVisible(this);
             }
         }
     }

@@ -34,12 +34,12 @@ public class MyScreenshotsActivity extends TitleLoadingActivity implements Scree
     ListView screenshotList;
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.activity_my_screenshots_content;
     }
 
     @Override
-    public void loadData(Context context) {
+    public void onContextReady(Context context) {
         screenshotList.setVisibility(View.INVISIBLE);
         // The scan runs on its own thread so file access stays off the UI thread; the list stays
         // hidden until it is made visible again.
@@ -61,7 +61,7 @@ public class MyScreenshotsActivity extends TitleLoadingActivity implements Scree
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initSwipeLayout() {
         setTitle(R.string.text_user_screenshots);
     }
 

@@ -15,7 +15,7 @@ import com.melrivik.utils.AppNavigator;
 
 /**
  * Pager of the user's videos with four tabs: local, checking, uploaded and rejected. Tab index 0–3
- * follows the order in which initFragments adds the fragments.
+ * follows the order in which initData adds the fragments.
  */
 public class MyVideosActivity extends TitlePagerActivity implements View.OnClickListener {
 
@@ -33,28 +33,28 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
         if (position == 0) {
             localTab.setSelected(selected);
             if (selected) {
-                localVideoFragment.onTabSelected(this);
+                localVideoFragment.onVisible(this);
             }
         } else if (position == 1) {
             checkingTab.setSelected(selected);
             if (selected) {
-                checkingVideoFragment.onTabSelected(this);
+                checkingVideoFragment.onVisible(this);
             }
         } else if (position == 2) {
             uploadedTab.setSelected(selected);
             if (selected) {
-                uploadedVideoFragment.onTabSelected(this);
+                uploadedVideoFragment.onVisible(this);
             }
         } else if (position == 3) {
             rejectTab.setSelected(selected);
             if (selected) {
-                rejectVideoFragment.onTabSelected(this);
+                rejectVideoFragment.onVisible(this);
             }
         }
     }
 
     @Override
-    public void onTabChanged(int newIndex) {
+    public void onPageSelected(int newIndex) {
         // Re-selecting the current tab does nothing. The old tab is cleared before currentPosition
         // moves; in the other order the new tab would be deselected.
         if (currentPosition != newIndex) {
@@ -65,9 +65,9 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     }
 
     @Override
-    protected void showError(int loadCode) {
-        super.showError(loadCode);
-        AppNavigator.showErrorNotice(loadState, errorCode, getString(R.string.text_other_problem));
+    protected void onMenuClick(int id) {
+        super.onMenuClick(id);
+        AppNavigator.openNormalProblemDetail(context, errorCode, getString(R.string.text_other_problem));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         localTab = (TextView) findViewById(R.id.txt_local_video);
         checkingTab = (TextView) findViewById(R.id.txt_checking_video);
         uploadedTab = (TextView) findViewById(R.id.txt_uploaded_video);
@@ -93,7 +93,7 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     private RejectVideoFragment rejectVideoFragment;
 
     @Override
-    public void initFragments() {
+    public void initData() {
         localVideoFragment = new LocalVideoFragment();
         checkingVideoFragment = new CheckingVideoFragment();
         uploadedVideoFragment = new UploadedVideoFragment();
@@ -107,7 +107,7 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     }
 
     @Override
-    protected void releaseViews() {
+    protected void removeContentViews() {
         // Click listeners are detached before the references are nulled so no click reaches a
         // torn-down activity.
         if (localTab != null) {
@@ -130,17 +130,17 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
         checkingVideoFragment = null;
         uploadedVideoFragment = null;
         rejectVideoFragment = null;
-        super.releaseViews();
+        super.removeContentViews();
     }
 
     @Override
     protected void initTitle() {
         setTitle(R.string.text_user_video);
-        setActionText(R.string.text_post_rule);
+        setActionBarMenu(R.string.text_post_rule);
     }
 
     @Override
-    protected void finishWithResult() {
+    public void closeActivity() {
         // Every normal exit, the back press included, reports RESULT_OK to the caller.
         setResult(RESULT_OK);
         finish();
@@ -168,7 +168,7 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
                 && rejectVideoFragment != null && rejectVideoFragment.isCurrentListEditing()) {
         } else {
             // Reached only when no fragment consumed the back press.
-            finishWithResult();
+            closeActivity();
         }
     }
 
@@ -193,11 +193,11 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The launching intent chooses the tab, defaulting to 0. onTabChanged is called directly
+        // The launching intent chooses the tab, defaulting to 0. onPageSelected is called directly
         // so the highlight and the fragment notification follow that index.
         int index = getIntent().getIntExtra("MyVideosActivity_current_tab_idx", 0);
         viewPager.setCurrentItem(index);
-        onTabChanged(index);
+        onPageSelected(index);
     }
 
     @Override

@@ -16,22 +16,22 @@ import com.melrivik.utils.ToastUtils;
         @Override
         public void onError(int i, String s) {
             if(!activity.isFinishing()){
-                // The toast reads the message from replyRequest, so the field is cleared only
+                // The toast reads the message from postReplyTask, so the field is cleared only
                 // after it is used.
-                ToastUtils.showToast(activity.context, activity.replyRequest.getMessage());
+                ToastUtils.showToast(activity.context, activity.postReplyTask.getText());
                 activity.dismissLoadingDialog();
             }
-            activity.replyRequest = null;
+            activity.postReplyTask = null;
         }
 
         @Override
         public void onSuccess(Object obj) {
             if(!activity.isFinishing()){
                 // Only a success resets the reply input.
-                activity.replyBar.resetInput();
-                ToastUtils.showToast(activity.context, activity.replyRequest.getMessage());
+                activity.replyLayout.clearContent();
+                ToastUtils.showToast(activity.context, activity.postReplyTask.getText());
                 activity.dismissLoadingDialog();
             }
-            activity.replyRequest = null;
+            activity.postReplyTask = null;
         }
 }

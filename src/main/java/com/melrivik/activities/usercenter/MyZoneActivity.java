@@ -56,7 +56,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
     HomeDataLoader zoneInfoTask;
     FetchTextWithList postReplyTask;
     int contentOffset;
-    int loadState = 0;
+    int userNameTop = 0;
     /**
      * Created once per activity and reused by the scroll view and the reply bar.
      */
@@ -82,11 +82,11 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
         // Each call builds a new loader, so onRetry reissues the whole zone request.
         zoneInfoTask = new HomeDataLoader(context, userId, new MyZoneLoadCallback(
                 this));
-        zoneInfoTask.request();
+        zoneInfoTask.execute();
     }
 
     @Override
-    protected void loadData(Context context) {
+    protected void onContextReady(Context context) {
         initSwipeLayout();
     }
 
@@ -94,7 +94,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
     public void onConfig(ReplyDetailBean detailBean) {
         // The notifier delivers messages for any zone. Only those owned by the zone on screen are
         // added to the board.
-        if (detailBean.ownerId.equals(userId)) {
+        if (detailBean.msgOwnUserId.equals(userId)) {
             msgBoardLayout.setContent(detailBean);
         }
     }
@@ -142,7 +142,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
     @Override
     public void onRetry() {
         loadingLayout.showLoading();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
     }
 
     @Override
-    protected void submitReply() {
+    protected void onLoadingShown() {
         // Replies are sent only for an auto-login session; otherwise the call does nothing.
         if (SessionManager.getInstance(context).isAutoLogin()) {
             String parentId = "";
@@ -181,7 +181,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
             }
             postReplyTask = new FetchTextWithList(context, userId, replyLayout.getContent(),
                     parentId, atUserBeans, new MyZoneActionCallback(this));
-            postReplyTask.request();
+            postReplyTask.execute();
         }
     }
 

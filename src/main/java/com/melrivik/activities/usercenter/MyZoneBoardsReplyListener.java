@@ -17,7 +17,7 @@ class MyZoneBoardsReplyListener implements ReplyListener {
     public void onReply(String s, String s1, String s2) {
         // names longer than six characters are cut
         String s3 = s.length() > 6 ? s.substring(0, 6) : s;
-        activity.replyBar.reply(s1, activity.getString(R.string.text_msg_boards_reply, new Object[]{
+        activity.replyLayout.insertReply(s1, activity.getString(R.string.text_msg_boards_reply, new Object[]{
                 s3
         }));
     }

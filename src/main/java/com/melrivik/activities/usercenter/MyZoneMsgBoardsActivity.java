@@ -21,6 +21,7 @@ import com.melrivik.utils.ViewUtils;
 import com.melrivik.widget.FooterView;
 import com.melrivik.widget.myzone.ReplyListener;
 import com.melrivik.widget.reply.ReplyLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
         AbsListView.OnScrollListener, ConfigListener,
-        com.handmark.pulltorefresh.library.l {
+        PullToRefreshBase.OnRefreshListener {
 
     PullToRefreshListView listView;
     MyZoneMsgBoardAdapter adapter;
@@ -52,30 +53,30 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
         // Callers clear the list first when they want the first page.
         loadFirstPageTask = new SingleListLoader(context, userId, messages.size(),
                 10, new MsgBoardLoadCallback(this));
-        loadFirstPageTask.request();
+        loadFirstPageTask.execute();
     }
 
     private void loadMore() {
         // With 20 messages loaded, this asks for 10 starting at offset 20.
         loadMoreTask = new SingleListLoader(context, userId, messages.size(),
                 10, new MsgBoardMoreCallback(this));
-        loadMoreTask.request();
+        loadMoreTask.execute();
     }
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.activity_my_zone_boards_layout_content;
     }
 
     @Override
-    protected void loadData(Context context) {
-        super.loadData(context);
+    protected void onContextReady(Context context) {
+        super.onContextReady(context);
         loadFirstPage();
     }
 
     @Override
     public void onConfig(ReplyDetailBean detailBean) {
-        if (detailBean.ownerId.equals(userId)) {
+        if (detailBean.msgOwnUserId.equals(userId)) {
             // New messages are appended at the end of the current list.
             messages.add(detailBean);
             adapter.notifyDataSetChanged();
@@ -83,17 +84,17 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // Clearing first makes the reload offset zero; notifying right away keeps the adapter from
         // showing stale rows.
         messages.clear();
         adapter.notifyDataSetChanged();
         showContent();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initSwipeLayout() {
         setTitle("留言板");
     }
 
@@ -102,12 +103,12 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
         String userId2 = SessionManager.getInstance(context).getUserId();
         if (userId.equals(userId2)) {
             int size = messages.size();
-            // Only the first message with a matching msgId is removed. The loop stops there
+            // Only the first message with a matching id is removed. The loop stops there
             // because indices shift after a removal.
             for (int i = 0; i < size; i++) {
                 ReplyDetailBean detail = (ReplyDetailBean) messages
                         .get(i);
-                if (detail.msgId.equals(key)) {
+                if (detail.id.equals(key)) {
                     messages.remove(i);
                     adapter.notifyDataSetChanged();
                     break;
@@ -116,7 +117,7 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
             // A board emptied by deletions is reloaded from offset 0.
             if (messages.isEmpty()) {
                 showContent();
-                loadData(context);
+                onContextReady(context);
             }
         }
     }
@@ -144,7 +145,7 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
     public void onRetry() {
         super.onRetry();
         showContent();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    protected void submitReply() {
+    protected void onLoadingShown() {
         if (SessionManager.getInstance(context).isAutoLogin()) {
             // The keyboard is hidden before the post is sent.
             KeyboardUtils.hideKeyboard(context, replyLayout.getContentEdit());
@@ -196,7 +197,7 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
             }
             postReplyTask = new FetchTextWithList(context, userId, replyLayout.getContent(),
                     parentId, atUserBeans, new MsgBoardDeleteCallback(this));
-            postReplyTask.request();
+            postReplyTask.execute();
         }
     }
 

@@ -25,10 +25,10 @@ class MyZoneReplyClickListener implements View.OnClickListener {
         if (!SessionManager.getInstance(activity.context).isAutoLogin()) {
             ToastUtils.showToast(activity.context, R.string.toast_unlogin);
             AppNavigator.openLogin(activity.context);
-        } else if (!TextUtils.isEmpty(activity.replyBar.getContent())) {
-            // The input is cleared and the keyboard hidden before the sending dialog appears.
-            activity.replyBar.clear();
-            KeyboardUtils.hideKeyboard(activity.context, activity.replyBar.getContentEdit());
+        } else if (!TextUtils.isEmpty(activity.replyLayout.getContent())) {
+            // The emoji panel and the keyboard are hidden before the sending dialog appears.
+            activity.replyLayout.hideEmojiPanel();
+            KeyboardUtils.hideKeyboard(activity.context, activity.replyLayout.getContentEdit());
             activity.showLoadingDialog(activity.context.getString(R.string.text_replying));
         }
     }

@@ -18,12 +18,12 @@ class MyZoneScrollListener implements BoundsListener {
 
     @Override
     public void onBoundsChanged(int i, int j, int k, int l) {
-        if (activity.headerView != null && activity.headerView.getUserName() != null) {
+        if (activity.topLayout != null && activity.topLayout.getUserName() != null) {
             // The user name's top is measured once, on the first callback after the header exists,
             // and reused.
             if (activity.userNameTop == 0) {
                 Rect rect = new Rect();
-                activity.headerView.getUserName().getGlobalVisibleRect(rect);
+                activity.topLayout.getUserName().getGlobalVisibleRect(rect);
                 activity.userNameTop = rect.top;
             }
             // the title bar turns opaque once scrolled past the user name

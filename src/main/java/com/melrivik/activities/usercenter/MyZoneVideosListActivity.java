@@ -33,25 +33,25 @@ public class MyZoneVideosListActivity extends TitleLoadingActivity implements
     private void loadMore() {
         loadMoreTask = new CategoryListLoader(context, userId, videos.size(), 10,
                 new VideoListMoreCallback(this));
-        loadMoreTask.request();
+        loadMoreTask.execute();
     }
 
     @Override
-    public int getContentViewId() {
+    public int initStatusBar() {
         return R.id.activity_my_zone_video_list_layout_content;
     }
 
     @Override
-    protected void loadData(Context context) {
+    protected void onContextReady(Context context) {
         // The offset is videos.size(). The first load starts at 0, and a retry continues after the
         // items already loaded.
         initialLoadTask = new CategoryListLoader(this.context, userId, videos.size(), 10,
                 new VideoListLoadCallback(this));
-        initialLoadTask.request();
+        initialLoadTask.execute();
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initSwipeLayout() {
         String userName = getIntent().getStringExtra("user_name");
         // String.valueOf turns a missing "user_name" extra into the text "null" instead of
         // throwing.
@@ -82,7 +82,7 @@ public class MyZoneVideosListActivity extends TitleLoadingActivity implements
     public void onRetry() {
         super.onRetry();
         showContent();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override

@@ -17,8 +17,8 @@ class NicknameEditClick implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.activity.initStatusBar();
-        // Reads userBean.nickname directly, so userBean must be set before this click.
-        this.activity.loadingDialog3 = new UpdateNicknameDialog(this.activity.context, this.activity.userBean.nickname, new NicknameEditListener(this));
+        // Reads userBean.nickName directly, so userBean must be set before this click.
+        this.activity.loadingDialog3 = new UpdateNicknameDialog(this.activity.context, this.activity.userBean.nickName, new NicknameEditListener(this));
         this.activity.loadingDialog3.show();
     }
 }

@@ -1,8 +1,8 @@
 package com.melrivik.activities.usercenter;
 
     /**
-     * Reloads both record cursors and refreshes the count, list and views of the screenshots
-     * records screen.
+     * Reloads both record cursors and refreshes the count, list and views of the post history
+     * screen.
      */
     class RecordsRefreshTask implements Runnable {
         final ScreenshotsRecordsHolder holder;
@@ -13,11 +13,11 @@ package com.melrivik.activities.usercenter;
 
         @Override
         public void run() {
-            holder.activity.listCursor.requery();
-            holder.activity.recordCursor.requery();
-            // The count shown is taken from recordCursor, not listCursor.
-            holder.activity.countText.setText("共有记录" + holder.activity.recordCursor.getCount() + "条");
-            holder.activity.adapter.notifyDataSetChanged();
-            holder.activity.refreshViews();
+            holder.activity.secondaryCursor.requery();
+            holder.activity.historyCursor.requery();
+            // The count shown is taken from historyCursor, not secondaryCursor.
+            holder.activity.recordCountView.setText("共有记录" + holder.activity.historyCursor.getCount() + "条");
+            holder.activity.historyAdapter.notifyDataSetChanged();
+            holder.activity.refreshHistory();
         }
 }

@@ -151,7 +151,7 @@ public class RegiestActivity extends TitleActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class RegiestActivity extends TitleActivity {
     /**
      * Requests an SMS code for the given number with the "register" purpose.
      */
-    private void requestSmsCode(String mobile) {
+    void requestSmsCode(String mobile) {
         smsRequest = new CheckCodeRequest(context, mobile, "register", new RegisterSmsCallback(this));
         smsRequest.execute();
     }

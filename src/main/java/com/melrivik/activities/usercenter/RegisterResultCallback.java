@@ -22,8 +22,8 @@ class RegisterResultCallback implements ApiCallback {
             activity.dismissLoadingDialog();
             // Prefers the server text in the request result and falls back to the error text only
             // when that is null or empty.
-            if (!TextUtils.isEmpty(activity.registerRequest.getResult())) {
-                ToastUtils.showLongToast(activity.context, activity.registerRequest.getResult());
+            if (!TextUtils.isEmpty(activity.registerRequest.getErrorMsg())) {
+                ToastUtils.showLongToast(activity.context, activity.registerRequest.getErrorMsg());
             } else {
                 ToastUtils.showLongToast(activity.context, error);
             }

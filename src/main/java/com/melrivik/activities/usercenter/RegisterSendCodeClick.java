@@ -15,7 +15,7 @@ class RegisterSendCodeClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (activity.inputValidator.validatePhone(activity.accountEdit)) {
+        if (activity.inputValidator.isValidPhone(activity.accountEdit)) {
             activity.requestSmsCode(activity.accountEdit.getText().toString());
             // Message what=1 with arg1=60 starts the handler countdown from 60; the error callback
             // resets it with 0.

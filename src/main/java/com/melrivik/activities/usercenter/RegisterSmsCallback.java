@@ -29,7 +29,7 @@ class RegisterSmsCallback implements ApiCallback {
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
             // Shows the server text held by smsRequest; no handler reset is needed on success.
-            ToastUtils.showToast(activity.context, activity.smsRequest.getResult());
+            ToastUtils.showToast(activity.context, activity.smsRequest.getCheckCode());
         }
     }
 }

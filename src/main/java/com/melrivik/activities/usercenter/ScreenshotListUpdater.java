@@ -19,16 +19,16 @@ import com.melrivik.adapter.ScreenshotAdapter;
         public void run() {
             if(scanTask.activity.screenshots != null && scanTask.activity.screenshots.size() > 0){
                 // A new adapter is created on each scan rather than refreshing the old one.
-                scanTask.activity.adapter = new ScreenshotAdapter(scanTask.activity.context, scanTask.activity.screenshots, scanTask.activity);
-                if(scanTask.activity.listView != null){
-                    scanTask.activity.listView.setAdapter(scanTask.activity.adapter);
-                    scanTask.activity.listView.setVisibility(View.VISIBLE);
+                scanTask.activity.screenshotAdapter = new ScreenshotAdapter(scanTask.activity.context, scanTask.activity.screenshots, scanTask.activity);
+                if(scanTask.activity.screenshotList != null){
+                    scanTask.activity.screenshotList.setAdapter(scanTask.activity.screenshotAdapter);
+                    scanTask.activity.screenshotList.setVisibility(View.VISIBLE);
                 }
-                scanTask.activity.showList();
+                scanTask.activity.showContent();
             }else{
-                scanTask.activity.showEmpty(scanTask.activity.context.getString(R.string.nodata_screenshots), 0);
+                scanTask.activity.showMessageAt(scanTask.activity.context.getString(R.string.nodata_screenshots), 0);
                 // The list is hidden with INVISIBLE, so it keeps its layout space.
-                if(scanTask.activity.listView != null) scanTask.activity.listView.setVisibility(View.INVISIBLE);
+                if(scanTask.activity.screenshotList != null) scanTask.activity.screenshotList.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Collections;
 
         @Override
         public void run() {
-            File file = new File(activity.screenshotDir);
+            File file = new File(activity.storePath);
             // listFiles returns null when the folder is missing or unreadable, in which case
             // nothing is added.
             if(file.listFiles() != null){
@@ -37,9 +37,9 @@ import java.util.Collections;
                     }
                 }
             }
-            // Null checks on screenshots and uiHandler let a scan finish harmlessly after the
+            // Null checks on screenshots and handler let a scan finish harmlessly after the
             // activity is torn down.
             if(activity.screenshots != null) Collections.sort(activity.screenshots, new FileTimeComparator(this));
-            if(activity.uiHandler != null) activity.uiHandler.post(new ScreenshotListUpdater(this));
+            if(activity.handler != null) activity.handler.post(new ScreenshotListUpdater(this));
         }
     }

@@ -18,7 +18,7 @@ import com.melrivik.utils.SessionManager;
  */
 public class UserAddrActivity extends TitleLoadingActivity {
 
-    private String qqText;
+    String qqText;
     String nameText;
     String addressText;
     String phoneText;
@@ -81,14 +81,14 @@ public class UserAddrActivity extends TitleLoadingActivity {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onRetry() {
+        super.onRetry();
         showContent();
         onContextReady(context);
     }
 
     @Override
-    public int getContentId() {
+    public int initStatusBar() {
         return R.id.activity_user_addr_edit_content;
     }
 
@@ -121,7 +121,7 @@ public class UserAddrActivity extends TitleLoadingActivity {
         if (!TextUtils.isEmpty(addressBean.qq)) {
             qqEdit.setText(addressBean.qq);
         }
-        showLoading();
+        showContent();
     }
 
     /**

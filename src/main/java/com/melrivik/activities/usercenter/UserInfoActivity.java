@@ -106,7 +106,7 @@ public class UserInfoActivity extends TitleActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // Runs after initViews, so the views it fills already exist; a null user leaves the layout
         // defaults.
         userBean = SessionManager.getInstance(context).getUser();

@@ -37,7 +37,7 @@ class UserInfoUpdateCallback implements ApiCallback {
         if (!this.activity.isFinishing()) {
             // The toast text comes from updateRequest's result, so that request must still be set
             // here.
-            ToastUtils.showLongToast(this.activity.context, this.activity.updateRequest.getResult());
+            ToastUtils.showLongToast(this.activity.context, this.activity.updateRequest.getErrorMessage());
         }
         this.activity.updateRequest = null;
     }

@@ -34,7 +34,7 @@ public class UserPermissionActivity extends TitleActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // Runs after initViews, so permissionText is already bound.
         String text = AssetUtils.readAssetText(context, "user_permission");
         permissionText.setText(text);

@@ -19,24 +19,24 @@ class VideoListLoadCallback implements ApiCallback {
         if (!activity.isFinishing()) {
             activity.showEmpty();
         }
-        activity.loadRequest = null;
+        activity.initialLoadTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            activity.videos.addAll(activity.loadRequest.getResult());
+            activity.videos.addAll(activity.initialLoadTask.getItems());
             activity.adapter.notifyDataSetChanged();
             if (!activity.videos.isEmpty()) {
-                activity.showLoading();
+                activity.showContent();
                 // a full page of 10 means more may follow
                 if (activity.videos.size() == 10) {
                     activity.listView.setOnScrollListener(activity);
                 }
             } else {
-                activity.showMessage(activity.getResources().getString(R.string.nodata_celebrity_detail));
+                activity.showMessageAt(activity.getResources().getString(R.string.nodata_celebrity_detail), 0);
             }
         }
-        activity.loadRequest = null;
+        activity.initialLoadTask = null;
     }
 }

@@ -17,16 +17,16 @@ class VideoListMoreCallback implements ApiCallback {
     @Override // com.melrivik.net.ApiCallback
     public void onError(int errorCode, String error) {
         if (!activity.isFinishing()) {
-            activity.footer.setLoading(false);
+            activity.footerView.setContentVisible(false);
         }
-        activity.moreRequest = null;
+        activity.loadMoreTask = null;
     }
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object obj) {
         if (!activity.isFinishing()) {
-            activity.footer.setLoading(false);
-            List ds = activity.moreRequest.getResult();
+            activity.footerView.setContentVisible(false);
+            List ds = activity.loadMoreTask.getItems();
             // Skips the adapter refresh when nothing came back.
             if (!ds.isEmpty()) {
                 activity.videos.addAll(ds);
@@ -38,6 +38,6 @@ class VideoListMoreCallback implements ApiCallback {
                 activity.listView.setOnScrollListener(null);
             }
         }
-        activity.moreRequest = null;
+        activity.loadMoreTask = null;
     }
 }

@@ -3,7 +3,7 @@ package com.melrivik.activities.video;
 import android.view.View;
 
 /**
- * Marks the dub as confirmed before starting, so startDubbing sees the flag.
+ * Confirms leaving an unfinished dub: marks it confirmed and stops dubbing, so the mix completes.
  */
 class DubClickListener implements View.OnClickListener{
 
@@ -16,8 +16,8 @@ class DubClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.dubConfirmed = true;
-		activity.startDubbing();
+		activity.keepDubbingOnPause = true;
+		activity.stopDub();
 	}
 
 }

@@ -20,7 +20,7 @@ class DubHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		if(activityRef!=null&&activityRef.get()!=null){
-			((VideoDubActivity)(activityRef.get())).handleMessage(msg);
+			((VideoDubActivity)(activityRef.get())).handleDubMessage(msg);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Merges a page into the essence or new video list and picks the fitting empty text from
- * videoType.
+ * type.
  */
 class EssenceOrNewCallback implements ApiCallback{
 	
@@ -22,35 +22,35 @@ class EssenceOrNewCallback implements ApiCallback{
 	@Override
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing()){
-			if(activity.videoList.isEmpty()){
-				activity.showLoadFailView();
+			if(activity.items.isEmpty()){
+				activity.showEmpty();
 			}
-			activity.footerView.setLoading(false);
-			// request is cleared only while the activity is alive.
-			activity.request=null;
+			activity.footerView.setContentVisible(false);
+			// listLoader is cleared only while the activity is alive.
+			activity.listLoader=null;
 		}
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		if(!activity.isFinishing()){
-			activity.footerView.setLoading(false);
-			List video=activity.request.getResultList();
+			activity.footerView.setContentVisible(false);
+			List video=activity.listLoader.getItems();
 			if(!video.isEmpty()){
-				// request is cleared only on a non-empty page; after an empty page it stays set.
-				activity.request=null;
+				// listLoader is cleared only on a non-empty page; after an empty page it stays set.
+				activity.listLoader=null;
 				// 10 is the limit passed to mergeWithLimit.
-				ListUtils.mergeWithLimit(activity.videoList, video, 10);
+				ListUtils.mergeWithLimit(activity.items, video, 10);
 				activity.adapter.notifyDataSetChanged();
 			}
-			if(activity.videoList.isEmpty()){
-				if("new".equals(activity.videoType)){
-					activity.showNoDataView(activity.context.getString(R.string.nodata_video_new), 0);
+			if(activity.items.isEmpty()){
+				if("new".equals(activity.type)){
+					activity.showMessageAt(activity.context.getString(R.string.nodata_video_new), 0);
 				}else{
-					activity.showNoDataView(activity.context.getString(R.string.nodata_video_essence), 0);
+					activity.showMessageAt(activity.context.getString(R.string.nodata_video_essence), 0);
 				}
 			}else{
-				activity.showContentView();
+				activity.showContent();
 			}
 		}
 	}

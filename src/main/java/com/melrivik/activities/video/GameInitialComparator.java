@@ -22,8 +22,8 @@ class GameInitialComparator
 
 	public int compareInitials(AppInfo appinfo, AppInfo appinfo1)
 	{
-		String s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.name)).toString();
-		String s1 = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo1.name)).toString();
+		String s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.label)).toString();
+		String s1 = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo1.label)).toString();
 		// An empty initial on either side returns 1.
 		if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s))
 			return 1;

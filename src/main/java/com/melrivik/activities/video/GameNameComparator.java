@@ -23,10 +23,10 @@ class GameNameComparator
 
 	public int compareNames(AppInfo appinfo, AppInfo appinfo1)
 	{
-		if (collator.compare(appinfo.name, appinfo1.name) > 0)
+		if (collator.compare(appinfo.label, appinfo1.label) > 0)
 			return 1;
 		// Collator is called twice; the second call decides between equal and less.
-		return collator.compare(appinfo.name, appinfo1.name) >= 0 ? 0 : -1;
+		return collator.compare(appinfo.label, appinfo1.label) >= 0 ? 0 : -1;
 	}
 
 	@Override

@@ -42,12 +42,12 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 	}
 	
 	@Override
-	protected void onSearchTriggered(int searchTabIndex) {
+	protected void onMenuClick(int searchTabIndex) {
 		search(getSearchKeyword());
 	}
 	
 	@Override
-	public void loadData(Context context) {
+	public void onContextReady(Context context) {
 		// With no keyword yet, no request is sent.
 		if(TextUtils.isEmpty(keyword)){
 			showLoading();
@@ -59,8 +59,8 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 	}
 	
 	@Override
-	protected void setupTitle() {
-		setSearchMenu("请输入要搜索的游戏名称");
+	protected void initSwipeLayout() {
+		setSearchHint("请输入要搜索的游戏名称");
 		setActionBarMenu(R.string.text_search);
 	}
 	
@@ -75,7 +75,7 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 	@Override
 	public void onRetry() {
 		showContent();
-		loadData(context);
+		onContextReady(context);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 			games.clear();
 			adapter.notifyDataSetChanged();
 			showContent();
-			loadData(context);
+			onContextReady(context);
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 	}
 	
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		// Removed first, so dispatcher events cannot reach this activity after its views are
 		// released.
 		ItemEventDispatcher.getInstance().removeItemListener(this);
@@ -142,11 +142,11 @@ public class GameSearchActivity extends TitleLoadingActivity implements OnScroll
 		searchTask = null;
 		loadMoreTask = null;
 		// super runs last, after this class has dropped its own references.
-		super.releaseResources();
+		super.removeContentViews();
 	}
 	
 	@Override
-	protected void initAdapter() {
+	protected void initData() {
 		games = new ArrayList<GameBean>();
 		adapter = new GameContentAdapter(context,games);
 		listView.setAdapter(adapter);

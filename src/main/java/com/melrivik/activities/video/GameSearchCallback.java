@@ -21,31 +21,31 @@ class GameSearchCallback implements ApiCallback{
 	@Override
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing()){
-			if(activity.gameList.isEmpty()){
-				activity.showLoadFailView();
+			if(activity.games.isEmpty()){
+				activity.showEmpty();
 			}
 		}
-		activity.searchRequest=null;
+		activity.searchTask=null;
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		if(!activity.isFinishing()){
-			List data=activity.searchRequest.getResultList();
-			activity.gameList.addAll(data);
+			List data=activity.searchTask.getList();
+			activity.games.addAll(data);
 			activity.adapter.notifyDataSetChanged();
 			
 			// Paging is enabled only when the list holds exactly 10, meaning a full first page.
-			if(activity.gameList.size()==10){
+			if(activity.games.size()==10){
 				activity.listView.setOnScrollListener(activity);
 			}
-			if(activity.gameList.isEmpty()){
-				activity.showNoDataView(activity.context.getString(R.string.nodata_search), 0);
+			if(activity.games.isEmpty()){
+				activity.showMessageAt(activity.context.getString(R.string.nodata_search), 0);
 			}else{
-				activity.showContentView();
+				activity.showContent();
 			}
 		}
-		activity.searchRequest=null;
+		activity.searchTask=null;
 	}
 
 }

@@ -22,7 +22,7 @@ class GameSearchCallback2 implements ApiCallback
     public void onError(int i, String s)
     {
         if(!activity.isFinishing())
-            activity.footerView.setLoading(false);
+            activity.footerView.setContentVisible(false);
         // Cleared in all cases so a later scroll can start another load.
         activity.loadMoreTask = null;
     }
@@ -32,12 +32,12 @@ class GameSearchCallback2 implements ApiCallback
     {
         if(!activity.isFinishing())
         {
-            activity.footerView.setLoading(false);
-            List list = activity.searchTask.getResult();
-            activity.gameList.addAll(list);
-            activity.gameAdapter.notifyDataSetChanged();
+            activity.footerView.setContentVisible(false);
+            List list = activity.loadMoreTask.getList();
+            activity.games.addAll(list);
+            activity.adapter.notifyDataSetChanged();
             // Removing the scroll listener turns off further paging.
-            if(activity.gameList.size() != 10)
+            if(activity.games.size() != 10)
                 activity.listView.setOnScrollListener(null);
         }
         activity.loadMoreTask = null;

@@ -16,8 +16,8 @@ class MixSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(parent.activity.dubView!=null){
-			parent.activity.dubView.onMixFinished();
+		if(parent.activity.bottomLayout!=null){
+			parent.activity.bottomLayout.stopDub();
 		}
 		ToastUtils.showLongToast(parent.activity.context,parent.activity.getString(R.string.toast_mix_sucess));
 	}

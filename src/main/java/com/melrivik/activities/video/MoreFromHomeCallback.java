@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Handles the first page of the list. Scroll paging is enabled only for a full page of 10, and
- * request is always cleared.
+ * refreshLoader is always cleared.
  */
 class MoreFromHomeCallback implements ApiCallback{
 	
@@ -21,32 +21,32 @@ class MoreFromHomeCallback implements ApiCallback{
 	@Override
 	public void onError(int code, String msg) {
 		if(!activity.isFinishing()){
-			activity.showLoadFailView();
+			activity.showEmpty();
 		}
-		activity.request=null;
+		activity.refreshLoader=null;
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		if(!activity.isFinishing()){
-			List data=activity.request.getResultList();
+			List data=activity.refreshLoader.getItems();
 			if(!data.isEmpty()){
-				activity.videoList.addAll(data);
+				activity.list.addAll(data);
 				activity.adapter.notifyDataSetChanged();
-				activity.showContentView();
+				activity.showContent();
 				if(data.size()==10){
 					activity.listView.setOnScrollListener(activity);
 				}
 			}else{
-				// The empty text depends on videoType: "top" gets its own message and every other
+				// The empty text depends on type: "top" gets its own message and every other
 				// type uses the "new" text.
-				if("top".equals(activity.videoType)){
-					activity.showNoDataView(activity.context.getString(R.string.nodata_video_top), 0);
+				if("top".equals(activity.type)){
+					activity.showMessageAt(activity.context.getString(R.string.nodata_video_top), 0);
 				}else{
-					activity.showNoDataView(activity.context.getString(R.string.nodata_video_new), 0);
+					activity.showMessageAt(activity.context.getString(R.string.nodata_video_new), 0);
 				}
 			}
 		}
-		activity.request=null;
+		activity.refreshLoader=null;
 	}
 }

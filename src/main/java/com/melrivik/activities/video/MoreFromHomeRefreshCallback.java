@@ -5,7 +5,7 @@ import com.melrivik.net.ApiCallback;
 import java.util.List;
 
 /**
- * Handles later pages for the home list and always clears moreRequest so that the next page can
+ * Handles later pages for the home list and always clears loadMoreLoader so that the next page can
  * load.
  */
 class MoreFromHomeRefreshCallback implements ApiCallback {
@@ -20,18 +20,18 @@ class MoreFromHomeRefreshCallback implements ApiCallback {
 	@Override
 	public void onError(int code, String msg) {
 		if (!activity.isFinishing()) {
-			activity.footerView.setLoading(false);
+			activity.footerView.setContentVisible(false);
 		}
-		activity.moreRequest = null;
+		activity.loadMoreLoader = null;
 	}
 
 	@Override
 	public void onSuccess(Object obj) {
 		if (!activity.isFinishing()) {
-			activity.footerView.setLoading(false);
-			List earlyResults = activity.moreRequest.getResultList();
+			activity.footerView.setContentVisible(false);
+			List earlyResults = activity.loadMoreLoader.getItems();
 			if (!earlyResults.isEmpty()) {
-				activity.videoList.addAll(earlyResults);
+				activity.list.addAll(earlyResults);
 				activity.adapter.notifyDataSetChanged();
 			}
 			// A short page means there is nothing more to load
@@ -39,6 +39,6 @@ class MoreFromHomeRefreshCallback implements ApiCallback {
 				activity.listView.setOnScrollListener(null);
 			}
 		}
-		activity.moreRequest = null;
+		activity.loadMoreLoader = null;
 	}
 }

@@ -91,7 +91,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	}
 
 	@Override
-	public void loadData(Context context) {
+	public void onContextReady(Context context) {
 		detailTask = new BookInfoLoader(this.context,postId,authorId,new PostDetailCallback(this));
 		detailTask.execute();
 	}
@@ -119,13 +119,13 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 			res = value;
 		}
 		
-		// When res is true, setFullscreenVisibility below takes its GONE branch.
-		setActionBarVisible(res);
+		// When res is true, setTitleVisibility below takes its GONE branch.
+		setFullScreen(res);
 		videoView.setVideoHeight(res);
 		if(res){
-			setFullscreenVisibility(View.GONE);
+			setTitleVisibility(View.GONE);
 		}else{
-			setFullscreenVisibility(View.VISIBLE);
+			setTitleVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -149,13 +149,13 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	}
 
 	@Override
-	protected void setupTitle() {
+	protected void initSwipeLayout() {
 		setTitle(getIntent().getStringExtra("title"));
 	}
 
 	@Override
-	protected void setFullscreenVisibility(int visible) {
-		super.setFullscreenVisibility(visible);
+	protected void setTitleVisibility(int visible) {
+		super.setTitleVisibility(visible);
 		KeyboardUtils.hideKeyboard(this);
 		replyLayout.setVisibility(visible);
 		// Scrolling the list is disabled while in fullscreen.
@@ -208,7 +208,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	@Override
 	public void onRetry() {
 		showContent();
-		loadData(context);
+		onContextReady(context);
 	}
 	
 	@Override
@@ -228,7 +228,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	}
 	
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		// Pending callbacks are removed first, so none of them runs against released views.
 		if(handler != null){
 			handler.removeCallbacksAndMessages(null);
@@ -284,7 +284,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 		replySendListener = null;
 		
 		// super runs last, after every view and task reference here has been cleared.
-		super.releaseResources();
+		super.removeContentViews();
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	}
 
 	@Override
-	protected void sendReply() {
+	protected void onLoadingShown() {
 		String replyId = "";
 		List replyDeleteId = new ArrayList();
 		if(replyLayout != null){
@@ -314,7 +314,7 @@ public class PostDetailActivity extends TitleLoadingActivity implements OnScroll
 	}
 	
 	@Override
-	protected void initAdapter() {
+	protected void initData() {
 		Intent intent = getIntent();
 		postId = intent.getStringExtra("post_id");
 		videoView.setPostId(postId);

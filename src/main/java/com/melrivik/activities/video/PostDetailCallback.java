@@ -24,7 +24,7 @@ class PostDetailCallback
 	public void onError(int i, String s)
 	{
 		if (!activity.isFinishing())
-			activity.showLoadFailView();
+			activity.showEmpty();
 	}
 
 	@Override
@@ -32,24 +32,22 @@ class PostDetailCallback
 	{
 		if (!activity.isFinishing())
 		{
-			PostPageBean postpagebean = (PostPageBean)activity.detailTask.getResult();
+			PostPageBean postpagebean = activity.detailTask.getInfo();
 			activity.setTitle(postpagebean.postInfo.title);
 			// A deleted post shows only the notice; headers, video and comments stay unset.
-			if (postpagebean.postInfo.deleted == 1)
-				activity.showNoticeView(activity.getString(R.string.text_post_deleted));
+			if (postpagebean.postInfo.isPostDel == 1)
+				activity.showMessageAt(activity.getString(R.string.text_post_deleted), 0);
 			else
 			{
-				activity.postHeaderView.setPostHeaderBean(postpagebean.postInfo);
-				activity.postHeaderView.setGameInfoBean(postpagebean.gameInfo);
-				activity.postContentView.setPostHeaderBean(postpagebean.postInfo);
-				activity.postHeaderView.setPraiseInfo(postpagebean.postInfo.praiseCount, postpagebean.postInfo.praised == 1);
-				// Posts without header content drop the content header from the list entirely.
-				if (!postpagebean.postInfo.hasHeaderContent())
-					activity.listView.removeHeaderView(activity.postContentView);
-				if (postpagebean.postInfo.hasVideo)
+				// The header shows the praise count from the bean; the video header hides itself for
+				// posts without a video.
+				activity.headerLayout.setPostHeaderBean(postpagebean.postInfo);
+				activity.headerLayout.setGameInfoBean(postpagebean.gameInfo);
+				activity.videoHeaderLayout.setPostHeaderBean(postpagebean.postInfo);
+				if (postpagebean.postInfo.isVideo)
 				{
-					activity.videoView.setVideoPath(postpagebean.postInfo.video.path);
-					activity.videoView.setVideoTitle(postpagebean.postInfo.video.title);
+					activity.videoView.setVideoPath(postpagebean.postInfo.videoInfo.videoUrl);
+					activity.videoView.setVideoTitle(postpagebean.postInfo.videoInfo.title);
 				}
 
 				List list = postpagebean.comments;
@@ -57,12 +55,12 @@ class PostDetailCallback
 				if (!list.isEmpty())
 				{
 					
-					activity.commentList.addAll(list);
-					activity.commentAdapter.notifyDataSetChanged();
+					activity.posts.addAll(list);
+					activity.adapter.notifyDataSetChanged();
 				}
 				// Header's empty-comment state follows the whole list, not just this page.
-				activity.postHeaderView.setCommentEmpty(activity.commentList.isEmpty());
-				activity.showContentView();
+				activity.headerLayout.setEmptyNoticeVisible(activity.posts.isEmpty());
+				activity.showContent();
 			}
 		}
 	}

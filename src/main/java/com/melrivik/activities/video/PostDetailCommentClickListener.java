@@ -28,15 +28,15 @@ class PostDetailCommentClickListener implements android.view.View.OnClickListene
         if(!SessionManager.getInstance(activity.context).isLoggedIn())
         {
             ToastUtils.showToast(activity.context, R.string.toast_unlogin);
-            AppNavigator.startLogin(activity.context);
+            AppNavigator.openLogin(activity.context);
             return;
         }
         // Empty content does nothing, so no blank reply is sent and no loading dialog appears.
-        if(!TextUtils.isEmpty(activity.replyView.getContent()))
+        if(!TextUtils.isEmpty(activity.replyLayout.getContent()))
         {
-            activity.replyView.submit();
+            activity.replyLayout.hideEmojiPanel();
             // Keyboard is hidden before the loading dialog is shown over the screen.
-            KeyboardUtils.hideKeyboard(activity.context, activity.replyView.getContentEdit());
+            KeyboardUtils.hideKeyboard(activity.context, activity.replyLayout.getContentEdit());
             String s = activity.context.getString(R.string.text_replying);
             activity.showLoadingDialog(s);
         }

@@ -22,7 +22,7 @@ class PostDetailDeleteCallback
 	{
 		if (!activity.isFinishing())
 		{
-			ToastUtils.showToast(activity.context, activity.replyTask.getResult());
+			ToastUtils.showToast(activity.context, activity.replyTask.getText());
 			activity.dismissLoadingDialog();
 		}
 	}
@@ -32,14 +32,14 @@ class PostDetailDeleteCallback
 	{
 		if (!activity.isFinishing())
 		{
-			activity.replyView.clear();
-			ToastUtils.showToast(activity.context, activity.replyTask.getResult());
+			activity.replyLayout.clearContent();
+			ToastUtils.showToast(activity.context, activity.replyTask.getText());
 			// With no comments yet the list reloads; otherwise more are loaded unless sorted
 			// "time_desc".
-			if (activity.commentList.isEmpty())
-				activity.reloadComments(activity.context);
-			else if (activity.loadMoreTask != null && !"time_desc".equals(activity.sortOrder))
-				activity.loadMoreComments();
+			if (activity.posts.isEmpty())
+				activity.onContextReady(activity.context);
+			else if (activity.postsTask != null && !"time_desc".equals(activity.sortOrder))
+				activity.loadPosts();
 			activity.dismissLoadingDialog();
 		}
 	}

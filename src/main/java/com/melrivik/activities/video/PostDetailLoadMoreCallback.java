@@ -22,10 +22,10 @@ class PostDetailLoadMoreCallback
 	public void onError(int i, String s)
 	{
 		if (!activity.isFinishing()) {
-			activity.footerView.setLoading(false);
+			activity.footerView.setContentVisible(false);
 			// Task is released only when comments exist, so an empty list keeps the old task.
-			if (!activity.commentList.isEmpty())
-				activity.loadMoreTask = null;
+			if (!activity.posts.isEmpty())
+				activity.postsTask = null;
 		}
 	}
 
@@ -33,16 +33,16 @@ class PostDetailLoadMoreCallback
 	public void onSuccess(Object obj)
 	{
 		if (!activity.isFinishing()) {
-			activity.footerView.setLoading(false);
-			List list = activity.loadMoreTask.getResult();
+			activity.footerView.setContentVisible(false);
+			List list = activity.postsTask.getItems();
 			if (!list.isEmpty()) {
-				activity.commentList.addAll(list);
-				activity.commentAdapter.notifyDataSetChanged();
+				activity.posts.addAll(list);
+				activity.adapter.notifyDataSetChanged();
 			}
 			// Only a full page of 10 releases the task; a shorter page leaves it set.
 			if (list.size() == 10)
-				activity.loadMoreTask = null;
-			activity.postHeaderView.setCommentEmpty(activity.commentList.isEmpty());
+				activity.postsTask = null;
+			activity.headerLayout.setEmptyNoticeVisible(activity.posts.isEmpty());
 		}
 	}
 }

@@ -31,8 +31,8 @@ class PostDetailReplyClickListener implements android.view.View.OnClickListener
             // A missing or non-numeric tag ignores the click.
             return;
         }
-        CommentBean commentbean = (CommentBean)activity.commentList.get(i);
-        activity.replyView.setReplyTarget(commentbean.id, activity.getString(R.string.text_span, new Object[] {
+        CommentBean commentbean = (CommentBean)activity.posts.get(i);
+        activity.replyLayout.insertReply(commentbean.id, activity.getString(R.string.text_span, new Object[] {
             commentbean.floor
         }));
     }

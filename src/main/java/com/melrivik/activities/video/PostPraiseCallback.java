@@ -32,12 +32,12 @@ class PostPraiseCallback implements ApiCallback
     {
         // On error, shows the task's message, or a generic failure text when it is empty.
         if(!activity.isFinishing())
-            if(TextUtils.isEmpty(activity.praiseTask.getResult()))
+            if(TextUtils.isEmpty(activity.praiseTask.getText()))
             {
                 ToastUtils.showToast(activity.context, R.string.toast_video_praise_fail);
             } else
             {
-                String s1 = activity.praiseTask.getResult();
+                String s1 = activity.praiseTask.getText();
                 ToastUtils.showToast(activity.context, s1);
             }
     }

@@ -34,17 +34,17 @@ public class SearchActivity extends TitlePagerActivity implements View.OnClickLi
 		if(position == 0){
 			postTab.setSelected(selected);
 			if(selected){
-				postFragment.onTabSelected(this);
+				postFragment.onVisible(this);
 			}
 		}else if(position == 1){
 			gameTab.setSelected(selected);
 			if(selected){
-				gameFragment.onTabSelected(this);
+				gameFragment.onVisible(this);
 			}
 		}else if(position == 2){
 			userTab.setSelected(selected);
 			if(selected){
-				userFragment.onTabSelected(this);
+				userFragment.onVisible(this);
 			}
 		}
 	}
@@ -83,12 +83,12 @@ public class SearchActivity extends TitlePagerActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void onSearchButtonClick(int currentTabIndex) {
-		onKeywordChanged(getSearchKeyword());
+	protected void onMenuClick(int id) {
+		search(getSearchKeyword());
 	}
 	
 	@Override
-	protected void onKeywordChanged(String text) {
+	protected void search(String text) {
 		keyword = text;
 		KeyboardUtils.hideKeyboard(this);
 		loadCurrentTab();
@@ -110,7 +110,7 @@ public class SearchActivity extends TitlePagerActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void initFragments() {
+	public void initData() {
 		postFragment = new VideoSearchFragment();
 		gameFragment = new ItemListFragment();
 		userFragment = new UserSearchFragment();
@@ -121,7 +121,7 @@ public class SearchActivity extends TitlePagerActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		if(postTab != null){
 			postTab.setOnClickListener(null);
 			postTab = null;
@@ -138,13 +138,13 @@ public class SearchActivity extends TitlePagerActivity implements View.OnClickLi
 		gameFragment = null;
 		userFragment = null;
 		// super runs last, after the tab listeners are removed.
-		super.releaseResources();
+		super.removeContentViews();
 	}
 	
 	@Override
-	protected void setupSearchBar() {
+	protected void initTitle() {
 		setSearchHint(getString(R.string.hint_video_input_search));
-		setSearchIcon(R.drawable.button_search_selector);
+		setActionBarMenu(R.drawable.button_search_selector);
 	}
 	
 	@Override

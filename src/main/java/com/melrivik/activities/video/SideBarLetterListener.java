@@ -19,7 +19,7 @@ class SideBarLetterListener
 	@Override
 	public void onValue(String s)
 	{
-		int i = setupTask.activity.gameAdapter.indexOfGame(s);
+		int i = setupTask.activity.adapter.indexOfGame(s);
 		// Adds header rows, since selection counts headers and adapter index does not.
 		if (i != -1)
 			setupTask.activity.listView.setSelection(i + setupTask.activity.listView.getHeaderViewsCount());

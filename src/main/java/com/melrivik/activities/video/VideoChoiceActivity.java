@@ -46,7 +46,7 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 	}
 
 	/**
-	 * Thumbnail loads go through the main handler. After releaseResources nulls the handler, new
+	 * Thumbnail loads go through the main handler. After removeContentViews nulls the handler, new
 	 * requests are dropped.
 	 */
 	public void showThumbnail(ImageView thumbnail, String filePath, String cacheName) {
@@ -88,7 +88,7 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		setTitle(R.string.text_video_choice);
 	}
 
@@ -101,7 +101,7 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		// The handler is cleared first, so thumbnail posts arriving during teardown are ignored.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
@@ -126,11 +126,11 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 			items = null;
 		}
 		
-		super.releaseResources();
+		super.removeContentViews();
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		if(mediaScanner == null)
 			mediaScanner = new VideoChoiceWorkerThread(this);
 		
@@ -204,13 +204,13 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 		// Fling and touch scroll both mark the adapter as scrolling; only idle clears it.
 		switch(scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			adapter.setScrolling(false);
+			adapter.setCheckable(false);
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-			adapter.setScrolling(true);
+			adapter.setCheckable(true);
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			adapter.setScrolling(true);
+			adapter.setCheckable(true);
 			break;
 		}
 	}

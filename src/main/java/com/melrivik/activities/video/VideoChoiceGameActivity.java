@@ -9,7 +9,7 @@ import com.melrivik.dialog.ChoiceGameDialog;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.LetterUtils;
 import com.melrivik.utils.StringUtils;
-import com.melrivik.utils.model.AppInfo;
+import com.melrivik.utils.apps.AppInfo;
 import com.melrivik.view.LetterListView;
 
 import java.text.Collator;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists installed user apps sorted for a letter index. loadData fills items and sectionIndex, then
+ * Lists installed user apps sorted for a letter index. initData fills items and sectionIndex, then
  * posts the view setup.
  */
 public class VideoChoiceGameActivity extends TitleLoadingActivity {
@@ -31,7 +31,7 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 	LetterListView letterListView;
 	String currentLetter;
 	
-	ChoiceGameDialog loadingDialog;
+	ChoiceGameDialog gameDialog;
 	
 	@Override
 	public int initStatusBar() {
@@ -39,7 +39,7 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 	}
 	
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		setTitle(R.string.text_choice_game);
 	}
 
@@ -56,12 +56,12 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 	}
 
 	@Override
-	protected void releaseResources() {
-		super.releaseResources();
+	protected void removeContentViews() {
+		super.removeContentViews();
 		
-		if(loadingDialog != null) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+		if(gameDialog != null) {
+			gameDialog.dismiss();
+			gameDialog = null;
 		}
 		
 		if(listView != null) {
@@ -95,7 +95,7 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		items = AppUtils.getInstalledUserApps(context);
 		Collator collator = Collator.getInstance(Locale.CHINA);  
 		// Collections.sort is stable, so sorting by name first and then by initial gives groups by
@@ -109,7 +109,7 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 		int count = items.size();
 		for(int i = 0; i < count; ++i) {
     		AppInfo appInfo = (AppInfo) items.get(i);
-			String letter = "" + LetterUtils.getInitial(appInfo.name);
+			String letter = "" + LetterUtils.getFirstLetter(appInfo.label);
 			if(StringUtils.isEmpty(letter))
 				letter = "#";
     		
@@ -117,8 +117,8 @@ public class VideoChoiceGameActivity extends TitleLoadingActivity {
 				sectionIndex.put(letter, i);
     	}
 		
-		// View setup is posted to uiHandler, so it runs after loadData returns, on that handler's
+		// View setup is posted to handler, so it runs after initData returns, on that handler's
 		// thread.
-		uiHandler.post(new VideoChoiceGameSetupTask(this));
+		handler.post(new VideoChoiceGameSetupTask(this));
 	}
 }

@@ -23,9 +23,9 @@ class VideoChoiceGameItemClickListener
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		AppInfo appinfo = (AppInfo)activity.gameList.get(i);
+		AppInfo appinfo = (AppInfo)activity.items.get(i);
 		// No dialog is shown on a finishing activity.
 		if (!activity.isFinishing())
-			activity.gameDialog = (new ChoiceGameDialog(activity.context, appinfo.name, new VideoChoiceGameSelectCallback(this, appinfo))).showGame();
+			activity.gameDialog = (new ChoiceGameDialog(activity.context, appinfo.label, new VideoChoiceGameSelectCallback(this, appinfo))).showGame();
 	}
 }

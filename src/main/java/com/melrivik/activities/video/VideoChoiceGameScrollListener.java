@@ -25,17 +25,17 @@ class VideoChoiceGameScrollListener
 	{
 		String s;
 		// Leaves early on an empty adapter before reading any item.
-		if (setupTask.activity.gameAdapter.getCount() <= 0)
+		if (setupTask.activity.adapter.getCount() <= 0)
 			return;
-		AppInfo appinfo = (AppInfo)setupTask.activity.gameAdapter.getItem(i);
+		AppInfo appinfo = (AppInfo)setupTask.activity.adapter.getItem(i);
 		if (appinfo == null)
 			return;
-		s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.name)).toString();
+		s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.label)).toString();
 		if (StringUtils.isEmpty(s))
 			return;
 		else if (!s.equals(setupTask.activity.currentLetter))
 		{
-			setupTask.activity.sideBar.setCurrentLetter(s);
+			setupTask.activity.letterListView.selectLetter(s);
 			setupTask.activity.currentLetter = s;
 			return;
 		}

@@ -26,7 +26,7 @@ class VideoChoiceGameSelectCallback
 	public void onConfirm()
 	{
 		Intent intent = new Intent();
-		intent.putExtra("game_name", game.name);
+		intent.putExtra("game_name", game.label);
 		intent.putExtra("game_pkg", game.packageName);
 		// -1 is Activity.RESULT_OK.
 		parent.activity.setResult(-1, intent);

@@ -20,11 +20,11 @@ class VideoChoiceGameSetupTask
 	@Override
 	public void run()
 	{
-		activity.gameAdapter = new ChoiceGameAdapter(activity.context, activity.gameList, activity.selectMode);
-		activity.listView.setAdapter(activity.gameAdapter);
+		activity.adapter = new ChoiceGameAdapter(activity.context, activity.items, activity.sectionIndex);
+		activity.listView.setAdapter(activity.adapter);
 		// Listeners come after the adapter, as both read the activity's adapter.
 		activity.listView.setOnScrollListener(new VideoChoiceGameScrollListener(this));
-		activity.sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
-		activity.showContentView();
+		activity.letterListView.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
+		activity.showContent();
 	}
 }

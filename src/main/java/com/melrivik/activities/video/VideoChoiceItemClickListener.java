@@ -21,7 +21,7 @@ class VideoChoiceItemClickListener implements android.widget.AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		ImageItemBean imageitembean = (ImageItemBean)activity.videoList.get(i);
-		activity.selectVideo(imageitembean.url);
+		ImageItemBean imageitembean = (ImageItemBean)activity.items.get(i);
+		activity.handleVideoPath(imageitembean.url);
 	}
 }

@@ -20,16 +20,16 @@ class VideoChoiceScanResultTask
 	@Override
 	public void run()
 	{
-		if (scanTask.activity.videoList != null && scanTask.activity.videoList.size() > 0)
+		if (scanTask.activity.items != null && scanTask.activity.items.size() > 0)
 		{
 			// A new adapter is built each time over the scanned list.
-			scanTask.activity.videoAdapter = new LocalVideoAdapter(scanTask.activity.context, scanTask.activity.videoList, scanTask.activity.thumbnailWorker);
+			scanTask.activity.adapter = new LocalVideoAdapter(scanTask.activity.context, scanTask.activity.items, scanTask.activity.mediaScanner);
 			if (scanTask.activity.listView != null)
-				scanTask.activity.listView.setAdapter(scanTask.activity.videoAdapter);
-			scanTask.activity.showContentView();
+				scanTask.activity.listView.setAdapter(scanTask.activity.adapter);
+			scanTask.activity.showContent();
 		} else
 		{
-			scanTask.activity.showEmptyView(scanTask.activity.context.getString(R.string.nodata_localvideo), 0);
+			scanTask.activity.showMessageAt(scanTask.activity.context.getString(R.string.nodata_localvideo), 0);
 		}
 	}
 }

@@ -44,16 +44,16 @@ class VideoChoiceScanTask
 						imageitembean.url = file1.getAbsolutePath();
 						// Modification time doubles as the item id and sort key.
 						imageitembean.itemId = file1.lastModified();
-						if (activity.createThumbnails)
+						if (activity.firstLoad)
 							imageitembean.desc = AppUtils.md5String(imageitembean.url);
-						if (activity.videoList != null)
-							activity.videoList.add(imageitembean);
+						if (activity.items != null)
+							activity.items.add(imageitembean);
 					}
 				}
 			}
 		}
-		if (activity.videoList != null)
-			Collections.sort(activity.videoList, new VideoChoiceDateComparator(this));
+		if (activity.items != null)
+			Collections.sort(activity.items, new VideoChoiceDateComparator(this));
 		if (activity.handler != null)
 			activity.handler.post(new VideoChoiceScanResultTask(this));
 	}

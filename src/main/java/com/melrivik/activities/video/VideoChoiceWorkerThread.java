@@ -29,7 +29,7 @@ public class VideoChoiceWorkerThread extends Thread
 	public void enqueue(ImageItemBean imageitembean)
 	{
 		// Items already processed are not queued again.
-		if (!imageitembean.thumbnailQueued)
+		if (!imageitembean.selected)
 			pendingQueue.add(imageitembean);
 	}
 
@@ -41,7 +41,7 @@ public class VideoChoiceWorkerThread extends Thread
 			// pollLast takes the newest entry first.
 			while((currentItem = (ImageItemBean)pendingQueue.pollLast()) != null) 
 			{
-				currentItem.thumbnailQueued = true;
+				currentItem.selected = true;
 				if (Build.VERSION.SDK_INT >= 10) 
 				{
 					if (!activity.isFinishing()) 

@@ -63,21 +63,21 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 		if (index == 0) {
 			allTab.setSelected(selected);
 			if(selected) {
-				if(allList.isLoaded())
+				if(allList.isDataLoaded())
 					allList.setKeyword(selectedTag);
 			}
 		}
 		else if (index == 1) {
 			latestTab.setSelected(selected);
 			if(selected) {
-				if(latestList.isLoaded())
+				if(latestList.isDataLoaded())
 					latestList.setKeyword(selectedTag);
 			}
 		}
 		else if (index == 2) {
 			essenceTab.setSelected(selected);
 			if(selected) {
-				if(essenceList.isLoaded())
+				if(essenceList.isDataLoaded())
 					essenceList.setKeyword(selectedTag);
 			}
 		}
@@ -115,27 +115,27 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 	}
 
 	/**
-	 * Uses mContext; the context argument is not read.
+	 * Uses this.context; the context argument is not read.
 	 */
 	@Override
 	public void loadTags(Context context) {
-		tagsRequest = new CombinedRequest(mContext, gameId, new VideoDetailCallback(this));
+		tagsRequest = new CombinedRequest(this.context, gameId, new VideoDetailCallback(this));
 		tagsRequest.execute();
 	}
 	
 	@Override
-	protected void onToolbarItemClick(int id) {
+	protected void onMenuClick(int id) {
 		String tag = "";
 		String gameName = "";
 		switch(id){
 		case R.drawable.nav_search_selector:
-			AppNavigator.openSearch(mContext, gameId, title);
+			AppNavigator.openVideoSearchFromGame(context, gameId, title);
 			break;
 		case R.drawable.nav_publish_selector:
 			// Publishing requires a logged-in user; otherwise the login screen opens instead.
-			if(TextUtils.isEmpty(SessionManager.getInstance(mContext).getUserId())){
-				ToastUtils.showToast(mContext, R.string.toast_unlogin);
-				AppNavigator.openLogin(mContext);
+			if(TextUtils.isEmpty(SessionManager.getInstance(context).getUserId())){
+				ToastUtils.showToast(context, R.string.toast_unlogin);
+				AppNavigator.openLogin(context);
 				break;
 			}
 			// The game name is prefilled only when tags have loaded, together with one tag picked
@@ -144,7 +144,7 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 				gameName = title;
 				tag = (String) tags.get(RandomUtils.nextRandomInt(tags.size()));
 			}
-			AppNavigator.openPublish(mContext, gameName, tag, "");
+			AppNavigator.openVideoUpload(context, gameName, tag, "");
 			break;
 		}
 	}
@@ -152,7 +152,7 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 	@Override
 	public void reload() {
 		showLoading();
-		loadTags(mContext);
+		loadTags(context);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 	}
 
 	@Override
-	public void initLists() {
+	public void initData() {
 		gameId = getIntent().getStringExtra("gameId");
 		
 		// The order of fragments.add fixes the pager indexes used by onClick, updateTabSelection
@@ -204,7 +204,7 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		if(header != null) {
 			header.removeAllViews();
 			header = null;
@@ -243,15 +243,15 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 		allList = null;
 		latestList = null;
 		essenceList = null;
-		super.releaseResources();
+		super.removeContentViews();
 	}
 	
 	@Override
-	protected void initData() {
+	protected void initTitle() {
 		title = getIntent().getStringExtra("title");
 		setTitle(title);
-		addActionBarItem(R.drawable.nav_search_selector);
-		addActionBarItem(R.drawable.nav_publish_selector);
+		setActionBarMenu(R.drawable.nav_search_selector);
+		setActionBarMenu(R.drawable.nav_publish_selector);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class VideoDetailActivity extends LoadingPagerActivity implements View.On
 		// equals the pager's current item and no page change is reported.
 		viewPager.setCurrentItem(index);
 		onPageSelected(index);
-		loadTags(mContext);
+		loadTags(context);
 	}
 	
 	@Override

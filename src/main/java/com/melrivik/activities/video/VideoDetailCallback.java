@@ -8,7 +8,8 @@ import com.melrivik.net.ApiCallback;
 import java.util.List;
 
 /**
- * Fills the game detail screen from the detail task, including the celebrity sections.
+ * Fills the game video screen from the tags request: game header, celebrities, the first posts of
+ * the "all" list and the tag panel.
  */
 class VideoDetailCallback
 implements ApiCallback
@@ -21,20 +22,20 @@ implements ApiCallback
         activity = videodetailactivity;
     }
 
-    private void showCelebrities(List list)
+    private void showTags(List list)
     {
-        // With no celebrity videos, the divider and title are hidden.
+        // With no tags, the tags tab and its line are hidden.
         if(list == null || list.isEmpty())
         {
-            activity.celebrityDividerView.setVisibility(View.GONE);
-            activity.celebrityTitleView.setVisibility(View.GONE);
+            activity.tagsLine.setVisibility(View.GONE);
+            activity.tagsTab.setVisibility(View.GONE);
             return;
         } else
         {
-            if(activity.celebrityListView != null)
+            if(activity.tagsLayout != null)
             {
-                activity.celebrityListView.setData(list, activity);
-                activity.celebrityListView.setSelection(0);
+                activity.tagsLayout.setData(list, activity);
+                activity.tagsLayout.setSelection(0);
             }
             return;
         }
@@ -44,7 +45,7 @@ implements ApiCallback
     public void onError(int i, String s)
     {
         if(!activity.isFinishing())
-            activity.showLoadErrorView();
+            activity.showEmpty();
     }
 
     @Override
@@ -52,29 +53,28 @@ implements ApiCallback
     {
         if(!activity.isFinishing())
         {
-            activity.hideLoadingView();
-            GameDetailBean gamedetailbean = (GameDetailBean)activity.detailTask.getResult();
-            // A null bean skips the game fields, but the celebrity lists are still applied.
+            activity.showContent();
+            GameDetailBean gamedetailbean = activity.tagsRequest.getHeader();
+            // A null bean skips the game fields, but the celebrities and tags are still applied.
             if(gamedetailbean != null)
             {
-                activity.packageNames = gamedetailbean.packages;
+                activity.tags = gamedetailbean.packages;
                 activity.gameId = gamedetailbean.gameId;
                 activity.setTitle(gamedetailbean.title);
-                activity.headerView.setTitle(gamedetailbean.description);
-                activity.headerView.setGameIcon(gamedetailbean.iconUrl);
-                activity.headerView.setDownladInfo(gamedetailbean.gameInfo);
-                // A game id of "-1" hides the attend control.
-                activity.headerView.setAttendVisible(!activity.gameId.equals("-1"));
-                activity.headerView.setCompany(gamedetailbean.company);
-                activity.headerView.setAttendState(activity.gameId, gamedetailbean.attended == 1);
-                activity.videoListView.setData(gamedetailbean.posts);
-                // Load-more starts only after the first posts are in place.
-                activity.videoListView.setLoadMoreEnabled(true);
+                activity.header.setTitle(gamedetailbean.description);
+                activity.header.setGameIcon(gamedetailbean.iconUrl);
+                activity.header.setDownladInfo(gamedetailbean.gameInfo);
+                // A game id of "-1" (no game info) hides the game card.
+                activity.header.setGameLayoutVisible(!activity.gameId.equals("-1"));
+                activity.header.setCompany(gamedetailbean.company);
+                activity.header.setGameAttention(activity.gameId, gamedetailbean.attended == 1);
+                // The "all" list takes its first page from here; it loads more pages itself.
+                activity.allList.appendVideos(gamedetailbean.posts);
             }
-            List list = activity.detailTask.getCelebrityList();
-            activity.headerView.setCelebrityList(list);
-            List list1 = activity.detailTask.getCelebrityVideoList();
-            showCelebrities(list1);
+            List list = activity.tagsRequest.getList();
+            activity.header.setCelebrityList(list);
+            List list1 = activity.tagsRequest.getItems();
+            showTags(list1);
         }
     }
 }

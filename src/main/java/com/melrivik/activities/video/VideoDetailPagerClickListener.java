@@ -3,7 +3,7 @@ package com.melrivik.activities.video;
 import android.view.View;
 
 /**
- * Shows the pager's current page again with the flag set to true.
+ * Selects the pager's current tab again, which re-applies the tag filter to its list.
  */
 class VideoDetailPagerClickListener
 implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showPage(activity.viewPager.getCurrentItem(), true);
+        activity.updateTabSelection(activity.viewPager.getCurrentItem(), true);
     }
 }

@@ -63,7 +63,7 @@ public class VideoDubActivity extends TitleActivity
 	/**
 	 * MSG_START_DUB starts dubbing; MSG_MIX_SUCCESS returns RESULT_OK and closes the screen.
 	 */
-	private void handleMessage(Message message) {
+	void handleDubMessage(Message message) {
 		if(message.what == MSG_START_DUB) {
 			startDub();
 		} else if(message.what == MSG_MIX_SUCCESS) {
@@ -125,7 +125,7 @@ public class VideoDubActivity extends TitleActivity
 		
 		startDubThread();
 		bottomLayout.startDub();
-		setInteractive(false);
+		setGestureEnabled(false);
 	}
 	
 	/**
@@ -133,11 +133,11 @@ public class VideoDubActivity extends TitleActivity
 	 */
 	final void stopDub() {
 		Log.i("TAG", "stopDub :  R.string.toast_is_mixing");
-		this.showMessage(getString(R.string.toast_is_mixing));
+		ToastUtils.showToast(context, getString(R.string.toast_is_mixing));
 		isDubbing = false;
 		videoView.hideControlsAndPause();
 		bottomLayout.stopDub();
-		setInteractive(true);
+		setGestureEnabled(true);
 	}
 	
 	private void startDubThread() {
@@ -146,12 +146,26 @@ public class VideoDubActivity extends TitleActivity
 	}
 	
 	/**
+	 * Interrupts the progress and check threads; their loops end once isDubbing is cleared.
+	 */
+	private void cancelPendingTasks() {
+		if(dubThread != null) {
+			dubThread.interrupt();
+			dubThread = null;
+		}
+		if(checkThread != null) {
+			checkThread.interrupt();
+			checkThread = null;
+		}
+	}
+	
+	/**
 	 * Once dubbing has stopped, only the mixing message is shown. While dubbing, the user is asked
 	 * to confirm leaving.
 	 */
 	private void confirmExit() {
 		if(!isDubbing) {
-			this.showMessage(getString(R.string.toast_is_mixing));
+			ToastUtils.showToast(context, getString(R.string.toast_is_mixing));
 		} else {
 			exitDialog = new ConfirmDialog(context, getString(R.string.dialog_exit_notice), 
 					getString(R.string.dialog_exit_uncomplete), 
@@ -176,7 +190,7 @@ public class VideoDubActivity extends TitleActivity
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		// the title is set in initViews()
 	}
 
@@ -212,15 +226,15 @@ public class VideoDubActivity extends TitleActivity
 	}
 	
 	@Override
-	protected void handleBack() {
+	public void closeActivity() {
 		if(!isExitable)
 			confirmExit();
 		else
-			super.handleBack();
+			super.closeActivity();
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		cancelPendingTasks();
 
 		if(progressDialog != null) {
@@ -242,7 +256,7 @@ public class VideoDubActivity extends TitleActivity
 			exitDialog = null;
 		}
 		
-		super.releaseResources();
+		super.removeContentViews();
 	}
 
 	@Override
@@ -272,7 +286,7 @@ public class VideoDubActivity extends TitleActivity
 	@Override
 	public void onBackPressed() {
 		// In full screen, back leaves full screen first and never exits the screen.
-		if(videoView.isFullScreen())
+		if(videoView.isReady())
 			videoView.handleBackPress();
 		else if(!isExitable)
 			confirmExit();
@@ -315,9 +329,9 @@ public class VideoDubActivity extends TitleActivity
 
 	@Override
 	public void onFullScreenChanged(boolean fullScreen) {
-		boolean current = videoView.isFullScreen();
+		boolean current = videoView.isReady();
 		// When full screen is disabled, the request is replaced by the current state.
-		if (!videoView.isFullScreenEnabled())
+		if (!videoView.isLandscapeAllowed())
 			fullScreen = current;
 
 		this.setFullScreen(fullScreen);

@@ -23,16 +23,16 @@ class VideoDubProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		int progress;
-		while (activity.mixing==true) {
+		while (activity.isDubbing==true) {
 			progress = VideoMixer.getMixPercent();
 			Log.i("TAG", "进度   : "+progress);
 			// -1 from the mixer means failure. The toast is shown from this worker thread.
 			if(progress==-1){
-				activity.mixing=false;
+				activity.isDubbing=false;
 				ToastUtils.showToast(activity.context, "获取进度失败");
 				break;
 			}
-			activity.mixProgress=progress;
+			activity.progress=progress;
 			activity.handler.post(new DubProgressPostRunnable(this, progress));
 			if(progress<100){
 				try {
@@ -41,7 +41,7 @@ class VideoDubProgressRunnable implements Runnable {
 					e.printStackTrace();
 				}
 			}else{
-				activity.mixing=false;
+				activity.isDubbing=false;
 				break;
 			}
 		}
@@ -51,9 +51,9 @@ class VideoDubProgressRunnable implements Runnable {
 		VideoMixer.stopMix();
 		activity.handler.post(new MixSuccessRunnable(this));
 		// Restores the music volume saved under "dub_video_voice", with 1 as the default.
-		VolumeUtils.setVolume(activity.context,AudioManager.STREAM_MUSIC,activity.settings.getInt("dub_video_voice",1), AudioManager.FLAG_PLAY_SOUND);
+		VolumeUtils.setVolume(activity.context,AudioManager.STREAM_MUSIC,activity.dubSettings.getInt("dub_video_voice",1), AudioManager.FLAG_PLAY_SOUND);
 		
-		activity.mixFinished=true;
+		activity.isExitable=true;
 		activity.handler.sendEmptyMessage(2);
 	}
 }

@@ -3,7 +3,7 @@ package com.melrivik.activities.video;
 import android.view.View;
 
 /**
- * Starts dubbing on click.
+ * Confirms stopping an unfinished dub.
  */
 class VideoDubStartClickListener implements android.view.View.OnClickListener
 {
@@ -18,6 +18,6 @@ class VideoDubStartClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.startDubbing();
+        activity.stopDub();
     }
 }

@@ -16,10 +16,10 @@ class VideoDubWaitTask implements Runnable
     @Override
     public void run()
     {
-        // Busy-wait until the activity is prepared or stops running.
-        while(!activity.prepared && activity.running);
-        // Message 1 is sent only if the activity is still running.
-        if(activity.running)
+        // Busy-wait until rendering has started or dubbing stops.
+        while(!activity.checkPending && activity.isDubbing);
+        // Message 1 is sent only while still dubbing.
+        if(activity.isDubbing)
             activity.handler.sendEmptyMessage(1);
     }
 }

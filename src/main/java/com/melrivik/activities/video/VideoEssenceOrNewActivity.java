@@ -35,7 +35,7 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 	}
 	
 	@Override
-	public void loadList(Context context) {
+	public void onContextReady(Context context) {
 		// The offset is the current item count and the page size is 20. For example, with 40 items
 		// loaded the request starts at 40.
 		listLoader = new ItemListRequest(this.context, type, items.size(), 20, new EssenceOrNewCallback(this));
@@ -43,7 +43,7 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 	}
 	
 	@Override
-	protected void initTitle() {
+	protected void initSwipeLayout() {
 		setTitle(getIntent().getStringExtra("title"));
 	}
 
@@ -60,9 +60,9 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 	}
 
 	@Override
-	public void retry() {
+	public void onRetry() {
 		showContent();
-		loadList(context);
+		onContextReady(context);
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 	}
 
 	@Override
-	protected void releaseResources() {
+	protected void removeContentViews() {
 		if(footerView != null) {
 			listView.removeFooterView(footerView);
 			footerView = null;
@@ -93,11 +93,11 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 		}
 		
 		listLoader = null;
-		super.releaseResources();
+		super.removeContentViews();
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		type = getIntent().getStringExtra("type");
 		items = new ArrayList();
 		adapter = new VideoDetailAdapter(context, items, true);
@@ -123,7 +123,7 @@ public class VideoEssenceOrNewActivity extends TitleLoadingActivity implements A
 		boolean needLoadMore = firstVisibleItem + visibleItemCount == totalItemCount && !items.isEmpty();
 		if (needLoadMore && listLoader == null) {
 			footerView.setContentVisible(true);
-			loadList(context);
+			onContextReady(context);
 		}
 	}
 

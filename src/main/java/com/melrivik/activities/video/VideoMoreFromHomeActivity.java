@@ -32,13 +32,13 @@ public class VideoMoreFromHomeActivity extends TitleLoadingActivity implements A
     String type;
     
     @Override
-    public void refresh() {
+    public void onRetry() {
         showContent();
-        loadData(context);
+        onContextReady(context);
     }
     
     @Override
-    public void loadData(Context context) {
+    public void onContextReady(Context context) {
         // The offset is the current item count, so with 20 items loaded this asks for items 20 to
         // 29.
         refreshLoader = new FetchItemList(this.context, type, list.size(), 
@@ -54,7 +54,7 @@ public class VideoMoreFromHomeActivity extends TitleLoadingActivity implements A
     }
     
     @Override
-    protected void initTitle() {
+    protected void initSwipeLayout() {
         setTitle(getIntent().getStringExtra("title"));
     }
 
@@ -81,7 +81,7 @@ public class VideoMoreFromHomeActivity extends TitleLoadingActivity implements A
         
         View v = new View(context);
         v.setBackgroundResource(R.color.white);
-        v.setMinimumHeight(DensityUtils.dip2px(context, 7.5f));
+        v.setMinimumHeight(DensityUtils.dpToPx(context, 7.5f));
         // Header and footer both count in onScroll's totalItemCount.
         listView.addHeaderView(v);
         
@@ -90,7 +90,7 @@ public class VideoMoreFromHomeActivity extends TitleLoadingActivity implements A
     }
 
     @Override
-    protected void release() {
+    protected void removeContentViews() {
         if (footerView != null) {
             // Runs before the listView block because removal needs the list view.
             listView.removeFooterView(footerView);
@@ -112,7 +112,7 @@ public class VideoMoreFromHomeActivity extends TitleLoadingActivity implements A
         
         refreshLoader = null;
         loadMoreLoader = null;
-        super.release();
+        super.removeContentViews();
     }
 
     @Override

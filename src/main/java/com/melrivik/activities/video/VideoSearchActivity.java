@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import com.melrivik.R;
 import com.melrivik.activities.LoadStateActivity;
-import com.melrivik.adapters.VideoListAdapter;
-import com.melrivik.network.http.request.VideoSearchRequest;
-import com.melrivik.utils.KeyboardHelper;
+import com.melrivik.adapter.VideoDetailAdapter;
+import com.melrivik.net.request.SearchPostsRequest;
+import com.melrivik.utils.KeyboardUtils;
 import com.melrivik.widget.FooterView;
 
 import java.util.ArrayList;
@@ -21,18 +21,18 @@ import java.util.List;
 public class VideoSearchActivity extends LoadStateActivity implements AbsListView.OnScrollListener {
     private String keyword;
     List items;
-    VideoSearchRequest searchTask;
+    SearchPostsRequest searchTask;
     FooterView footerView;
     private ListView listView;
-    VideoListAdapter adapter;
+    VideoDetailAdapter adapter;
 
     @Override
-    protected void onTitleBackClick() {
+    public void closeActivity() {
         onBackPressed();
     }
 
     @Override
-    protected void releaseResources() {
+    protected void removeContentViews() {
         if (footerView != null) {
             listView.removeFooterView(footerView);
             footerView = null;
@@ -51,19 +51,19 @@ public class VideoSearchActivity extends LoadStateActivity implements AbsListVie
             adapter = null;
         }
         searchTask = null;
-        super.releaseResources();
+        super.removeContentViews();
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         showLoading();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
     protected void initViews() {
         listView = (ListView) findViewById(R.id.activity_video_search_layout_listview);
-        footerView = (FooterView) com.melrivik.utils.ViewHelper.inflate(context,R.layout.layout_footerview);
+        footerView = (FooterView) com.melrivik.utils.ViewUtils.inflateView(context,R.layout.layout_footerview);
         listView.addFooterView(footerView);
         // Zero-size header view
         View placeholder = new View(context);
@@ -77,24 +77,24 @@ public class VideoSearchActivity extends LoadStateActivity implements AbsListVie
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initSwipeLayout() {
         setSearchHint(getString(R.string.text_video_input_search_hint));
-        setRightButtonText(R.string.text_search);
+        setActionBarMenu(R.string.text_search);
     }
 
     @Override
-    protected void onSearch(String inputKey) {
-        KeyboardHelper.hideSoftInput(this);
+    protected void search(String inputKey) {
+        KeyboardUtils.hideKeyboard(this);
         // Re-searching the same trimmed keyword does not reload; keyword must be non-null, so the
         // extra is required.
         if (!keyword.equals((inputKey.trim()))) {
             keyword = inputKey.trim();
-            // Old results are cleared before loading because loadData uses items.size() as the
+            // Old results are cleared before loading because onContextReady uses items.size() as the
             // paging offset.
             items.clear();
             adapter.notifyDataSetChanged();
             showLoading();
-            loadData(context);
+            onContextReady(context);
         }
     }
 
@@ -104,25 +104,25 @@ public class VideoSearchActivity extends LoadStateActivity implements AbsListVie
         setSearchText(keyword);
 
         items = new ArrayList();
-        adapter = new VideoListAdapter(context, items, true);
+        adapter = new VideoDetailAdapter(context, items, true);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
-        footerView.setLoadingVisible(false);
+        footerView.setContentVisible(false);
     }
 
     @Override
-    protected void onRightButtonClick(int viewId) {
-        onSearch(getSearchText());
+    protected void onMenuClick(int viewId) {
+        search(getSearchKeyword());
     }
 
     @Override
-    public void loadData(Context context) {
+    public void onContextReady(Context context) {
         // An empty keyword shows the empty state without any request.
         if (keyword.equals("")) {
             showEmpty();
         } else {
             // Offset is the current item count and page size is 20.
-            searchTask = new VideoSearchRequest(this.context, "", keyword, items.size(), 20, new VideoSearchListener(this));
+            searchTask = new SearchPostsRequest(this.context, "", keyword, items.size(), 20, new VideoSearchListener(this));
             searchTask.execute();
         }
     }
@@ -138,14 +138,14 @@ public class VideoSearchActivity extends LoadStateActivity implements AbsListVie
             // Needs at least 10 items before paging; a null searchTask means no request is in
             // flight.
             if (items.size() >= 10 && searchTask == null) {
-                footerView.setLoadingVisible(true);
-                loadData(context);
+                footerView.setContentVisible(true);
+                onContextReady(context);
             }
         }
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int initStatusBar() {
         return R.id.activity_video_search_layout_content;
     }
 }

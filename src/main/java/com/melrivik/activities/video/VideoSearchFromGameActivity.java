@@ -25,7 +25,7 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
     private ListView listView;
     private String gameId;
             /**
-             * Starts empty, so loadData shows the loading view instead of querying until a keyword
+             * Starts empty, so onContextReady shows the loading view instead of querying until a keyword
              * is entered.
              */
             private String keyword = "";
@@ -50,7 +50,7 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
             adapter.notifyDataSetChanged();
             
             showContent();
-            loadData(context);
+            onContextReady(context);
         }
     }
     
@@ -61,13 +61,13 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    public void refresh() {
+    public void onRetry() {
         showContent();
-        loadData(context);
+        onContextReady(context);
     }
 
     @Override
-    public void loadData(Context context) {
+    public void onContextReady(Context context) {
         if (!TextUtils.isEmpty(keyword)) {
             // The offset is the number of items already held. With 40 items this asks for items 40
             // to 59.
@@ -82,8 +82,8 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    protected void initTitle() {
-        setTitleText("输入搜索 " + getIntent().getStringExtra("gameName") + " 相关视频");
+    protected void initSwipeLayout() {
+        setSearchHint("输入搜索 " + getIntent().getStringExtra("gameName") + " 相关视频");
         setActionBarMenu(R.drawable.button_search_selector);
     }
 
@@ -119,7 +119,7 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
     }
 
     @Override
-    protected void release() {
+    protected void removeContentViews() {
         if (footerView != null) {
             listView.removeFooterView(footerView);
             footerView = null;
@@ -142,7 +142,7 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
         }
         
         searchLoader = null;
-        super.release();
+        super.removeContentViews();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
                 && items.size() >= 10 && searchLoader == null) {
             // The footer is shown only while a further page is being fetched.
             footerView.setContentVisible(true);
-            loadData(context);
+            onContextReady(context);
         }
     }
 }

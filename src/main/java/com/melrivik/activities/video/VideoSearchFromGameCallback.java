@@ -24,11 +24,11 @@ class VideoSearchFromGameCallback implements ApiCallback
 	{
 		// A finishing activity is left untouched so views are not updated after it closes.
 		if (!activity.isFinishing()) {
-			if (activity.videoList.isEmpty()) {
-				activity.showLoadFailView();
+			if (activity.items.isEmpty()) {
+				activity.showEmpty();
 			}
-			activity.footerView.setLoading(false);
-			activity.searchTask = null;
+			activity.footerView.setContentVisible(false);
+			activity.searchLoader = null;
 		}
 	}
 
@@ -36,21 +36,21 @@ class VideoSearchFromGameCallback implements ApiCallback
 	public void onSuccess(Object obj)
 	{
 		if (!activity.isFinishing()) {
-			List list = activity.searchTask.getResult();
-			activity.footerView.setLoading(false);
+			List list = activity.searchLoader.getList();
+			activity.footerView.setContentVisible(false);
 			if (!list.isEmpty()) {
 
-				activity.searchTask = null;
+				activity.searchLoader = null;
 				// Merge is capped by the limit of 10 passed to the helper.
-				ListUtils.mergeWithLimit(activity.videoList, list, 10);
-				activity.videoAdapter.notifyDataSetChanged();
+				ListUtils.mergeWithLimit(activity.items, list, 10);
+				activity.adapter.notifyDataSetChanged();
 			}
 			// An empty result still lands here, so the empty view shows only when nothing was ever
 			// loaded.
-			if (activity.videoList.isEmpty())
-				activity.showEmptyView(activity.context.getString(R.string.nodata_search), 0);
+			if (activity.items.isEmpty())
+				activity.showMessageAt(activity.context.getString(R.string.nodata_search), 0);
 			else
-				activity.showContentView();
+				activity.showContent();
 		}
 	}
 }

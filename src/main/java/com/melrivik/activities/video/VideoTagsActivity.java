@@ -26,26 +26,27 @@ public class VideoTagsActivity extends TitleFragmentActivity {
     }
 
     @Override
-    public void initFragment() {
-        FragmentTransaction ft = fragmentManager.a();
+    public void initData() {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         
         fragment = new VideoTagFragment();
         fragment.setSortType(tagId);
         fragment.setTagName(gameId);
-        fragment.setHeaderView(rootView);
+        // The only page is visible from the start, so it loads once its views exist.
+        fragment.onVisible(this);
         
-        ft.a(R.id.layout_fragment, fragment);
-        ft.a();
+        ft.add(R.id.layout_fragment, fragment);
+        ft.commit();
     }
     
     @Override
-    protected void release() {
+    protected void removeContentViews() {
         fragment = null;
-        super.release();
+        super.removeContentViews();
     }
 
     @Override
-    protected void initTitle() {
+    protected void initSwipeLayout() {
         // getStringExtra gives null for a missing extra, and concatenation shows it as "null".
         setTitle(title + ":" + tagName);
     }

@@ -22,10 +22,10 @@ class VideoUpdateRejectCallback implements ApiCallback
         if(!activity.isFinishing())
         {
             activity.dismissLoadingDialog();
-            ToastUtils.showLongToast(activity.context, activity.updateTask.getResult());
+            ToastUtils.showLongToast(activity.context, activity.submitTask.getText());
         }
         // Cleared even when the activity is finishing, so a new update can be started.
-        activity.updateTask = null;
+        activity.submitTask = null;
     }
 
     @Override
@@ -34,10 +34,10 @@ class VideoUpdateRejectCallback implements ApiCallback
         if(!activity.isFinishing())
         {
             activity.dismissLoadingDialog();
-            ToastUtils.showLongToast(activity.context, activity.updateTask.getResult());
+            ToastUtils.showLongToast(activity.context, activity.submitTask.getText());
             // Closes the screen only after a successful update.
             activity.finish();
         }
-        activity.updateTask = null;
+        activity.submitTask = null;
     }
 }

@@ -99,7 +99,7 @@ public class VideoUpdateRejectVideoActivity extends TitleActivity implements
     protected void onMenuClick(int position) {
         if (!SessionManager.getInstance(context).isLoggedIn()) {
             ToastUtils.showLongToast(context, R.string.toast_unlogin_2_action);
-            AppNavigator.toLogin(this);
+            AppNavigator.openLogin(this);
         } else {
             // Stores the raw text, untrimmed, even when validation then fails.
             title = titleInput.getText().toString();
@@ -108,7 +108,7 @@ public class VideoUpdateRejectVideoActivity extends TitleActivity implements
             // Short-circuit evaluation checks the content only if the title passes, so at most one
             // toast appears.
             if (isTitleValid(titleInput) && isContentValid(describeInput)) {
-                showProgress(context
+                showLoadingDialog(context
                         .getString(R.string.toast_upload_reject_video));
             }
 
@@ -152,7 +152,7 @@ public class VideoUpdateRejectVideoActivity extends TitleActivity implements
     }
 
     @Override
-    protected void initTitle() {
+    protected void initSwipeLayout() {
         setTitle(title);
         setActionBarMenu(R.string.text_submit);
     }
@@ -225,7 +225,7 @@ public class VideoUpdateRejectVideoActivity extends TitleActivity implements
     }
 
     @Override
-    protected void release() {
+    protected void removeContentViews() {
         if (handler != null) {
             // Drops pending messages, such as orientation requests, so none run after release.
             handler.removeCallbacksAndMessages(null);
@@ -235,11 +235,11 @@ public class VideoUpdateRejectVideoActivity extends TitleActivity implements
             videoView.removeAllViews();
             videoView = null;
         }
-        super.release();
+        super.removeContentViews();
     }
 
     @Override
-    protected void submitReject() {
+    protected void onLoadingShown() {
         submitTask = new FetchTextByKey(context, postId, title, content, new VideoUpdateRejectCallback(this));
         submitTask.execute();
     }

@@ -41,6 +41,7 @@ import com.melrivik.widget.reply.ReplyEmojiLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -295,7 +296,7 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 			// After login, onLoginSuccess re-runs this click.
 			if(!SessionManager.getInstance(context).isLoggedIn()){
 				ToastUtils.showLongToast(context,R.string.toast_unlogin_2_action);
-				AppNavigator.toLogin(VideoUploadActivity.this);
+				AppNavigator.openLogin(VideoUploadActivity.this);
 			}else{
 				title=titleInput.getText().toString();
 				description=describeInput.getText().toString();			
@@ -306,7 +307,7 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 					// Without a game this opens the chooser; its result (request 2) calls back in
 					// here.
 					if(TextUtils.isEmpty(gamePackage)){
-						AppNavigator.toChooseGame(VideoUploadActivity.this);
+						AppNavigator.openVideoChoiceGame(VideoUploadActivity.this);
 						ToastUtils.showLongToast(context, R.string.toast_choice_one_game);
 					}else{
 						// The upload itself starts from onLoadingShown, once the dialog is
@@ -461,7 +462,11 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 			handler=null;
 		}
 		if(retriever!=null){
-			retriever.release();
+			// release declares IOException from API 29 on; a failed release is ignored.
+			try{
+				retriever.release();
+			}catch(IOException e){
+			}
 			retriever=null;
 		}
 		titleInput=null;
@@ -521,7 +526,10 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 		// stays disabled.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD_MR1){
 			if(retriever!=null){
-				retriever.release();
+				try{
+					retriever.release();
+				}catch(IOException e){
+				}
 			}
 			retriever=new MediaMetadataRetriever();
 			try{
@@ -563,7 +571,7 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 	}
 	
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		defaultCover = BitmapFactory.decodeResource(getResources(), R.drawable.icon_video);
 		
 		if(Intent.ACTION_SEND.equals(getIntent().getAction())){
@@ -658,7 +666,7 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 		setIntent(intent);
 		
 		// Re-reads the new intent, which can switch to a different video.
-		initListeners();
+		initData();
 	}
 
 	@Override

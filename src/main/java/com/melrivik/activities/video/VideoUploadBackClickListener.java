@@ -5,7 +5,7 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Back button on the upload screen; delegates navigation to the app navigator.
+ * Add button on the upload screen; opens the video picker, whose result comes back as request 1.
  */
 class VideoUploadBackClickListener implements android.view.View.OnClickListener
 {
@@ -20,6 +20,6 @@ class VideoUploadBackClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AppNavigator.goBack(activity);
+        AppNavigator.openVideoChoice(activity);
     }
 }

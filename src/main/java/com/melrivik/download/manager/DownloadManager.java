@@ -281,7 +281,7 @@ public class DownloadManager {
             if (DownloadDao2.getDownloadByUrl(context.getContentResolver(), newInfo.desc) == null) {
                 DownloadDao2.insertDownload(context.getContentResolver(), values);
             } else {
-                DownloadDao2.updateDownloadByUrl(context.getContentResolver(), values, newInfo.desc);
+                DownloadDao2.updateByUrl(context.getContentResolver(), values, newInfo.desc);
             }
         }
     }

@@ -115,32 +115,32 @@ public class DownloadTask extends PriorityTask {
 			extras = new ExtraItem();
 			extras.name = name;
 			extras.key = thumbnail;
-			extras.artist = artist;
+			extras.extra = artist;
 			extras.value = albumName;
-			extras.createTime = System.currentTimeMillis() / 1000;
-			extras.downloadedSize = 0;
-			extras.totalSize = (int)totalSize;
-			extras.url = url;
-			extras.savePath = savePath;
-			extras.status = 2;
+			extras.startTime = System.currentTimeMillis() / 1000;
+			extras.state = 0;
+			extras.count = (int)totalSize;
+			extras.desc = url;
+			extras.link = savePath;
+			extras.position = 2;
 
-			new File(extras.savePath).delete();
-		}else if(extras.status == 3) {
-			extras.downloadedSize = 0;
-			extras.status = 2;
-			new File(extras.savePath).delete();
+			new File(extras.link).delete();
+		}else if(extras.position == 3) {
+			extras.state = 0;
+			extras.position = 2;
+			new File(extras.link).delete();
 		}
 		// A record stored under another save path cannot be resumed here, so the byte count is
 		// reset.
-		if (!savePath.equals(extras.savePath)) {
-			extras.downloadedSize = 0;
-			extras.status = 2;
+		if (!savePath.equals(extras.link)) {
+			extras.state = 0;
+			extras.position = 2;
 		}
 		InputStream input = null;
 		RandomAccessFile output = null;
 		try {
 			// 检查已下载文件大小
-			File tempFile = new File(extras.savePath);
+			File tempFile = new File(extras.link);
 			if(!tempFile.exists()) {
 				tempFile.createNewFile();
 			}
@@ -153,7 +153,7 @@ public class DownloadTask extends PriorityTask {
 			// 检查空间是否足够
             if (StorageUtils.getAvailableStorageSize(context) > (totalSize - fileSize)) {
 				// Spaces in the stored URL are percent-encoded before the connection is opened.
-				URL link = new URL(extras.url.replace(" ", "%20"));
+				URL link = new URL(extras.desc.replace(" ", "%20"));
 				HttpURLConnection conn = (HttpURLConnection) link.openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
@@ -180,7 +180,7 @@ public class DownloadTask extends PriorityTask {
 				// places new data after the bytes already present.
 				output = new RandomAccessFile(tempFile,"rwd");
 				output.seek(fileSize);
-				extras.status = 1;
+				extras.position = 1;
 				while (downloading) {
 					length = input.read(data, 0, data.length);
 					if (length == -1) {
@@ -190,7 +190,7 @@ public class DownloadTask extends PriorityTask {
 					output.write(data, 0, length);
 					// The progress count is raised by exactly the bytes written, so it stays equal
 					// to the file offset.
-					extras.downloadedSize += length;
+					extras.state += length;
 					notifyProgress(extras);
 				}
 
@@ -198,12 +198,12 @@ public class DownloadTask extends PriorityTask {
 				// set counts as completion.
 				if(!downloading) {
 					// 暂停了
-					extras.status = 4;
+					extras.position = 4;
 					notifyPaused(extras);
 					LogUtils.verboseFormat("file %s pause download",url);
 				} else {
-					extras.finishTime = System.currentTimeMillis() / 1000;
-					extras.status = 3;
+					extras.endTime = System.currentTimeMillis() / 1000;
+					extras.position = 3;
 					LogUtils.verboseFormat("file %s complete download",url);
 					notifyComplete(extras);
 				}
@@ -212,13 +212,13 @@ public class DownloadTask extends PriorityTask {
 			}else {
 				// Status 6 means not enough free space; status 5 below covers any network or I/O
 				// failure.
-				extras.status = 6;
+				extras.position = 6;
 				notifyError(extras, "空间不足");
 			}
 
 		}catch (Exception e) {
 			Log.v("TAG", e.getMessage()+"");
-			extras.status = 5;
+			extras.position = 5;
 			notifyError(extras, "网络异常");
 			try {
 				if (output!=null) {
@@ -261,19 +261,19 @@ public class DownloadTask extends PriorityTask {
 			extras = new ExtraItem();
 			extras.name = name;
 			extras.key = thumbnail;
-			extras.artist = artist;
+			extras.extra = artist;
 			extras.value = albumName;
-			extras.createTime = System.currentTimeMillis() / 1000;
-			extras.downloadedSize = 0;
-			extras.totalSize = (int)totalSize;
-			extras.url = url;
-			extras.savePath = savePath;
-			extras.status = 2;
+			extras.startTime = System.currentTimeMillis() / 1000;
+			extras.state = 0;
+			extras.count = (int)totalSize;
+			extras.desc = url;
+			extras.link = savePath;
+			extras.position = 2;
 
-			new File(extras.savePath).delete();
+			new File(extras.link).delete();
 			DownloadManager.getInstance(context).insertIfAbsent(extras);
 		} else {
-			extras.status = 2;
+			extras.position = 2;
 			DownloadManager.getInstance(context).saveInfo(extras);
 		}
 	}

@@ -2,6 +2,7 @@ package com.melrivik.download.manager;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.melrivik.R;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.FileUtils;
@@ -14,7 +15,7 @@ import com.melrivik.utils.ToastUtils;
 public class FileDownloader {
 	private Context context;
 
-	private com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+	private AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	String saveDir, fileName;
 	TaskCallback listener;
@@ -39,7 +40,7 @@ public class FileDownloader {
 	 */
 	public void cancel() {
 		if (httpClient != null) {
-			httpClient.a(context, true);
+			httpClient.cancelRequests(context, true);
 			listener = null;
 		}
 	}
@@ -49,7 +50,7 @@ public class FileDownloader {
 		// Without a connection no request is sent; only a toast is shown and the listener gets no
 		// callback.
 		if (AppUtils.isNetworkConnected(context)) {
-			httpClient.a(context, url, new DownloadResponseHandler(this));
+			httpClient.get(context, url, new DownloadResponseHandler(this));
 		} else {
 			ToastUtils.showToast(context, context.getString(R.string.load_fail_network_1));
 		}

@@ -30,7 +30,7 @@ class TaskWorker extends Thread{
 						}
 					}
 					// 有任务时，就执行
-					task = pool.taskQueue.take();
+					task = (PriorityTask) pool.taskQueue.take();
 				}
 				if (task != null) {
 					LogUtils.wtfFormat("%s", task.getClass().getName());

@@ -1,7 +1,7 @@
 package com.melrivik.download.task;
 
 /**
- * Delivers the finish callback with a null task on the handler thread.
+ * Delivers onSuccess with a null key on the handler thread.
  */
 class FailedRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class FailedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.callback.onFinish(task.file.getAbsolutePath(),null);
+		task.callback.onSuccess(task.file.getAbsolutePath(),null);
 	}
 }

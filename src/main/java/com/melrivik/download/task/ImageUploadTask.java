@@ -1,7 +1,6 @@
 package com.melrivik.download.task;
 
 import android.content.Context;
-import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.util.Log;
 
@@ -12,6 +11,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.util.EntityUtils;
@@ -29,7 +29,7 @@ public class ImageUploadTask extends PriorityTask {
 	 * Kept but not read by this class.
 	 */
 	private Context context;
-	private AndroidHttpClient httpClient;
+	private HttpClient httpClient;
 
 	String filePath;
 

@@ -1,7 +1,7 @@
 package com.melrivik.download.task;
 
 /**
- * Runnable that reports a pause of the upload identified by uploader.recordId to the uploader's
+ * Runnable that reports the success (onRemove) of the upload identified by uploader.recordId to the uploader's
  * listener.
  */
 class PauseTaskRunnable implements Runnable
@@ -19,7 +19,7 @@ class PauseTaskRunnable implements Runnable
     @Override
     public void run()
     {
-        uploader.listener.onTaskPaused(uploader.recordId);
+        uploader.listener.onRemove(uploader.recordId);
     }
 
     final VideoUploader uploader;

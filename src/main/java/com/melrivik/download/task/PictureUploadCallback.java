@@ -19,7 +19,7 @@ class PictureUploadCallback
     @Override
     public void onCompleted()
     {
-        if(!uploader.uploadPictureTask.isStopped())
+        if(!uploader.uploadPictureTask.isStarted())
             uploader.startPostForm();
     }
 

@@ -20,7 +20,7 @@ class PreCheckCallback
     @Override
     public void onCompleted()
     {
-        if(!uploader.preCheckTask.isStopped())
+        if(!uploader.preCheckTask.isStarted())
             uploader.startUploadVideo();
     }
 

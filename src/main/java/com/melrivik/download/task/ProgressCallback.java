@@ -21,7 +21,7 @@ class ProgressCallback
     @Override
     public void onProgress(long uploaded, long total, boolean flag)
     {
-        if(!uploader.uploadVideoTask.isStopped())
+        if(!uploader.uploadVideoTask.isStarted())
             uploader.notifyVideoProgress((100L * uploaded) / total, flag);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.melrivik.bean.ResourceBean;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.utils.model.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.melrivik.bean.ItemRecordBean;
 import com.melrivik.bean.ResourceBean;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.StringUtils;
-import com.melrivik.utils.model.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

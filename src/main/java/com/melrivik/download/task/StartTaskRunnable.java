@@ -1,7 +1,7 @@
 package com.melrivik.download.task;
 
 /**
- * Runnable that reports the start of the upload identified by uploader.recordId to the uploader's
+ * Runnable that reports the form step (onCancel) of the upload identified by uploader.recordId to the uploader's
  * listener.
  */
 class StartTaskRunnable implements Runnable
@@ -18,7 +18,7 @@ class StartTaskRunnable implements Runnable
     @Override
     public void run()
     {
-        uploader.listener.onTaskStarted(uploader.recordId);
+        uploader.listener.onCancel(uploader.recordId);
     }
 
     final VideoUploader uploader;

@@ -1,7 +1,7 @@
 package com.melrivik.download.task;
 
 /**
- * Runnable that reports a stop of the upload identified by uploader.recordId to the uploader's
+ * Runnable that reports the pre-check step (onStart) of the upload identified by uploader.recordId to the uploader's
  * listener.
  */
 class StopTaskRunnable implements Runnable
@@ -15,7 +15,7 @@ class StopTaskRunnable implements Runnable
     @Override
     public void run()
     {
-        uploader.listener.onTaskStopped(uploader.recordId);
+        uploader.listener.onStart(uploader.recordId);
     }
 
     final VideoUploader uploader;

@@ -1,7 +1,7 @@
 package com.melrivik.download.task;
 
 /**
- * Delivers the finish callback with the task on the handler thread.
+ * Delivers onFailure with the task, so it can be resubmitted, on the handler thread.
  */
 class SucceedRunnable implements Runnable {
 	final UploadTask task;
@@ -12,6 +12,6 @@ class SucceedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.callback.onFinish(task.file.getAbsolutePath(), this.task);
+		task.callback.onFailure(task.file.getAbsolutePath(), this.task);
 	}
 }

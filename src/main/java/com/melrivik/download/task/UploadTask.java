@@ -2,7 +2,6 @@ package com.melrivik.download.task;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.util.Log;
 
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ import com.melrivik.net.PriorityTask;
  * finish or stop through the callback or listener.
  */
 public class UploadTask extends PriorityTask {
-	private static AndroidHttpClient httpClient = null;
+	private static HttpClient httpClient = null;
 	private BlockFileBody currentPart;
 	private PausableMultipartEntity currentBody;
 	private int retriesLeft = 3;
@@ -169,7 +169,7 @@ public class UploadTask extends PriorityTask {
 			if (handler != null)
 				handler.post(new SucceedRunnable(this));
 			else
-				callback.onFinish(file.getAbsolutePath(),this);
+				callback.onFailure(file.getAbsolutePath(),this);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class UploadTask extends PriorityTask {
 			if (handler != null)
 				handler.post(new FailedRunnable(this));
 			else
-				callback.onFinish(file.getAbsolutePath(),null);
+				callback.onSuccess(file.getAbsolutePath(),null);
 		}
 	}
 

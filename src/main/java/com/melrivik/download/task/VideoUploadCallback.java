@@ -21,7 +21,7 @@ class VideoUploadCallback
     @Override
     public void onCompleted()
     {
-        if(!uploader.uploadVideoTask.isStopped())
+        if(!uploader.uploadVideoTask.isStarted())
         {
             uploader.notifyVideoUploadDone();
             uploader.startUploadPicture();

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.VideoSummaryBean2;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class ActivityVideoRequest extends ApiRequest {
 
     private final String path = "activity/get_activity_video";
 
-    public ActivityVideoRequest(Context context, String activityId, int start, int size, RequestListener requestListener) {
+    public ActivityVideoRequest(Context context, String activityId, int start, int size, ApiCallback requestListener) {
         super(context, requestListener);
         this.activityId = activityId;
         this.start = start;

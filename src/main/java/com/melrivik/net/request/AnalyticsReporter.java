@@ -3,7 +3,7 @@ package com.melrivik.net.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.o;
+import com.loopj.android.http.RequestParams;
 import com.melrivik.net.ApiClient;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.DeviceInfo;
@@ -13,7 +13,7 @@ import com.melrivik.utils.DeviceInfo;
  * on each report call.
  */
 public class AnalyticsReporter {
-    private o params;
+    private RequestParams params;
 
     public AnalyticsReporter(Context context){
 
@@ -32,16 +32,16 @@ public class AnalyticsReporter {
         String version_code = String.valueOf(AppUtils.getVersionCode(context));
 
 
-        params = new o();
-        params.a("imei", imei);
-        params.a("mac", mac);
-        params.a("imsi", imsi);
-        params.a("sdk_version", String.valueOf(sdk_version));
-        params.a("device_type", device_type);
-        params.a("build_board", build_board);
-        params.a("is_root", String.valueOf(isRoot));
-        params.a("channel", channel);
-        params.a("version_code", version_code);
+        params = new RequestParams();
+        params.put("imei", imei);
+        params.put("mac", mac);
+        params.put("imsi", imsi);
+        params.put("sdk_version", String.valueOf(sdk_version));
+        params.put("device_type", device_type);
+        params.put("build_board", build_board);
+        params.put("is_root", String.valueOf(isRoot));
+        params.put("channel", channel);
+        params.put("version_code", version_code);
     }
 
     private String valueOrNull(String value){

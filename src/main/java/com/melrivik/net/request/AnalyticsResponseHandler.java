@@ -4,14 +4,14 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melrivik.utils.LogUtils;
 
 /**
  * Response handler for AnalyticsReporter that only logs the reply body. It keeps a reference to
  * its reporter.
  */
-class AnalyticsResponseHandler extends h {
+class AnalyticsResponseHandler extends AsyncHttpResponseHandler {
     final AnalyticsReporter owner;
 
     AnalyticsResponseHandler(AnalyticsReporter reporter){
@@ -19,13 +19,13 @@ class AnalyticsResponseHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
-        // Bodies are decoded with the charset that b() reports. A null body logs nothing.
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        // Bodies are decoded with the charset that getCharset() reports. A null body logs nothing.
         if(responseBody!=null){
             try {
                 // Any decoding failure is silently ignored, so a success may leave no trace in the
                 // log.
-                String str = new String(responseBody, this.b());
+                String str = new String(responseBody, this.getCharset());
                 LogUtils.infoWithTag("TAG","OnSuccess: status:"+statusCode+"  str:"+str);
              } catch (Exception e) {
             }
@@ -33,10 +33,10 @@ class AnalyticsResponseHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         if(responseBody!=null){
             try {
-                String str = new String(responseBody, this.b());
+                String str = new String(responseBody, this.getCharset());
                 // The failure path logs status and body but not the Throwable itself.
                 LogUtils.verboseFormat("TAG", "OnFailure: status:" + statusCode + "  str:" + str);
             } catch (UnsupportedEncodingException e) {

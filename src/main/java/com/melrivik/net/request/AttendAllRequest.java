@@ -1,9 +1,10 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ public class AttendAllRequest extends ApiRequest {
 	private final String action = "user/attend_all";
 	private JSONArray userIds;
 	
-	public AttendAllRequest(Context context, JSONArray userIds, RequestListener listener) {
+	public AttendAllRequest(Context context, JSONArray userIds, ApiCallback listener) {
 		super(context, listener);
 		this.userIds = userIds;
 	}

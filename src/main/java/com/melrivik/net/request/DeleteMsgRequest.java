@@ -6,7 +6,7 @@ import com.melrivik.api.ConfigNotifier;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;

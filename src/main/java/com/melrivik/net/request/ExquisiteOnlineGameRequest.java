@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.PosterGame;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -19,7 +20,7 @@ public class ExquisiteOnlineGameRequest extends ApiRequest {
 
 	private final String action = "games/get_exquisite_online_game";
 	
-	public ExquisiteOnlineGameRequest(Context context, RequestListener listener) {
+	public ExquisiteOnlineGameRequest(Context context, ApiCallback listener) {
 		super(context, listener);
 	}
 	

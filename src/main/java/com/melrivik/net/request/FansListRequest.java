@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.FansBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -20,7 +21,7 @@ public class FansListRequest extends ApiRequest {
 	private int start,size;
 	private String userId;
 	
-	public FansListRequest(Context context, String userId, int start, int size, RequestListener listener) {
+	public FansListRequest(Context context, String userId, int start, int size, ApiCallback listener) {
 		super(context, listener);
 		
 		this.userId = userId;

@@ -7,7 +7,7 @@ import com.melrivik.net.ApiRequest;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.DeviceInfo;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;

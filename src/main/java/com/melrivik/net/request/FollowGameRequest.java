@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.api.ItemEventDispatcher;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -17,7 +18,7 @@ public class FollowGameRequest extends ApiRequest {
 	private String gameId;
 
 	public FollowGameRequest(Context context, String gameId,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 		action = "user/follow_game";
 		this.gameId = gameId;

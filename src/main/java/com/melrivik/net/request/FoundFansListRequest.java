@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.UserProfile;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class FoundFansListRequest extends ApiRequest {
 	private final String action = "star/found_fans_list";
 	private int start, size;
 	
-	public FoundFansListRequest(Context context, int start, int size, RequestListener listener) {
+	public FoundFansListRequest(Context context, int start, int size, ApiCallback listener) {
 		super(context, listener);
 		
 		this.start = start;

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.UserProfileBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -24,7 +25,7 @@ public class FoundListRequest extends ApiRequest {
     private int start;
     private int size;
 
-    public FoundListRequest(Context context, int start, int size, RequestListener requestListener) {
+    public FoundListRequest(Context context, int start, int size, ApiCallback requestListener) {
         super(context, requestListener);
         this.start = start;
         this.size = size;

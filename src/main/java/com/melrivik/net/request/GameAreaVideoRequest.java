@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.HotPostBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class GameAreaVideoRequest extends ApiRequest {
     private int size;
     private int isEssence;
 
-    public GameAreaVideoRequest(Context context, String gameId, String userId, int start, int size, int isEssence, RequestListener requestListener) {
+    public GameAreaVideoRequest(Context context, String gameId, String userId, int start, int size, int isEssence, ApiCallback requestListener) {
         super(context, requestListener);
         this.gameId = gameId;
         this.start = start;

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GameDetail;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ public class GameDetailRequest extends ApiRequest {
 
     private final String path = "games/get_game_detail";
 
-    public GameDetailRequest(Context context, String gameId, RequestListener requestListener) {
+    public GameDetailRequest(Context context, String gameId, ApiCallback requestListener) {
         super(context, requestListener);
         this.gameId = gameId;
     }

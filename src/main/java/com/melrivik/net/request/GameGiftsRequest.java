@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GameGiftsBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -21,7 +22,7 @@ public class GameGiftsRequest extends ApiRequest {
     private int start;
     private int size;
 
-    public GameGiftsRequest(Context context, String gameId, int start, int size, RequestListener requestListener) {
+    public GameGiftsRequest(Context context, String gameId, int start, int size, ApiCallback requestListener) {
         super(context, requestListener);
         this.gameId = gameId;
         this.start = start;

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.VideoSummaryBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -24,7 +25,7 @@ public class GameHotVideoRequest extends ApiRequest {
     private int size;
     private String gameId;
 
-    public GameHotVideoRequest(Context context, String gameId, int start, int size, RequestListener requestListener) {
+    public GameHotVideoRequest(Context context, String gameId, int start, int size, ApiCallback requestListener) {
         super(context, requestListener);
         this.start = start;
         this.size = size;

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.PosterGame;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -24,7 +25,7 @@ public class GamesMoreRequest extends ApiRequest {
     private int size;
     private String type;
 
-    public GamesMoreRequest(Context context, int start, int size, String type, RequestListener requestListener) {
+    public GamesMoreRequest(Context context, int start, int size, String type, ApiCallback requestListener) {
         super(context, requestListener);
         this.start = start;
         this.size = size;

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GiftBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class GetNewGiftsProtocol extends ApiRequest {
 	 */
 	private int start, size;
 
-	public GetNewGiftsProtocol(Context context, int start, int size, RequestListener requestListener) {
+	public GetNewGiftsProtocol(Context context, int start, int size, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.start = start;
 		this.size = size;

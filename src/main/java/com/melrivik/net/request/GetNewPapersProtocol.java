@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ActivityBannerBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**获取最新动态 */
 public class GetNewPapersProtocol extends ApiRequest {
 
-	public GetNewPapersProtocol(Context context, RequestListener requestListener) {
+	public GetNewPapersProtocol(Context context, ApiCallback requestListener) {
 		super(context, requestListener);
 	}
 

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.CommentBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GetNextCommentsProtocol extends ApiRequest {
 
 	private int start, size;
 
-	public GetNextCommentsProtocol(Context context, String postId, String order, int start, int size, RequestListener requestListener) {
+	public GetNextCommentsProtocol(Context context, String postId, String order, int start, int size, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.postId = postId;
 		this.order = order;

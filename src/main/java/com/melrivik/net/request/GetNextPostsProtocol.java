@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.FeedItemBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GetNextPostsProtocol extends ApiRequest {
 
 	private int start, size;
 
-	public GetNextPostsProtocol(Context context, String gameId, String type, String tagId, int start, int size, RequestListener requestListener) {
+	public GetNextPostsProtocol(Context context, String gameId, String type, String tagId, int start, int size, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.gameId = gameId;
 		this.start = start;

@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ActionBanner;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 public class GetNoticePostProtocol extends ApiRequest {
 
-	public GetNoticePostProtocol(Context context, RequestListener requestListener) {
+	public GetNoticePostProtocol(Context context, ApiCallback requestListener) {
 		super(context, requestListener);
 	}
 

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.InstalledGameBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class GetPkgGameIdProtocol extends ApiRequest {
 	private JSONArray params;
 	private List pkgGames;
 
-	public GetPkgGameIdProtocol(Context context, JSONArray params, RequestListener requestListener) {
+	public GetPkgGameIdProtocol(Context context, JSONArray params, ApiCallback requestListener) {
 		super(context, requestListener);
 		LogUtils.infoWithTag("TAG", "ProtocolGetPkgGameId");
 		this.params = params;

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ViewedPostBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GetPostByTagProtocol extends ApiRequest {
 	/**
 	 * Paging values are sent with game_id and tag_id to the "video/get_post_by_tag" action.
 	 */
-	public GetPostByTagProtocol(Context context, String gameId, String tagId, int start, int size, RequestListener requestListener) {
+	public GetPostByTagProtocol(Context context, String gameId, String tagId, int start, int size, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.start = start;
 		this.size = size;

@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.PostPageBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public class GetPostDetailsProtocol extends ApiRequest {
 	private String postId, type;
 
-	public GetPostDetailsProtocol(Context context, String postId, String type, RequestListener requestListener) {
+	public GetPostDetailsProtocol(Context context, String postId, String type, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.postId = postId;
 		this.type = type;

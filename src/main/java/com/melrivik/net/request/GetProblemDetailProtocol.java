@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.VideoUrlBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 
@@ -24,7 +25,7 @@ public class GetProblemDetailProtocol extends ApiRequest {
 	private final String url = "systems/get_normal_problem_detail";
 	private String id;
 
-	public GetProblemDetailProtocol(Context context, String id, RequestListener requestListener) {
+	public GetProblemDetailProtocol(Context context, String id, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.id = id;
 	}

@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.QuestionGroupBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class GetProblemsProtocol extends ApiRequest {
 	 */
 	public String extra;
 
-	public GetProblemsProtocol(Context context, RequestListener requestListener) {
+	public GetProblemsProtocol(Context context, ApiCallback requestListener) {
 		super(context, requestListener);
 		// The list is created once per instance and filled on every parse, so repeated parses
 		// append duplicates.

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GamePostBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class GetPushVideoEssenseProtocol extends ApiRequest {
 	 */
 	private ArrayList videos = new ArrayList();
 
-	public GetPushVideoEssenseProtocol(Context context, List gameIds, long timestamp, RequestListener requestListener) {
+	public GetPushVideoEssenseProtocol(Context context, List gameIds, long timestamp, ApiCallback requestListener) {
 		super(context, requestListener);
 		LogUtils.infoWithTag("TAG", "ProtocolGetPushVideoEnssense");
 		this.gameIds = gameIds;

@@ -1,12 +1,13 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.UserBriefBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.api.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class GetUserVisitorsProtocol extends ApiRequest {
 	private int start;
 	private int size;
 
-	public GetUserVisitorsProtocol(Context context, String userId, int start, int size, RequestListener requestListener) {
+	public GetUserVisitorsProtocol(Context context, String userId, int start, int size, ApiCallback requestListener) {
 		super(context, requestListener);
 		this.userId = userId;
 		this.start = start;

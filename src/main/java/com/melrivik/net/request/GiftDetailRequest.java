@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GiftDetailBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -19,7 +20,7 @@ public class GiftDetailRequest extends ApiRequest {
 
     private String giftId;
 
-    public GiftDetailRequest(Context context, String giftId, RequestListener requestListener) {
+    public GiftDetailRequest(Context context, String giftId, ApiCallback requestListener) {
         super(context, requestListener);
         this.giftId = giftId;
     }

@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.melrivik.bean.RedeemCode;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -23,7 +24,7 @@ public class GiftPullRequest extends ApiRequest {
     private String phoneNum;
     private String code;
 
-    public GiftPullRequest(Context context, String giftId, String phoneNum, String code, RequestListener requestListener) {
+    public GiftPullRequest(Context context, String giftId, String phoneNum, String code, ApiCallback requestListener) {
         super(context, requestListener);
         this.giftId = giftId;
         this.phoneNum = phoneNum;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;

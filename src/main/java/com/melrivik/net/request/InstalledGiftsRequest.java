@@ -1,11 +1,12 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GameGiftInfoBean;
 import com.melrivik.bean.InstalledGameBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.AlarmScheduler;
 import com.melrivik.utils.AppPrefs;
 import com.melrivik.db.PackageInfoDao;
@@ -29,7 +30,7 @@ public class InstalledGiftsRequest extends ApiRequest {
 	private JSONArray params;
 
 	public InstalledGiftsRequest(Context context, JSONArray params,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 		this.params = params;
 	}

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.InviteBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -23,7 +24,7 @@ public class InvitedUsersRequest extends ApiRequest {
 	private int size;
 
 	public InvitedUsersRequest(Context context, int start, int size,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 
 		// The action is fixed and set in one place, so buildParams does not depend on any caller

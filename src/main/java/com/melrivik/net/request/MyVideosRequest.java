@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.VideoInfoBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -23,7 +24,7 @@ public class MyVideosRequest extends ApiRequest {
 	private int size;
 
 	public MyVideosRequest(Context context, String type, int start, int size,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 		this.type = type;
 		this.start = start;

@@ -7,7 +7,7 @@ import com.melrivik.bean.ReplyDetailBean;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
 import com.melrivik.utils.LogUtils;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

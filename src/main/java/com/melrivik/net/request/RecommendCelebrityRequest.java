@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.RecommendCelebrityBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class RecommendCelebrityRequest extends ApiRequest {
 	public ArrayList recommendations;
 	public String errorMessage = "";
 	
-	public RecommendCelebrityRequest(Context context, String userId, int start, int size, RequestListener listener) {
+	public RecommendCelebrityRequest(Context context, String userId, int start, int size, ApiCallback listener) {
 		super(context, listener);
 		this.userId = userId;
 		this.start = start;

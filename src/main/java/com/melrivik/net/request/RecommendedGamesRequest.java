@@ -1,5 +1,7 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -7,7 +9,6 @@ import android.content.pm.PackageManager;
 
 import com.melrivik.bean.GameMatchBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 public class RecommendedGamesRequest extends ApiRequest {
 
-	public RecommendedGamesRequest(Context context, RequestListener listener) {
+	public RecommendedGamesRequest(Context context, ApiCallback listener) {
 		super(context, listener);
 	}
 

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ReplyBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -22,7 +23,7 @@ public class RepliesToMeRequest extends ApiRequest {
 	private int size;
 	
 	public RepliesToMeRequest(Context context, int start, int size,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 		this.start = start;
 		this.size = size;

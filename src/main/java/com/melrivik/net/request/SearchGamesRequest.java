@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrivik.bean.GameBean;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.utils.common.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 import com.melrivik.widget.atuser.AtUserSpanBean;
 
 import java.util.ArrayList;

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.GameSummary;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class TaskGamesRequest extends ApiRequest {
 
-    public TaskGamesRequest(Context context, RequestListener requestListener) {
+    public TaskGamesRequest(Context context, ApiCallback requestListener) {
         super(context, requestListener);
     }
 

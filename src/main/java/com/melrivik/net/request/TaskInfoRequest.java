@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.TaskReward;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 public class TaskInfoRequest extends ApiRequest {
 	
-	public TaskInfoRequest(Context context, RequestListener listener) {
+	public TaskInfoRequest(Context context, ApiCallback listener) {
 		super(context, listener);
 	}
 	

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ItemBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -22,7 +23,7 @@ public class TopUserRequest extends ApiRequest {
 
     private String gameId;
 
-    public TopUserRequest(Context context, String gameId, RequestListener requestListener) {
+    public TopUserRequest(Context context, String gameId, ApiCallback requestListener) {
         super(context, requestListener);
         this.gameId = gameId;
     }

@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.ReplyDetailBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -24,7 +25,7 @@ public class UserMessageBoardsRequest extends ApiRequest {
 	private int size;
 
 	public UserMessageBoardsRequest(Context context, String userId, int start,
-			int size, RequestListener listener) {
+			int size, ApiCallback listener) {
 		super(context, listener);
 		this.userId = userId;
 		this.start = start;

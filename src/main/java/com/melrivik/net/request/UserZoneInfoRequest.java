@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.UserInfoBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.result.ApiResult;
 import com.melrivik.utils.LogUtils;
 
@@ -17,7 +18,7 @@ public class UserZoneInfoRequest extends ApiRequest {
 	private String userId;
 
 	public UserZoneInfoRequest(Context context, String userId,
-			RequestListener listener) {
+			ApiCallback listener) {
 		super(context, listener);
 		this.userId = userId;
 	}

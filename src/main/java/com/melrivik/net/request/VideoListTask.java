@@ -1,10 +1,11 @@
 package com.melrivik.net.request;
 
+import com.melrivik.net.ApiCallback;
+
 import android.content.Context;
 
 import com.melrivik.bean.FeedItemBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
 import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.result.ApiResult;
 
@@ -24,7 +25,7 @@ public class VideoListTask extends ApiRequest {
     private int start;
     private int size;
 
-    public VideoListTask(Context context,String type,int start,int size,RequestListener listener) {
+    public VideoListTask(Context context,String type,int start,int size,ApiCallback listener) {
         super(context, listener);
         this.type = type;
         this.start = start;

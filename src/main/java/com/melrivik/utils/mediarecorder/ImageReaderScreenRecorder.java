@@ -12,20 +12,20 @@ import com.melrivik.utils.LogUtils;
 import com.melrivik.utils.PreferenceHelper;
 import com.melrivik.utils.ReflectionUtils;
 import com.melrivik.utils.ToastUtils;
-import com.melrivik.utils.mediarecorder.codec.AudioEncoder;
-import com.melrivik.utils.mediarecorder.codec.Muxer;
-import com.melrivik.utils.mediarecorder.codec.SampleSink;
-import com.melrivik.utils.mediarecorder.codec.VideoEncoder;
+import com.melrivik.utils.mediarecorder.recorder.AudioRecorder;
+import com.melrivik.utils.mediarecorder.recorder.MediaMuxerWrapper;
+import com.melrivik.utils.mediarecorder.recorder.MuxerSink;
+import com.melrivik.utils.mediarecorder.recorder.VideoEncoder;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 
 /**
  * Lollipop MR1+ recorder: the virtual display feeds VideoEncoder's input surface, and the encoders
- * write through this SampleSink into the Muxer.
+ * write through this MuxerSink into the MediaMuxerWrapper.
  */
 public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
-		SampleSink {
+		MuxerSink {
 
 	private int width;
 	private int height;
@@ -37,10 +37,10 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 	boolean stopRequested;
 	private boolean recordAudio = true;
 	private VideoEncoder encoder;
-	private AudioEncoder audioEncoder;
+	private AudioRecorder audioEncoder;
 	private long startNanos;
 
-	private Muxer muxer;
+	private MediaMuxerWrapper muxer;
 	private int bitRate;
 	Object mediaProjection = null;
 
@@ -57,7 +57,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 
 	final void drainAudio(boolean endOfStream) {
 		if (audioEncoder != null)
-			audioEncoder.drain(endOfStream);
+			audioEncoder.readAndEncode(endOfStream);
 	}
 
 	final boolean createVirtualDisplay() {
@@ -89,16 +89,16 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 	final void releaseResources() {
 		try {
 			if (audioEncoder != null) {
-				audioEncoder.release();
+				audioEncoder.stop();
 				audioEncoder = null;
 			}
 			if (encoder != null) {
-				encoder.release();
+				encoder.stop();
 				encoder = null;
 
 			}
 			if (muxer != null) {
-				muxer.release();
+				muxer.stop();
 				muxer = null;
 			}
 			if (virtualDisplay != null) {
@@ -139,15 +139,15 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 		this.dpi = dpi;
 		loadSettings();
 		encoder = new VideoEncoder(this.width, this.height, bitRate);
-		encoder.setSampleSink(this);
+		encoder.setSink(this);
 		if (recordAudio) {
-			audioEncoder = new AudioEncoder();
-			audioEncoder.setSampleSink(this);
+			audioEncoder = new AudioRecorder();
+			audioEncoder.setSink(this);
 			// The muxer's track count must match the encoders in use: 2 when audio is recorded, 1
 			// when it is not.
-			muxer = new Muxer(outputPath, 2);
+			muxer = new MediaMuxerWrapper(outputPath, 2);
 		} else
-			muxer = new Muxer(outputPath, 1);
+			muxer = new MediaMuxerWrapper(outputPath, 1);
 		ProjectionHolder.incrementStartCount();
 		ProjectionHolder.setCallback(new ProjectionCallback() {
 			@Override
@@ -185,7 +185,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 	}
 
 	@Override
-	public void writeSample(int index, ByteBuffer buffer, Object info) {
+	public void writeSampleData(int index, ByteBuffer buffer, Object info) {
 		if (muxer.isStarted())
 			muxer.writeSampleData(index, buffer, info);
 	}
@@ -260,17 +260,17 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean isFormatChanged() {
 		return muxer.isStarted();
 	}
 
 	@Override
-	public long nowMicros() {
+	public long getCurrentTimeUs() {
 		return System.nanoTime() / 1000;
 	}
 
 	@Override
-	public long getStartNanos() {
+	public long getStartTimeUs() {
 		if (startNanos == 0)
 			this.startNanos = System.nanoTime();
 		return this.startNanos;

@@ -36,9 +36,9 @@ public class LegacyScreenRecorder extends ScreenRecorderBase {
 		if ("video_gpu_2".equals(recordWay))
 			gpuRecorder.stopRecording(handler, listener);
 		else {
-			// The root runner is not stopped here; only its availability decides between reporting
-			// success and reporting failure.
-			if (rootRecorder.isAvailable()) {
+			// Whether the stop line reached the root runner decides between reporting success and
+			// reporting failure.
+			if (rootRecorder.stop()) {
 				ToastUtils.postToast(new Handler(), context,
 						context.getString(R.string.toast_video_save_path),
 						Toast.LENGTH_LONG);
@@ -62,8 +62,8 @@ public class LegacyScreenRecorder extends ScreenRecorderBase {
 				listener.onStarted();
 		} else {
 			rootRecorder.configure(width, height, output);
-			rootRecorder.prepare();
-			// Rotation is applied after prepare and before start.
+			rootRecorder.refreshVolumeMode();
+			// Rotation is applied after the volume mode and before start.
 			int rotation= AppUtils.getScreenRotation(context);
        		LogUtils.verbose("" + rotation);
 			rootRecorder.setRotation(rotation);

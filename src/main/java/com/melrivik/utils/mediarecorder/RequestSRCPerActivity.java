@@ -52,14 +52,14 @@ public class RequestSRCPerActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		final DisplayMetrics metrics = DensityUtils.getScreenMetrics(this);
+		final DisplayMetrics metrics = DensityUtils.getDisplayMetrics(this);
 		int w = metrics.widthPixels;
 		// Uses the shorter screen side so the dialog width does not change with orientation.
 		if(metrics.widthPixels > metrics.heightPixels)
 			w = metrics.heightPixels;
 		
 		// Leaves 60dp of margin; -2 is WRAP_CONTENT for the height.
-		getWindow().setLayout(w - DensityUtils.dp2px(this, 60.0F), -2);
+		getWindow().setLayout(w - DensityUtils.dpToPx(this, 60.0F), -2);
 		setContentView(R.layout.request_scr_permission);
 		((TextView) findViewById(R.id.dialog_title)).setText(R.string.text_request_scr_permission);
 		try {

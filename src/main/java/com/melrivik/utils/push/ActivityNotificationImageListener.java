@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.melrivik.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Same behaviour as GameNotificationImageListener, but it reposts under id 154. Both use the game
  * layout's icon view, so the id here must match showClassNotification.
  */
-class ActivityNotificationImageListener extends com.b.a.b.f.c {
+class ActivityNotificationImageListener extends SimpleImageLoadingListener {
 	private final RemoteViews remoteViews;
 	private final Context context;
 	private final Notification notification;
@@ -24,15 +26,15 @@ class ActivityNotificationImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String s, View view) {
-		super.a(s, view);
+	public void onLoadingStarted(String s, View view) {
+		super.onLoadingStarted(s, view);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 154, notification);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		// A null bitmap falls back to the launcher icon instead of reaching setBitmap.
 		if (loadedImage == null)
 			remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
@@ -41,15 +43,15 @@ class ActivityNotificationImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 154, notification);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
-		super.b(imageUri, view);
+	public void onLoadingCancelled(String imageUri, View view) {
+		super.onLoadingCancelled(imageUri, view);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 154, notification);
 	}

@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.melrivik.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Reposts notification 152 each time the loader calls one of these overrides, so the icon that was
  * set last is the one shown. Every path except a bitmap that is not null falls back to the
  * launcher icon.
  */
-class GameNotificationImageListener extends com.b.a.b.f.c {
+class GameNotificationImageListener extends SimpleImageLoadingListener {
 	private final RemoteViews remoteViews;
 	private final Context context;
 	private final Notification notification;
@@ -25,15 +27,15 @@ class GameNotificationImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String s, View view) {
-		super.a(s, view);
+	public void onLoadingStarted(String s, View view) {
+		super.onLoadingStarted(s, view);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 152, notification);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		// A null bitmap gets the launcher icon, so setBitmap is never given null.
 		if (loadedImage == null)
 			remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
@@ -42,15 +44,15 @@ class GameNotificationImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 152, notification);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
-		super.b(imageUri, view);
+	public void onLoadingCancelled(String imageUri, View view) {
+		super.onLoadingCancelled(imageUri, view);
 		remoteViews.setImageViewResource(R.id.notification_push_game_layout_icon, R.drawable.ic_launcher);
 		PushNotificationHelper.postNotification(context, 152, notification);
 	}

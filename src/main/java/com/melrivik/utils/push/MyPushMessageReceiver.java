@@ -135,7 +135,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				GiftInfo gift = new GiftInfo(msg.data);
 				// Gift notifications are shown only while the app is not started, and only when
 				// the gift names a game.
-				if (!AppPrefs.isAppStart(context)
+				if (!AppPrefs.isMainRunning(context)
 						&& !TextUtils.isEmpty(gift.gameId)) {
 					PushNotificationHelper.showGiftCenterNotification(context,
 							gift.title, context.getString(R.string.text_gift_info, gift.info),

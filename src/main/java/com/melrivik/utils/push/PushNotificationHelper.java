@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.melrivik.R;
@@ -21,7 +21,7 @@ import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.activities.video.VideoEssenceOrNewActivity;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.ImageUtils;
-import com.melrivik.utils.text.ResourceStrings;
+import com.melrivik.utils.text.EmojiParser;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -44,9 +44,9 @@ public class PushNotificationHelper {
 		// which is harmless because this intent carries no extras.
 		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, settingsIntent, 0x00);
 
-		ai builder = new ai(context);
-		final Notification notification = builder.c("\"碉堡神器\"正在运行").a(R.drawable.ic_launcher).b("触摸即可了解详情或停止应用").a("\"碉堡神器\"正在运行")
-				.a(contentIntent).a();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		final Notification notification = builder.setTicker("\"碉堡神器\"正在运行").setSmallIcon(R.drawable.ic_launcher).setContentText("触摸即可了解详情或停止应用").setContentTitle("\"碉堡神器\"正在运行")
+				.setContentIntent(contentIntent).build();
 
 		return notification;
 	}
@@ -63,14 +63,14 @@ public class PushNotificationHelper {
 	}
 
 	/**
-	 * Resolves the title and text through ResourceStrings before setting them, and attaches the
+	 * Resolves the title and text through EmojiParser before setting them, and attaches the
 	 * tap target. Every notification built by buildNotification needs this call, because that
 	 * builder never sets any content text.
 	 */
 	public static void bindNotificationInfo(final Context context, Notification notification, String contentTitle,
 			String contentText, final PendingIntent pendingIntent) {
-		notification.setLatestEventInfo(context, ResourceStrings.resolve(context, contentTitle),
-				ResourceStrings.resolve(context, contentText), pendingIntent);
+		notification.setLatestEventInfo(context, EmojiParser.parse(context, contentTitle),
+				EmojiParser.parse(context, contentText), pendingIntent);
 	}
 
 	public static void showMainTabNotification(Context context, String ticker, String text) {
@@ -337,8 +337,8 @@ public class PushNotificationHelper {
 	 * text afterwards, through bindNotificationInfo or a contentView.
 	 */
 	public static Notification buildNotification(Context context, String title, String content, String ticker) {
-		final ai builder = new ai(context);
-		final Notification notification = builder.a();
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		final Notification notification = builder.build();
 		notification.tickerText = title;
 		notification.icon = R.drawable.ic_launcher;
 		// FLAG_AUTO_CANCEL removes the entry when the user taps it.

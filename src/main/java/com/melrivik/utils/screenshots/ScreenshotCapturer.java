@@ -131,7 +131,7 @@ public abstract class ScreenshotCapturer {
 					Toast.LENGTH_LONG);
 			notifySuccess(desPath);
 		} else {
-			AppNavigator.saveScreenshotFront(context, desPath, tmpPath, rotation);
+			AppNavigator.openScreenshot(context, desPath, tmpPath, rotation);
 		}
 	}
 

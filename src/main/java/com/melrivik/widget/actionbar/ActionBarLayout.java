@@ -98,12 +98,12 @@ public class ActionBarLayout extends LinearLayout implements ContextCleanable {
 	private void updateTitleMargins() {
 		int margin = 0;
 		if (backView != null && backView.getVisibility() == VISIBLE) {
-			margin = DensityUtils.dp2px(getContext(), 48);
+			margin = DensityUtils.dpToPx(getContext(), 48);
 		}
 		if (menuLayout != null) {
 			int count = menuLayout.getChildCount();
 			if (count > 0) {
-				margin = DensityUtils.dp2px(getContext(), 48 * count);
+				margin = DensityUtils.dpToPx(getContext(), 48 * count);
 			}
 		}
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -6,7 +6,7 @@ import com.melrivik.bean.GameMatchBean;
  * Callbacks from the home tab strip. open is the requested arrow state.
  */
 public interface ActionBarListener {
-	void onArrowToggle(boolean open);
+	void onExpandChanged(boolean open);
 
 	void onTabClick(GameMatchBean bean);
 }

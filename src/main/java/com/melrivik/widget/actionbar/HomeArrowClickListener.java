@@ -12,7 +12,7 @@ class HomeArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (layout.listener != null) {
-            layout.listener.onArrowToggle(!layout.arrowView.isSelected());
+            layout.listener.onExpandChanged(!layout.arrowView.isSelected());
         }
     }
 

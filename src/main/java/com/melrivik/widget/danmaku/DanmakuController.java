@@ -8,8 +8,8 @@ import com.melrivik.bean.TextBean;
 import com.melrivik.data.remote.model.FetchListAndCount;
 import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.DensityUtils;
-import com.melrivik.utils.NetworkUtils;
-import com.melrivik.utils.text.ResourceStrings;
+import com.melrivik.utils.AppUtils;
+import com.melrivik.utils.text.EmojiParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DanmakuController implements SharedPreferences.OnSharedPreferenceCh
     private void showComment(String comment) {
         if (this.view != null) {
             DanmakuItem item = new DanmakuItem();
-            item.text = ResourceStrings.resolve(this.context, comment);
+            item.text = EmojiParser.parse(this.context, comment);
             item.type = 5;
             item.textSize = DensityUtils.spToPx(this.context, 14.0f);
             item.textColor = -1;
@@ -189,7 +189,7 @@ public class DanmakuController implements SharedPreferences.OnSharedPreferenceCh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("new_work_state_") && NetworkUtils.isConnected(this.context)) {
+        if (key.equals("new_work_state_") && AppUtils.isNetworkConnected(this.context)) {
             // When the network preference changes while connected, the page guard is dropped so
             // loading can continue.
             this.moreLoader = null;

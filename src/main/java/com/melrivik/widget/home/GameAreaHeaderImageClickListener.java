@@ -20,7 +20,7 @@ class GameAreaHeaderImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AppNavigator.openActivity(imageListener.headerLayout.getContext(),
+		AppNavigator.openActivityDetail(imageListener.headerLayout.getContext(),
 				headerBean.activityId,
 				headerBean.activityTitle);
 	}

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.melrivik.bean.ActivityBanner;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Image load callback: the banner becomes clickable only after its image has loaded.
  */
-class GameAreaHeaderImageListener extends com.b.a.b.f.c {
+class GameAreaHeaderImageListener extends SimpleImageLoadingListener {
 
 	final HomeGameAreaHeaderLayout headerLayout;
 	private final ActivityBanner headerBean;
@@ -21,7 +22,7 @@ class GameAreaHeaderImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		// The banner view may be absent; nothing happens then.
 		if (headerLayout.bannerView != null) {
 			headerLayout.bannerView.setOnClickListener(new GameAreaHeaderImageClickListener(

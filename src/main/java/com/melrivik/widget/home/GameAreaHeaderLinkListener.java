@@ -5,22 +5,22 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Opens a page with a fixed name and URL that are captured when the listener is built.
+ * Opens the game's video zone for the game id and name captured when the listener is built.
  */
 class GameAreaHeaderLinkListener implements View.OnClickListener {
 
 	final HomeGameAreaHeaderLayout headerLayout;
-	private final String pageName;
-	private final String pageUrl;
+	private final String gameId;
+	private final String gameName;
 
 	GameAreaHeaderLinkListener(HomeGameAreaHeaderLayout layout, String s, String s1) {
 		headerLayout = layout;
-		pageName = s;
-		pageUrl = s1;
+		gameId = s;
+		gameName = s1;
 	}
 
 	@Override
 	public void onClick(View view) {
-		AppNavigator.openPage(headerLayout.getContext(), pageName, pageUrl);
+		AppNavigator.openVideoDetail(headerLayout.getContext(), gameId, gameName);
 	}
 }

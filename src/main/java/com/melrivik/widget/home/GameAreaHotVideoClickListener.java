@@ -21,7 +21,7 @@ class GameAreaHotVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AppNavigator.openPost(videoLayout.getContext(),
+		AppNavigator.openPostDetailDefault(videoLayout.getContext(),
 				videoBean.title, videoBean.postId);
 	}
 }

@@ -19,7 +19,7 @@ class HomeCelebrityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		UmengEvents.reportCelebrityOfHotGame(layout.getContext());
-		AppNavigator.openCelebrity(layout.getContext(),
+		AppNavigator.openMyZone(layout.getContext(),
 				layout.celebrityBean.userId);
 	}
 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melrivik.R;
-import com.melrivik.dialog.RootTipDialog;
+import com.melrivik.dialog.RootPermissionDialog;
 import com.melrivik.dialog.LoadingDialog;
 import com.melrivik.services.DesktopService;
 import com.melrivik.utils.WindowHelper;
 import com.melrivik.utils.DeviceInfo;
-import com.melrivik.utils.ServiceUtils;
+import com.melrivik.utils.AppUtils;
 
 public class HomeHeaderLayout extends LinearLayout {
 
@@ -31,7 +31,7 @@ public class HomeHeaderLayout extends LinearLayout {
     private Button goRootButton;
     private TextView getRootText;
     private TextView rootFailedText;
-    RootTipDialog rootDialog;
+    RootPermissionDialog rootDialog;
     LoadingDialog loadingDialog;
     boolean rootChecking = false;
     Handler handler = new Handler();
@@ -46,7 +46,7 @@ public class HomeHeaderLayout extends LinearLayout {
      * button.
      */
     final void refreshRootViews() {
-        if (DeviceInfo.getInfo(context).sdkVersion >= 21) {
+        if (DeviceInfo.getInstance(context).sdkVersion >= 21) {
             rootFailedText.setVisibility(8);
             goRootButton.setVisibility(8);
             tutorialButton.setVisibility(8);
@@ -66,7 +66,7 @@ public class HomeHeaderLayout extends LinearLayout {
      * dismiss it.
      */
     private void showRootDialog(Activity activity) {
-        rootDialog = new RootTipDialog(activity, new RootTipListener(this, activity)).d();
+        rootDialog = new RootPermissionDialog(activity, new RootTipListener(this, activity)).showAndReturn();
         checkRootAsync(activity);
     }
 
@@ -181,17 +181,17 @@ public class HomeHeaderLayout extends LinearLayout {
      */
     public void setActivityContext(Activity context) {
         windowHelper = new WindowHelper(context);
-        boolean canDrawOverlays = ServiceUtils.canDrawOverlays(context);
-        boolean isRunning = ServiceUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
+        boolean hasRoot = AppUtils.isRooted(context);
+        boolean isRunning = AppUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
         // The open label is set first and replaced by the close label only when DesktopService is
         // already running, so the text always matches the service state.
         startButton.setText(R.string.text_floatview_open);
         if (isRunning) {
             startButton.setText(R.string.text_floatview_close);
         }
-        // With overlay permission the root prompts are hidden and the normal start and tutorial
-        // buttons shown; without it the layout falls back to the SDK-based root views.
-        if (canDrawOverlays) {
+        // With root the root prompts are hidden and the normal start and tutorial buttons shown;
+        // without it the layout falls back to the SDK-based root views.
+        if (hasRoot) {
             rootFailedText.setVisibility(8);
             goRootButton.setVisibility(8);
             getRootText.setVisibility(8);

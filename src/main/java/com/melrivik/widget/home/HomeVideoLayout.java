@@ -73,7 +73,7 @@ public class HomeVideoLayout extends LinearLayout implements ContextCleanable {
 	public void setSimpleVideoItemBean(VideoSummaryBean2 bean) {
 		this.bean = bean;
 		// bean must not be null.
-		ImageUtils.displayImage(bean.imageUrl, iconView, ImageUtils.getRectangularOptionsDefault());
+		ImageUtils.displayImage(bean.imageUrl, iconView, ImageUtils.getBasicOptions());
 		// videoType 2 shows the hot badge, 1 the new badge
 		if (bean.videoType == 2) {
 			// The same videoType values choose the analytics event in VideoLayoutClickListener;

@@ -25,7 +25,7 @@ class VideoLayoutClickListener implements View.OnClickListener {
 					.getContext());
 		}
 
-		AppNavigator.openPost(videoLayout.getContext(),
+		AppNavigator.openPostDetailDefault(videoLayout.getContext(),
 				videoLayout.bean.videoTitle,
 				videoLayout.bean.postId);
 	}

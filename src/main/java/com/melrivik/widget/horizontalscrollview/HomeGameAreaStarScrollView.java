@@ -49,7 +49,7 @@ public class HomeGameAreaStarScrollView extends
 					.inflateView(getContext(), R.layout.layout_tag_item);
 			final TextView textView = (TextView) linearLayout
 					.findViewById(R.id.layout_tag_textview);
-			textView.setText(itemBean.name);
+			textView.setText(itemBean.userName);
 			textView.setOnClickListener(new StarItemClickListener(this, itemBean));
 			// A placeholder for the right edge of item i, written as slot i+1 once the text has
 			// been measured.

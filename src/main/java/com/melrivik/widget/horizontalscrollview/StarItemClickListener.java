@@ -19,7 +19,7 @@ class StarItemClickListener implements View.OnClickListener {
         if (scrollView.action != null) {
             // The call is skipped when no action is set, including after cleanup().
             scrollView.action.onItemSelected(true, bean.level,
-                    bean.id, bean.name);
+                    bean.userId, bean.userName);
         }
     }
 }

@@ -195,7 +195,7 @@ public class MediaController extends RelativeLayout implements ContextCleanable 
      * @param timeMs
      * @return
      */
-    private static String formatTime(long timeMs) {
+    static String formatTime(long timeMs) {
         // Truncates to whole seconds. For example, 3725000 ms gives 1:02:05 as "01:02:05", while
         // 65000 ms gives "01:05".
         int totalSeconds = (int) (timeMs / 1000);
@@ -212,7 +212,7 @@ public class MediaController extends RelativeLayout implements ContextCleanable 
      * 删除消息
      * @param msg
      */
-    private void removeMessage(int msg){
+    void removeMessage(int msg){
         if (handler != null) {
             handler.removeMessages(msg);
         }

@@ -19,7 +19,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         long newposition = (controller.duration * progress) / 1000L;
 
-        String time = MediaController.generateTime(newposition);
+        String time = MediaController.formatTime(newposition);
         // With instant seeking each drag step seeks; otherwise the seek happens once on release.
         if (controller.instantSeeking)
             controller.control.seekTo(newposition);
@@ -34,7 +34,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         controller.isDragging = true;
         // keep the controller visible while dragging
         controller.show(3600000);
-        controller.removeHandlerMessages(2);
+        controller.removeMessage(2);
     }
 
     public void onStopTrackingTouch(SeekBar bar) {
@@ -43,7 +43,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         controller.show(3000);
 
-        controller.removeHandlerMessages(2);
+        controller.removeMessage(2);
         controller.isDragging = false;
         // Restarts the progress updates one second after the drag ends.
         controller.postDelayedMessage(2, 1000L);

@@ -15,7 +15,7 @@ class VideoViewCompletionListener implements XBFXAndroidMediaPlayer.OnCompletion
     public void onCompletion() {
         view.videoView.seekTo(0L);
         if (view.danmakuController != null) {
-            view.danmakuController.hide();
+            view.danmakuController.hideComments();
         }
     }
 }

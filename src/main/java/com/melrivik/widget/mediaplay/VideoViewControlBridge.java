@@ -37,7 +37,7 @@ class VideoViewControlBridge implements VideoViewController {
         if (view.mediaController != null) {
             if (playing) {
                 // Playing shows the bar for the default timeout; stopping hides it.
-                view.mediaController.showForDefaultTimeout();
+                view.mediaController.showDefault();
             } else {
                 view.mediaController.hide();
             }

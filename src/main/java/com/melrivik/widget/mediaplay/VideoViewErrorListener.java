@@ -2,7 +2,7 @@ package com.melrivik.widget.mediaplay;
 
 import android.app.Activity;
 
-import com.melrivik.utils.NetworkUtils;
+import com.melrivik.utils.AppUtils;
 import com.xbfxmedia.player.XBFXAndroidMediaPlayer;
 
 /**
@@ -20,7 +20,7 @@ class VideoViewErrorListener implements XBFXAndroidMediaPlayer.OnErrorListener {
         view.lastPosition = view.videoView.getCurrentPosition();
         // Reloads only if the host Activity is not finishing and the network is up; a non-Activity
         // context skips the finishing check.
-        if ((!(view.getContext() instanceof Activity) || !((Activity) view.getContext()).isFinishing()) && NetworkUtils.isNetworkAvailable(view.activity)) {
+        if ((!(view.getContext() instanceof Activity) || !((Activity) view.getContext()).isFinishing()) && AppUtils.isNetworkConnected(view.activity)) {
             view.reloadVideo();
         }
         // Reports the error as handled in every case.

@@ -16,7 +16,7 @@ import com.melrivik.api.ContextCleanable;
 import com.melrivik.api.ContextCleanupRegistry;
 import com.melrivik.dialog.ConfirmDialog;
 import com.melrivik.download.manager.DownloadManager;
-import com.melrivik.utils.NetworkUtils;
+import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.ToastUtils;
 import com.melrivik.widget.danmaku.DanmakuController;
 import com.melrivik.widget.danmaku.DanmakuView;
@@ -168,7 +168,7 @@ public class VideoViewEx extends FrameLayout implements ContextCleanable,
     public void seekTo(long position) {
         // Seeks are refused while offline so the player does not stall on a stream it cannot
         // fetch.
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             if (videoView != null) {
                 videoView.seekTo(position);
             }
@@ -213,7 +213,7 @@ public class VideoViewEx extends FrameLayout implements ContextCleanable,
         }
         // Runs even when playback has not started, so the network-lost panel follows connectivity
         // on every start() call.
-        setLoadingVisible(!NetworkUtils.isNetworkAvailable(activity));
+        setLoadingVisible(!AppUtils.isNetworkConnected(activity));
     }
 
     public void setDanmakuVisible(boolean visible) {

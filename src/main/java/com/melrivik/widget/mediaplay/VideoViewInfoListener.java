@@ -24,7 +24,7 @@ class VideoViewInfoListener implements XBFXAndroidMediaPlayer.OnInfoListener {
 		        }
 
 		        if (view.danmakuController != null) {
-			        view.danmakuController.showForDefaultTimeout();
+			        view.danmakuController.pause();
 		        }
 		        break;
 	        }
@@ -32,8 +32,7 @@ class VideoViewInfoListener implements XBFXAndroidMediaPlayer.OnInfoListener {
 	        case 702:
             {
 		        if (view.danmakuController != null && view.isPlaying()) {
-			        // The returned value is discarded, so this call changes nothing here.
-			        view.danmakuController.isScreenLocked();
+			        view.danmakuController.resume();
 		        }
 
 		        if (view.statusLayout != null) {

@@ -19,6 +19,6 @@ class IconClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        AppNavigator.openUserZone(layout.getContext(), this.item.userId);
+        AppNavigator.openMyZone(layout.getContext(), this.item.userId);
 	}
 }

@@ -35,7 +35,7 @@ class MsgBoardLoadCallback implements ApiCallback {
 		if (layout.activity != null && !layout.activity.isFinishing()) {
 			// The rows are read from the pending task, not from result, so requestTask must still
 			// be set when this runs.
-			List resultList = layout.requestTask.getList();
+			List resultList = layout.requestTask.getItems();
 			// The second argument is true only for more than ten rows; for example, 11 rows gives
 			// true and 10 gives false.
 			layout.setMsgBoards(resultList, resultList.size() > 10);

@@ -74,51 +74,51 @@ public class MyZoneMsgBoardItemLayout extends FrameLayout implements
 	 */
 	public void cancelRequest(){
 		if(loadingRequest!=null){
-			loadingRequest.close();
+			loadingRequest.dismiss();
 			loadingRequest=null;
 		}	
 	}
 
 	public void bindItem(final ReplyDetailBean reply, ReplyListener listener) {
-		ImageUtils.loadImage(reply.avatar, avatarIcon,
-				ImageUtils.getRectangularOptionsDefault());
+		ImageUtils.displayImage(reply.authorIcon, avatarIcon,
+				ImageUtils.getBasicOptions());
 		SpannableStringBuilder information = new SpannableStringBuilder();
 		// Only commenters other than the zone owner get a clickable avatar that opens their zone.
-		if (!reply.userId.equals(reply.ownerId)) {
+		if (!reply.userId.equals(reply.msgOwnUserId)) {
 			avatarIcon.setOnClickListener(new IconClickListener(this,reply));
 		} else {
 			avatarIcon.setClickable(false);
 		}
 		
-		information.append(reply.userName);
+		information.append(reply.authorName);
 		// The reply target's name follows a colored marker and is cut to 6 characters plus "...",
 		// so "abcdefgh" shows as "abcdef...".
-		if (reply.replyTo != null && !TextUtils.isEmpty(reply.replyTo.userName)) {
+		if (reply.followInfo != null && !TextUtils.isEmpty(reply.followInfo.followName)) {
 			information.append(new InputValidator().colorText("回复", getResources()
 					.getColor(R.color.common_basic_color)));
-			String targetUser = reply.replyTo.userName;
+			String targetUser = reply.followInfo.followName;
 			information.append(targetUser.length() > 6 ? targetUser.substring(
 					0, 6)
 					+ "..." : targetUser);
 		}
 
 		nameView.setText(information);
-		// reply.time is in seconds; multiplying by 1000l gives milliseconds and keeps the product
+		// reply.createTime is in seconds; multiplying by 1000l gives milliseconds and keeps the product
 		// a long so large times do not overflow int.
-		timeView.setText(AppUtils.formatRelativeTime(1000l * reply.time));
-		contentView.setContent(reply.content, true);
+		timeView.setText(AppUtils.formatRelativeTime(1000l * reply.createTime));
+		contentView.setRichText(reply.content, true);
 
 		final String userId = SessionManager.getInstance(getContext())
 				.getUserId();
 		// Only the zone owner sees the delete action, for every message on the board.
-		if (userId.equals(reply.ownerId)) {
+		if (userId.equals(reply.msgOwnUserId)) {
 			deleteView.setVisibility(View.VISIBLE);
 			deleteView.setOnClickListener(new DeleteClickListener(this,reply));
 		} else {
 			deleteView.setVisibility(View.GONE);
 		}
 
-		ownIcon.setVisibility(reply.ownerId.equals(reply.userId) ? View.VISIBLE
+		ownIcon.setVisibility(reply.msgOwnUserId.equals(reply.userId) ? View.VISIBLE
 				: View.GONE);
 		// The reply action is hidden on the viewer's own messages.
 		replyView.setVisibility(userId.equals(reply.userId) ? View.GONE
@@ -136,7 +136,7 @@ public class MyZoneMsgBoardItemLayout extends FrameLayout implements
 		// runs at a time.
 		if (loadingRequest == null) {
 			loadingRequest = LoadingDialog.create(getContext(), text);
-			loadingRequest.showLoading();
+			loadingRequest.show();
 			sendDeleteRequest(itemId);
 		}
 	}

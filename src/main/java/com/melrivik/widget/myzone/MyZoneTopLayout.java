@@ -64,7 +64,7 @@ public class MyZoneTopLayout extends RelativeLayout implements ContextCleanable 
 
 		// avatar
 		if (iconView != null) {
-			ImageUtils.loadImage(icon, iconView, ImageUtils.getAvatarOptions());
+			ImageUtils.displayImage(icon, iconView, ImageUtils.getAvatarOptions());
 		}
 
 		if (nameView != null) {

@@ -56,8 +56,8 @@ public class MyZoneVideoLayout extends LinearLayout implements ContextCleanable 
 			final SearchPostBean video = (SearchPostBean) videos.get(videoIndex);
 			HomeImageView homeImageView = (HomeImageView) child
 					.findViewById(R.id.activity_my_zone_layout_video_item_icon);
-			ImageUtils.loadImage(video.imageUrl, homeImageView,
-					ImageUtils.getRectangularOptionsDefault());
+			ImageUtils.displayImage(video.imageUrl, homeImageView,
+					ImageUtils.getBasicOptions());
 			ImageView essence = (ImageView) child
 					.findViewById(R.id.activity_my_zone_layout_video_item_essence);
 			if (video.essence) {
@@ -68,10 +68,10 @@ public class MyZoneVideoLayout extends LinearLayout implements ContextCleanable 
 
 			((TextView) child
 					.findViewById(R.id.activity_my_zone_layout_video_item_title))
-					.setText(video.title);
+					.setText(video.postTitle);
 			((TextView) child
 					.findViewById(R.id.activity_my_zone_layout_video_item_game_name))
-					.setText(video.gameName);
+					.setText(video.gameTitle);
 			((TextView) child
 					.findViewById(R.id.activity_my_zone_layout_video_item_view_counts))
 					.setText(String.valueOf(video.viewCount));

@@ -70,8 +70,8 @@ public class MyZoneVisitorsLayout extends RelativeLayout implements ContextClean
 						R.layout.activity_my_zone_visitor_item);
 				ImageView icon = (ImageView) child
 						.findViewById(R.id.activity_my_zone_layout_visitor_icon);
-				ImageUtils.loadImage(user.avatar, icon,
-						ImageUtils.getRectangularOptionsDefault());
+				ImageUtils.displayImage(user.userIcon, icon,
+						ImageUtils.getBasicOptions());
 				icon.setOnClickListener(new VisitorClickListener(this,user));
 				container.addView(child);
 			}

@@ -19,8 +19,8 @@ class ReplyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // The reply listener may be null when none was set; a tap then does nothing.
         if (replyListener != null) {
-            replyListener.onReply(this.item.userName, this.item.id,
-                    this.item.ownerId);
+            replyListener.onReply(this.item.authorName, this.item.id,
+                    this.item.msgOwnUserId);
 		}
 	}
 }

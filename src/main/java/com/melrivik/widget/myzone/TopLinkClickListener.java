@@ -24,6 +24,6 @@ class TopLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The game and post ids are fixed when the listener is built, so a reused view needs a new
 		// listener to point elsewhere.
-		AppNavigator.openPost(layout.getContext(), gameId, postId);
+		AppNavigator.openPostDetailDefault(layout.getContext(), gameId, postId);
 	}
 }

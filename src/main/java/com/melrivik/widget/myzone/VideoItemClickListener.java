@@ -22,6 +22,6 @@ class VideoItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Holds the bean given at construction, so each list row needs its own listener.
-		AppNavigator.openPost(layout.getContext(), item.gameId, item.postId);
+		AppNavigator.openPostDetailDefault(layout.getContext(), item.gameId, item.postId);
 	}
 }

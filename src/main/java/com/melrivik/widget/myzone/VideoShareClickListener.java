@@ -19,6 +19,6 @@ class VideoShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Owner id and name are read from the layout on each click.
-		AppNavigator.openVideoOwner(layout.getContext(), layout.ownerId, layout.ownerName);
+		AppNavigator.openMyZoneVideosList(layout.getContext(), layout.ownerId, layout.ownerName);
 	}
 }

@@ -22,6 +22,6 @@ class VisitorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Holds the visitor given at construction; only its userId is passed on.
-		AppNavigator.openUserProfile(layout.getContext(), visitor.userId);
+		AppNavigator.openMyZone(layout.getContext(), visitor.userId);
 	}
 }

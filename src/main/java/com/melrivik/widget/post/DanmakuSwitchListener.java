@@ -21,8 +21,8 @@ class DanmakuSwitchListener implements CompoundButton.OnCheckedChangeListener {
             Toast.makeText(layout.getContext(), "\u5f39\u5e55\u5173", Toast.LENGTH_SHORT).show();
         }
         // The toast is shown even when no listener is set. Only the forwarding is skipped.
-        if (layout.actionListener != null) {
-            layout.actionListener.onDanmakuToggled(isChecked);
+        if (layout.playVideoAction != null) {
+            layout.playVideoAction.onDanmakuToggled(isChecked);
         }
     }
 }

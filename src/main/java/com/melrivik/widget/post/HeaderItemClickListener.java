@@ -16,8 +16,8 @@ class HeaderItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Nothing happens if no callback has been set.
-        if (layout.headerAction != null) {
-            layout.headerAction.onItemSelected(layout.praise, layout.postId, layout.praiseCount);
+        if (layout.needRefreshListCallBack != null) {
+            layout.needRefreshListCallBack.onItemSelected(layout.praise, layout.postId, layout.praiseCount);
         }
     }
 }

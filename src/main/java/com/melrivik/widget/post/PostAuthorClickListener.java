@@ -19,6 +19,6 @@ class PostAuthorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// authorId is read at click time; it is null until a header bean is set.
-		AppNavigator.openUserProfile(layout.getContext(), layout.authorId);
+		AppNavigator.openMyZone(layout.getContext(), layout.authorId);
 	}
 }

@@ -274,7 +274,7 @@ public class PostDetailHeaderLayout extends LinearLayout implements ContextClean
 			// An empty tip makes the author tip hidden further down.
 			tipName = "";
 			lookTimesString = "";
-			typeTxtLayout.setImages(imageHeaderBean.images, ImageUtils.getRectangularOptionsDefault());
+			typeTxtLayout.setImages(imageHeaderBean.images, ImageUtils.getBasicOptions());
 
 			// Joins the image urls with commas for the history row; for example, a, b and c give
 			// "a,b,c" with no trailing comma.
@@ -290,7 +290,7 @@ public class PostDetailHeaderLayout extends LinearLayout implements ContextClean
 			VideoDetailBean videoHeaderBean = postHeaderBean.videoInfo;
 			authorIconImage = videoHeaderBean.authorIcon;
 			authorUserName = videoHeaderBean.authorName;
-			uploadTimeString = AppUtils.formatRelativeTime(videoHeaderBean.createTime * 1000L);
+			uploadTimeString = AppUtils.formatRelativeTime(videoHeaderBean.createTime2 * 1000L);
 
 			title = videoHeaderBean.title;
 			content = videoHeaderBean.content;

@@ -207,7 +207,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 			// null.
 			if (!SessionManager.getInstance(getContext()).isLoggedIn() || userInfo == null) {
 	            AppNavigator.openLogin(getContext());
-				ToastUtils.showToastRes(getContext(), R.string.toast_unlogin);
+				ToastUtils.showToast(getContext(), R.string.toast_unlogin);
 		} else if (userInfo.score == 0) {
 				Resources resources = getContext().getResources();
 				String tip_no_score = resources.getString(R.string.toast_no_score);
@@ -239,7 +239,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 				String videoAddr = headerBean.videoInfo.videoAddress;
 				ExtraItem videoInfo = DownloadManager.getInstance(getContext()).queryVideoInfo(videoAddr);
                 if (videoInfo != null) {
-				int status = videoInfo.status;
+				int status = videoInfo.position;
 
 				// Status 3 means the file already exists. Statuses 4, 5 and 6 re-add the task and
 				// show the continued notice. Any other status means the task is already running.
@@ -318,7 +318,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 				if (AppPrefs.markNoticeShared(getContext(),ownerId,postHeaderBean.postId)) {
 					tipSharePostShown = true;
 					if (handler != null) {
-						handler.postDelayed(new OwnerPostNoticeRunnable(this), 3000L);
+						handler.postDelayed(new ShareVideoDialogTask(this), 3000L);
 					}
 				}
 			}
@@ -326,7 +326,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 			if (!tipSharePostShown) {
 				if (AppPrefs.checkFirstEntryPostNotice(getContext())) {
 					if (handler != null) {
-						handler.postDelayed(new FirstEntryNoticeRunnable(this), 3000L);
+						handler.postDelayed(new ShareClipDialogTask(this), 3000L);
 					}
 				}
 			}

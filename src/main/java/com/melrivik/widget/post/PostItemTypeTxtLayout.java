@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melrivik.R;
 import com.melrivik.api.ContextCleanable;
 import com.melrivik.api.ContextCleanupRegistry;
@@ -58,7 +58,7 @@ public class PostItemTypeTxtLayout extends LinearLayout implements ContextCleana
 	 * Fills the existing child slots in order. Extra urls beyond the child count are not shown,
 	 * and unused slots are hidden.
 	 */
-	public void setImages(List imageUrl, d_2 options) {
+	public void setImages(List imageUrl, DisplayImageOptions options) {
 		List image = new ArrayList<>();
 		String string;
 		// Copies the given list so the loop works on its own snapshot; a null list throws here.

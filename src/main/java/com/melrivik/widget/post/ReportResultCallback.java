@@ -22,9 +22,8 @@ class ReportResultCallback implements ApiCallback {
         // The context is cast to Activity, so this view must be hosted directly by an Activity.
         // The finishing check stops a toast from being shown after the screen has closed.
         if (holder.parent.layout.getContext() != null && !((Activity) holder.parent.layout.getContext()).isFinishing()) {
-            // On error the text comes from the comment dialog's message, not from the server's
-            // text parameter.
-            ToastUtils.showLongToast(holder.parent.layout.getContext(), holder.parent.layout.commentDialog.message);
+            // On error the text comes from the report task's text, not from the text parameter.
+            ToastUtils.showLongToast(holder.parent.layout.getContext(), holder.parent.layout.voteAsyncTask.text);
         }
     }
 

@@ -20,8 +20,8 @@ class ShareClipDialogTask implements Runnable {
         if ((layout.getContext() != null)
             && ((layout.getContext() instanceof Activity))
             && (!((Activity) layout.getContext()).isFinishing())) {
-            layout.shareDialog = new ShareDialog(layout.getContext(), layout.getContext().getResources().getString(R.string.dialog_share_video_title), "亲，视频精彩不~快来分享个视频吧~",layout.headerBean.shareInfo.shareUrl,
-                layout.headerBean.shareInfo.shareTitle, layout.headerBean.shareInfo.shareText, layout.headerBean.shareInfo.shareImage).show();
+            layout.shareDialog = new ShareDialog(layout.getContext(), layout.getContext().getResources().getString(R.string.dialog_share_video_title), "亲，视频精彩不~快来分享个视频吧~",layout.headerBean.videoInfo.shareUrl,
+                layout.headerBean.videoInfo.title, layout.headerBean.videoInfo.content, layout.headerBean.videoInfo.imageUrl).showDialog();
         }
     }
 }

@@ -20,28 +20,28 @@ class ShareResultCallback implements ApiCallback {
     public void onError(int code, String message) {
         if ((callbackOwner.layout.getContext() != null) && ((callbackOwner.layout.getContext() instanceof Activity))) {
             // The coin dialog is dismissed only while the Activity is alive.
-            if ((!((Activity) callbackOwner.layout.getContext()).isFinishing()) && (callbackOwner.layout.coinDialog != null)) {
-                callbackOwner.layout.coinDialog.dismiss();
+            if ((!((Activity) callbackOwner.layout.getContext()).isFinishing()) && (callbackOwner.layout.videoCoinDialog != null)) {
+                callbackOwner.layout.videoCoinDialog.dismiss();
             }
             // The toast shows the request's own text, and is skipped when that text is empty.
-            if (!TextUtils.isEmpty(callbackOwner.layout.actionDialog.getText())) {
-                ToastUtils.showLongToast(callbackOwner.layout.getContext(), callbackOwner.layout.actionDialog.getText());
+            if (!TextUtils.isEmpty(callbackOwner.layout.messageAsyncTask.getText())) {
+                ToastUtils.showLongToast(callbackOwner.layout.getContext(), callbackOwner.layout.messageAsyncTask.getText());
             }
         }
         // The request reference is cleared in every case, even when the context check fails.
-        callbackOwner.layout.actionDialog = null;
+        callbackOwner.layout.messageAsyncTask = null;
     }
 
     public void onSuccess(Object content) {
         if ((callbackOwner.layout.getContext() != null)
             && ((callbackOwner.layout.getContext() instanceof Activity))) {
-            if ((!((Activity) callbackOwner.layout.getContext()).isFinishing()) && (callbackOwner.layout.coinDialog != null)) {
-                callbackOwner.layout.coinDialog.dismiss();
+            if ((!((Activity) callbackOwner.layout.getContext()).isFinishing()) && (callbackOwner.layout.videoCoinDialog != null)) {
+                callbackOwner.layout.videoCoinDialog.dismiss();
             }
-            if (!TextUtils.isEmpty(callbackOwner.layout.actionDialog.getText())) {
-                ToastUtils.showLongToast(callbackOwner.layout.getContext(), callbackOwner.layout.actionDialog.getText());
+            if (!TextUtils.isEmpty(callbackOwner.layout.messageAsyncTask.getText())) {
+                ToastUtils.showLongToast(callbackOwner.layout.getContext(), callbackOwner.layout.messageAsyncTask.getText());
             }
         }
-        callbackOwner.layout.actionDialog = null;
+        callbackOwner.layout.messageAsyncTask = null;
     }
 }

@@ -22,8 +22,8 @@ class ShareVideoDialogTask implements Runnable {
             && ((layout.getContext() instanceof Activity))
             && (!((Activity) layout.getContext()).isFinishing())) {
             // The dialog is kept on the layout so that the layout can reach it later.
-            layout.shareDialog = new ShareDialog(layout.getContext(), layout.getContext().getResources().getString(R.string.dialog_share_video_title), "亲，快来让大伙一起围观您的大作吧~",layout.headerBean.shareInfo.shareUrl,
-                layout.headerBean.shareInfo.shareTitle, layout.headerBean.shareInfo.shareText, layout.headerBean.shareInfo.shareImage).show();
+            layout.shareDialog = new ShareDialog(layout.getContext(), layout.getContext().getResources().getString(R.string.dialog_share_video_title), "亲，快来让大伙一起围观您的大作吧~",layout.headerBean.videoInfo.shareUrl,
+                layout.headerBean.videoInfo.title, layout.headerBean.videoInfo.content, layout.headerBean.videoInfo.imageUrl).showDialog();
         }
     }
 }

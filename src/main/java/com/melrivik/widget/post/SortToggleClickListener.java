@@ -30,8 +30,8 @@ class SortToggleClickListener implements View.OnClickListener {
         }
         // The callback is told after the state and button have changed, so it reads the new sort
         // type.
-        if (layout.headerAction != null) {
-            layout.headerAction.onSortChanged(layout.sortType);
+        if (layout.needRefreshListCallBack != null) {
+            layout.needRefreshListCallBack.onSortChanged(layout.sortType);
         }
     }
 }

@@ -20,6 +20,6 @@ class VideoLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The info object was fixed at construction, so a rebind needs a new listener.
-        AppNavigator.openGameDetail(layout.getContext(), info.gameId,info.gameTitle);
+        AppNavigator.openGameDetail(layout.getContext(), info.gameId);
     }
 }

@@ -16,7 +16,7 @@ class VideoShareCallback implements SendCoinListener {
     public void onSend(int defaultCoinValue) {
         // The request is stored on the layout before it runs, because ShareResultCallback reads
         // its text and then clears the field.
-        layout.actionDialog = new FetchTextByName(layout.getContext(), layout.postId, String.valueOf(defaultCoinValue), new ShareResultCallback(this));
-        layout.actionDialog.execute();
+        layout.messageAsyncTask = new FetchTextByName(layout.getContext(), layout.postId, String.valueOf(defaultCoinValue), new ShareResultCallback(this));
+        layout.messageAsyncTask.execute();
     }
 }

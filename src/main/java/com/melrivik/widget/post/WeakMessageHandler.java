@@ -21,6 +21,6 @@ class WeakMessageHandler extends Handler {
         if ((this.layoutRef == null) || (this.layoutRef.get() == null)) {
             return;
         }
-        ((PostDetailHeaderVideoLayout) layoutRef.get()).handleMessage(msg);
+        PostDetailHeaderVideoLayout.deliverMessage((PostDetailHeaderVideoLayout) layoutRef.get(), msg);
     }
 }

@@ -26,14 +26,14 @@ class ReplyAtUserClickListener implements View.OnClickListener {
         // A user who is not logged in gets a toast and the login screen, and nothing else happens.
         if (!SessionManager.getInstance(layout.getContext()).isAutoLogin()) {
             ToastUtils.showToast(layout.getContext(), R.string.toast_unlogin);
-            AppNavigator.startLogin(layout.getContext());
+            AppNavigator.openLogin(layout.getContext());
             return;
         }
         if (layout.contentEdit != null) {
             layout.contentEdit.setFocusable(true);
             layout.contentEdit.setFocusableInTouchMode(true);
             layout.contentEdit.requestFocus();
-            KeyboardUtils.showSoftInput(layout.getContext(), layout.contentEdit);
+            KeyboardUtils.showKeyboard(layout.getContext(), layout.contentEdit);
         }
 
         // The input is focused before this check, so the keyboard still opens when the limit is
@@ -44,6 +44,6 @@ class ReplyAtUserClickListener implements View.OnClickListener {
         }
         // Passes the current mentions so the picker knows who is already selected; 1 is the
         // request code.
-        AppNavigator.startAtUserSelect(layout.getContext(), layout.getAtUserSpanBeans(), 1);
+        AppNavigator.openAtUser(layout.getContext(), layout.getAtUserSpanBeans(), 1);
     }
 }

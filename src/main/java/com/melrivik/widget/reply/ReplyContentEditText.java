@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.melrivik.api.ContextCleanable;
 import com.melrivik.api.ContextCleanupRegistry;
-import com.melrivik.utils.text.ResourceStrings;
+import com.melrivik.utils.text.EmojiParser;
 import com.melrivik.widget.atuser.AtUserSpanBean;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ReplyContentEditText extends EditText implements
             }
         }
         // This runs after the span cleanup, and only over the range recorded by onTextChanged.
-        ResourceStrings.processInput(getContext(), s, changeStart, changeCount, false);
+        EmojiParser.processInput(getContext(), s, changeStart, changeCount, false);
     }
 
     @Override

@@ -23,7 +23,7 @@ class ReplyFocusListener implements View.OnClickListener {
             layout.contentEdit.setFocusable(true);
             layout.contentEdit.setFocusableInTouchMode(true);
             layout.contentEdit.requestFocus();
-            KeyboardUtils.showSoftInput(layout.getContext(), layout.contentEdit);
+            KeyboardUtils.showKeyboard(layout.getContext(), layout.contentEdit);
         }
         // Runs after 100 ms even when contentEdit is null, so the toggle still happens without an
         // input field.

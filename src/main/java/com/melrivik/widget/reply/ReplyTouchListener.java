@@ -22,7 +22,7 @@ class ReplyTouchListener implements View.OnTouchListener {
             layout.actionContainer.setVisibility(View.GONE);
         }
         if (layout.contentEdit != null) {
-            KeyboardUtils.hideSoftInput(layout.getContext(), layout.contentEdit);
+            KeyboardUtils.hideKeyboard(layout.getContext(), layout.contentEdit);
         }
         // Returning false leaves the event to the view's own handling.
         return false;

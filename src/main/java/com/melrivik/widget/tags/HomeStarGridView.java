@@ -44,9 +44,9 @@ public class HomeStarGridView extends BaseTagsGridView {
 			View view = ViewUtils.inflateView(getContext(),
 					R.layout.layout_tag_item);
 			TextView text = (TextView) view.findViewById(R.id.layout_tag_textview);
-			text.setText(starBean.starName);
+			text.setText(starBean.userName);
 			// The view tag is the star name.
-			view.setTag(starBean.starName);
+			view.setTag(starBean.userName);
 			text.setOnClickListener(new HomeStarItemClickListener(this,starBean));
 			addView(view);
 		}

@@ -22,7 +22,7 @@ class HomeStarItemClickListener implements View.OnClickListener {
 		// Reads tagsAction at click time, so a cleared or unset action makes the click do nothing.
 		if (gridView.tagsAction != null)
 			gridView.tagsAction.onTagClicked(this.starBean.level,
-					this.starBean.starId, this.starBean.starName);
+					this.starBean.userId, this.starBean.userName);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivik.bean.PostPageBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetPostDetailsProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -19,7 +19,7 @@ public class BookInfoLoader extends SessionApiRequest {
 
     private PostPageBean info;
 
-    public BookInfoLoader(Context context, String postId,String type, RequestListener requestListener) {
+    public BookInfoLoader(Context context, String postId,String type, ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest infoRequest = new GetPostDetailsProtocol(context, postId,type, null);

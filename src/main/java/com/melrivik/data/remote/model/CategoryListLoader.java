@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetCelebrityVideosProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -21,7 +21,7 @@ public class CategoryListLoader extends SessionApiRequest {
      */
     private List items = new ArrayList();
 
-    public CategoryListLoader(Context context, String key, int lastId, int pageCount,RequestListener requestListener) {
+    public CategoryListLoader(Context context, String key, int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request = new GetCelebrityVideosProtocol(context, key, lastId, pageCount, null);

@@ -8,7 +8,7 @@ import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetGamePostsRequest;
 import com.melrivik.net.request.PostTagsRequest;
 import com.melrivik.net.request.TopUserRequest2;
-import com.melrivik.utils.data.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.RealScoreRequest;
 import com.melrivik.net.request.UserAddressRequest;
@@ -19,7 +19,7 @@ public class CountLoader extends SessionApiRequest {
 
     private int count;
 
-    public CountLoader(Context context, String taskId, RequestListener requestListener) {
+    public CountLoader(Context context, String taskId, ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request = new RealScoreRequest(this.context, taskId, null);
         ApiRequest request2 = new UserAddressRequest(context, null);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.bean.GameGiftsBean;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GameGiftsRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -16,7 +16,7 @@ import java.util.List;
 public class DetailLoader extends SessionApiRequest {
     private GameGiftsBean detail;
 
-    public DetailLoader(Context context, String gameId,int start,int size,RequestListener listener) {
+    public DetailLoader(Context context, String gameId,int start,int size,ApiCallback listener) {
         super(context, listener);
         GameGiftsRequest request = new GameGiftsRequest(context,gameId,start,size,null);
         innerRequest.addRequests(request);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivik.api.ItemEventDispatcher;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.UnfollowGameRequest;
 import com.melrivik.net.request.UserFollowedGamesRequest;
@@ -20,7 +20,7 @@ public class DetailLoader2 extends SessionApiRequest {
 
     private String title;
 
-    public DetailLoader2(Context context, String game_id,RequestListener requestListener) {
+    public DetailLoader2(Context context, String game_id,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request = new UnfollowGameRequest(context, game_id, null);

@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetNewGiftsProtocol;
 import com.melrivik.net.request.InstalledGiftsRequest;
@@ -20,7 +20,7 @@ public class DoubleListLoader extends SessionApiRequest {
     private List listOne = new ArrayList<>();
     private List listTwo = new ArrayList<>();
 
-    public DoubleListLoader(Context context,int start,int size,JSONArray params,RequestListener listener) {
+    public DoubleListLoader(Context context,int start,int size,JSONArray params,ApiCallback listener) {
         super(context, listener);
         GetNewGiftsProtocol protocol = new GetNewGiftsProtocol(this.context,start,size,null);
         InstalledGiftsRequest request = new InstalledGiftsRequest(this.context,params,null);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.bean.ActivityBanner;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GameAreaVideoRequest;
 import com.melrivik.net.request.GameHotVideoRequest;
@@ -24,7 +24,7 @@ public class FeatureLoader extends SessionApiRequest {
     private List extraList;
     public List featureList;
     private ActivityBanner recommendInfo;
-    public FeatureLoader(Context context,String gameId,int start,int size,RequestListener listener) {
+    public FeatureLoader(Context context,String gameId,int start,int size,ApiCallback listener) {
         super(context,listener);
         bannerList = new ArrayList<>();
         topList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melrivik.bean.UserInfoBean;
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetCelebrityVideosProtocol;
 import com.melrivik.net.request.GetUserVisitorsProtocol;
@@ -27,7 +27,7 @@ public class HomeDataLoader extends SessionApiRequest {
     private List comments = new ArrayList();
     private List tags = new ArrayList();
 
-    public HomeDataLoader(Context context, String user_id, RequestListener requestListener) {
+    public HomeDataLoader(Context context, String user_id, ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest infoRequest = new UserZoneInfoRequest(context, user_id, null);

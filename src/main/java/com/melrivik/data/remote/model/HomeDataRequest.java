@@ -7,7 +7,7 @@ import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.ItemExchangeRequest;
 import com.melrivik.net.request.UserAddressRequest;
-import com.melrivik.utils.data.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetNewPapersProtocol;
 import com.melrivik.net.request.HomeCelebrityRequest;
@@ -24,7 +24,7 @@ public class HomeLoader extends SessionApiRequest {
     private List channelItems = new ArrayList<>();
     private List tagItems = new ArrayList<>();
 
-    public HomeLoader(Context context, RequestListener listener) {
+    public HomeLoader(Context context, ApiCallback listener) {
         super(context, listener);
         GetNewPapersProtocol request1 = new GetNewPapersProtocol(context,null);
         HomeCelebrityRequest request2 = new HomeCelebrityRequest(context,null);

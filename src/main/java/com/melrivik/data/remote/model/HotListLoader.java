@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.TaskGamesRequest;
 import com.melrivik.net.request.TaskInfoRequest;
@@ -20,7 +20,7 @@ public class HotListLoader extends SessionApiRequest {
     private List hotItems = new ArrayList();
     private List newItems = new ArrayList();
 
-    public HotListLoader(Context context, RequestListener requestListener) {
+    public HotListLoader(Context context, ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request = new TaskGamesRequest(this.context, null);
         ApiRequest request2 = new TaskInfoRequest(this.context, null);

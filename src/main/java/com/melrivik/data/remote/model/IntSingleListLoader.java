@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetNewGiftsProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -22,7 +22,7 @@ public class IntSingleListLoader extends SessionApiRequest {
      */
     private List items =  new ArrayList();
 
-    public IntSingleListLoader(Context context, int lastId, int pageCount,RequestListener requestListener) {
+    public IntSingleListLoader(Context context, int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request = new GetNewGiftsProtocol(context, lastId, pageCount, null);

@@ -6,7 +6,7 @@ import com.melrivik.bean.ContactInfoBean;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetBusinessInfoRequest;
-import com.melrivik.utils.data.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

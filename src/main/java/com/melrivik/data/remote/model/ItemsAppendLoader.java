@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GameAreaVideoRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ItemsAppendLoader extends SessionApiRequest {
     private List items = new ArrayList<>();
 
-    public ItemsAppendLoader(Context context,String gameId,String userId,int start,int size,int isEssence,RequestListener listener) {
+    public ItemsAppendLoader(Context context,String gameId,String userId,int start,int size,int isEssence,ApiCallback listener) {
         super(context, listener);
         GameAreaVideoRequest request = new GameAreaVideoRequest(context,gameId,userId,
                 start,size,isEssence,null);

@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.FoundWeekListRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ItemsLoader extends SessionApiRequest {
     private List items = new ArrayList<>();
 
-    public ItemsLoader(Context context,int start,int size,RequestListener listener) {
+    public ItemsLoader(Context context,int start,int size,ApiCallback listener) {
         super(context, listener);
         FoundWeekListRequest request = new FoundWeekListRequest(context, start, size, null);
         innerRequest.addRequests(request);

@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GamesMoreRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ItemsQueryLoader extends SessionApiRequest {
     private List items = new ArrayList<>();
 
-    public ItemsQueryLoader(Context context, int start, int size, String type, RequestListener listener) {
+    public ItemsQueryLoader(Context context, int start, int size, String type, ApiCallback listener) {
         super(context, listener);
         GamesMoreRequest request = new GamesMoreRequest(context,start,size,type,null);
         innerRequest.addRequests(request);

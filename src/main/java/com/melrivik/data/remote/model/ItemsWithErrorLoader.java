@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.ActivityVideoRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ItemsWithErrorLoader extends SessionApiRequest {
     public List items = new ArrayList<>();
     public String errorMessage;
-    public ItemsWithErrorLoader(Context context,String videoId,int start,int size,RequestListener listener) {
+    public ItemsWithErrorLoader(Context context,String videoId,int start,int size,ApiCallback listener) {
         super(context, listener);
         ActivityVideoRequest request = new ActivityVideoRequest(this.context,videoId,start,
                 size,null);

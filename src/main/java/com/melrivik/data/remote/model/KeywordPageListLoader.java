@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.MyVideosRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -19,7 +19,7 @@ public class KeywordPageListLoader extends SessionApiRequest {
 
     private List items;
 
-    public KeywordPageListLoader(Context context, String keyword,int lastId, int pageCount,RequestListener requestListener) {
+    public KeywordPageListLoader(Context context, String keyword,int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request = new MyVideosRequest(context, keyword, lastId, pageCount, null);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetPostByTagProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -20,7 +20,7 @@ public class PagedStringListLoader extends SessionApiRequest {
     private List items;
 
     public PagedStringListLoader(Context context, String tabContent,String firstOrder,
-                        int currentPage, int pagrCount,RequestListener requestListener) {
+                        int currentPage, int pagrCount,ApiCallback requestListener) {
         super(context, requestListener);
         // Set before parsing so that getItems returns an empty list, not null, before any result.
         items = new ArrayList();

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.ScoreHistoryRequest;
 import com.melrivik.net.request.UserInfoRequest;
@@ -20,7 +20,7 @@ public class PairListLoader extends SessionApiRequest {
     private List items;
 
     public PairListLoader(Context context, String type, int currentPage,
-                         int pageSize,RequestListener requestListener) {
+                         int pageSize,ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request2 = new UserInfoRequest(this.context, null);
         ApiRequest request1 = new ScoreHistoryRequest(context, type, currentPage, pageSize, null);

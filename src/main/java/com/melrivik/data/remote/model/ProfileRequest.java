@@ -6,7 +6,7 @@ import com.melrivik.bean.FollowDevelopments;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetFollowDevelopmentsRequest;
-import com.melrivik.utils.data.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

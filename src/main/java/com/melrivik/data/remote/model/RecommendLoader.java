@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.RecommendConsoleGamesRequest;
 import com.melrivik.net.request.RecommendOnlineGamesRequest;
@@ -26,7 +26,7 @@ public class RecommendLoader extends SessionApiRequest {
     public List notices = new ArrayList();
 
 
-    public RecommendLoader(Context context,RequestListener requestListener) {
+    public RecommendLoader(Context context,ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request = new RecommendOnlineGamesRequest(context,null);
         ApiRequest request2 = new RecommendConsoleGamesRequest(context,null);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.RejectPostListRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -19,7 +19,7 @@ public class SearchListLoader extends SessionApiRequest {
 
     private List items;
 
-    public SearchListLoader(Context context, int search,int lastId, int pageCount,RequestListener requestListener) {
+    public SearchListLoader(Context context, int search,int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request = new RejectPostListRequest(context,search, lastId, pageCount, null);

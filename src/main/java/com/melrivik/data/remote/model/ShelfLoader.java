@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.UserAddressRequest;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class ShelfLoader extends SessionApiRequest {
 
 
-    public ShelfLoader(Context context,RequestListener requestListener) {
+    public ShelfLoader(Context context,ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request2 = new UserAddressRequest(context, null);
         innerRequest.addRequests(request2);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.ScoreHistoryRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -19,7 +19,7 @@ public class SimpleListLoader extends SessionApiRequest {
     private List items;
 
     public SimpleListLoader(Context context, String type, int currentPage,
-                            int pageSize,RequestListener requestListener) {
+                            int pageSize,ApiCallback requestListener) {
         super(context, requestListener);
 
         ApiRequest request1 = new ScoreHistoryRequest(context, type, currentPage, pageSize, null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.DeleteRejectPostRequest;
-import com.melrivik.utils.data.ApiResult;
+import com.melrivik.utils.result.ApiResult;
 
 import java.util.List;
 

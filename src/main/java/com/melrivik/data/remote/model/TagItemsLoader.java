@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.MyGiftsRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -15,7 +15,7 @@ import java.util.List;
 public class TagItemsLoader extends SessionApiRequest {
     private List items;
 
-    public TagItemsLoader(Context context, String such, int either, int either2, RequestListener listener) {
+    public TagItemsLoader(Context context, String such, int either, int either2, ApiCallback listener) {
         super(context, listener);
         MyGiftsRequest request = new MyGiftsRequest(context,such,either,either2,null);
         innerRequest.addRequests(request);

@@ -2,7 +2,7 @@ package com.melrivik.data.remote.model;
 
 import android.content.Context;
 
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.AttendAllRequest;
 import com.melrivik.net.request.UserInfoRequest;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 public class TextResultLoader extends SessionApiRequest {
     public String resultText;
 
-    public TextResultLoader(Context context, JSONArray params, RequestListener listener) {
+    public TextResultLoader(Context context, JSONArray params, ApiCallback listener) {
         super(context, listener);
         AttendAllRequest request = new AttendAllRequest(this.context,params,null);
         UserInfoRequest infoRequest = new UserInfoRequest(this.context,null);

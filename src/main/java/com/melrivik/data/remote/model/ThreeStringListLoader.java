@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetNextPostsProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -19,7 +19,7 @@ public class ThreeStringListLoader extends SessionApiRequest {
 
     private List items = new ArrayList();
 
-    public ThreeStringListLoader(Context context, String game_id,String post, String tag,int currentPage,int pageCount,RequestListener requestListener) {
+    public ThreeStringListLoader(Context context, String game_id,String post, String tag,int currentPage,int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
         // Here currentPage is passed before pageCount. Keep the constructor order in step with the

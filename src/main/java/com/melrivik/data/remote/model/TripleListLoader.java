@@ -3,10 +3,10 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.api.ItemEventDispatcher;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GameListRequest;
-import com.melrivik.net.request.NoticePostRequest;
+import com.melrivik.net.request.GetNoticePostProtocol;
 import com.melrivik.net.request.UserFollowedGamesRequest;
 import com.melrivik.utils.result.ApiResult;
 
@@ -20,14 +20,14 @@ public class TripleListLoader extends SessionApiRequest {
     private List sectionOne = new ArrayList<>();
     private List sectionTwo = new ArrayList<>();
     private List sectionThree = new ArrayList<>();
-    public TripleListLoader(Context context,int start,int size,RequestListener listener) {
+    public TripleListLoader(Context context,int start,int size,ApiCallback listener) {
         super(context, listener);
         // The followed-games request always asks for the first four entries, regardless of start
         // and size.
         UserFollowedGamesRequest request1 = new UserFollowedGamesRequest(this.context,
                 0,4,null);
         GameListRequest request2 = new GameListRequest(context,start,size,null);
-        NoticePostRequest request3 = new NoticePostRequest(this.context,null);
+        GetNoticePostProtocol request3 = new GetNoticePostProtocol(this.context,null);
         innerRequest.addRequests(request1,request2,request3);
     }
 

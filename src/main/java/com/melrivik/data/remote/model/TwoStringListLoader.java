@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.net.ApiRequest;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GetNextCommentsProtocol;
 import com.melrivik.utils.result.ApiResult;
@@ -18,7 +18,7 @@ public class TwoStringListLoader extends SessionApiRequest {
 
     private List items;
 
-    public TwoStringListLoader(Context context, String post_id, String order,int pageCount,int currentPage,RequestListener requestListener) {
+    public TwoStringListLoader(Context context, String post_id, String order,int pageCount,int currentPage,ApiCallback requestListener) {
         super(context, requestListener);
 
         // Note the argument order: pageCount is passed before currentPage, the reverse of

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.bean.GiftDetailBean;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GiftDetailRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -16,7 +16,7 @@ import java.util.List;
 public class UserInfoLoader extends SessionApiRequest {
     private GiftDetailBean userInfo;
 
-    public UserInfoLoader(Context context, String gameId, RequestListener listener) {
+    public UserInfoLoader(Context context, String gameId, ApiCallback listener) {
         super(context, listener);
         GiftDetailRequest request = new GiftDetailRequest(context,gameId,null);
         innerRequest.addRequests(request);

@@ -3,7 +3,7 @@ package com.melrivik.data.remote.model;
 import android.content.Context;
 
 import com.melrivik.bean.RedeemCode;
-import com.melrivik.RequestListener;
+import com.melrivik.net.ApiCallback;
 import com.melrivik.net.SessionApiRequest;
 import com.melrivik.net.request.GiftPullRequest;
 import com.melrivik.utils.result.ApiResult;
@@ -17,7 +17,7 @@ import java.util.List;
 public class VideoInfoLoader extends SessionApiRequest {
     private RedeemCode videoInfo;
     private String errorMessage;
-    public VideoInfoLoader(Context context,String gameId,String telNum,String validateCode,RequestListener listener) {
+    public VideoInfoLoader(Context context,String gameId,String telNum,String validateCode,ApiCallback listener) {
         super(context, listener);
         GiftPullRequest request = new GiftPullRequest(context,gameId,telNum,validateCode,null);
         innerRequest.addRequests(request);

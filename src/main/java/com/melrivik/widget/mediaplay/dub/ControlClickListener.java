@@ -15,7 +15,7 @@ class ControlClickListener implements View.OnClickListener {
         if(controller.dubbing == false){
             if(controller.dubListener != null) controller.dubListener.onPlay();
         }else{
-            if(controller.dubListener != null) controller.dubListener.onPause();
+            if(controller.dubListener != null) controller.dubListener.onDubStop();
         }
         // The switch stays disabled for 3 seconds to block repeated taps while the dub state
         // changes.

@@ -30,7 +30,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
     /**
      * 播放器控制接口
      */
-    private PlayerControl controllerAction;
+    PlayerControl controllerAction;
 
     /**
      * 底部栏播放/暂停按钮
@@ -188,7 +188,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
     /**
      * Whole seconds only; for example 3725000 ms formats as 01:02:05 and 65000 ms as 01:05.
      */
-    private static String formatTime(long timeMs) {
+    static String formatTime(long timeMs) {
         // The cast to int limits input to about 24 days of milliseconds.
         int time = (int)(timeMs / 1000L);
         int totalSeconds = time % 60;
@@ -202,7 +202,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
         }
     }
 
-    private void removeHideMessage(int hide) {
+    void removeHideMessage(int hide) {
         if (hideHandler != null) {
             hideHandler.removeMessages(hide);
         }
