@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melrivik.activities.MainActivity;
+import com.melrivik.net.request.LoginRequest;
 import com.melrivik.stub.ApiServer;
 import com.melrivik.stub.Store;
+import com.melrivik.utils.Md5Utils;
+import com.melrivik.utils.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +90,28 @@ public final class AppDriver {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** From the launcher through the splash into the main screen, as a user starts the app. */
+	public static MainActivity main() {
+		launch();
+		idleFor(3000);
+		return startNext();
+	}
+
+	/** Logs in through the app's own login request, as the login screen does. */
+	public static void login(String userName, String password) {
+		Context context = RuntimeEnvironment.getApplication();
+		new LoginRequest(context, "normal", userName, Md5Utils.md5String(password), null).execute();
+		if (!idleUntil(() -> SessionManager.getInstance(context).isLoggedIn(), 10000)) {
+			throw new AssertionError("login of " + userName + " failed");
+		}
+	}
+
+	/** Taps the view with the id and runs what the tap posted. */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idleFor(0);
 	}
 
 	/** The next activity the app asked to start, or null. */

@@ -94,13 +94,13 @@ public class ApiServer {
 		return fail(401, "请先登录");
 	}
 
-	/** Starts the server once per JVM, on 127.0.0.1 and the port of -Dstub.port (80). */
+	/** Starts the server once per JVM, on -Dstub.address (127.0.0.1) and -Dstub.port (80). */
 	public static synchronized Store start() throws IOException {
 		if (server != null) {
 			return store;
 		}
 		store = new Store(new File(System.getProperty("stub.seed", "stubs/server/seed.json")));
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 80)), 50);
+		server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), Integer.getInteger("stub.port", 80)), 50);
 		server.createContext("/v2/api.php", ApiServer::handleApi);
 		server.createContext("/api.php", ApiServer::handleAnalytics);
 		server.createContext("/v2/upload.php", VideoActions::handleUpload);
@@ -115,7 +115,7 @@ public class ApiServer {
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("stub API server on 127.0.0.1:" + Integer.getInteger("stub.port", 80));
+		System.out.println("stub API server on " + System.getProperty("stub.address", "127.0.0.1") + ":" + Integer.getInteger("stub.port", 80));
 	}
 
 	static String md5(String value) {

@@ -73,8 +73,7 @@ public class StartTest {
 	}
 
 	private static Fragment tap(MainActivity main, int tabId) {
-		main.findViewById(tabId).performClick();
-		AppDriver.idleFor(0);
+		AppDriver.tap(main, tabId);
 		return shown(main);
 	}
 
