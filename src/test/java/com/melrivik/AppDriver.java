@@ -165,4 +165,11 @@ public final class AppDriver {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Destroys the activity and removes its window, as the system does with a finished or left screen. */
+	public static void destroy(Activity activity) {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+		activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+		idleFor(0);
+	}
 }

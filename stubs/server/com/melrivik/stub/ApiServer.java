@@ -104,6 +104,7 @@ public class ApiServer {
 		server.createContext("/v2/api.php", ApiServer::handleApi);
 		server.createContext("/api.php", ApiServer::handleAnalytics);
 		server.createContext("/v2/upload.php", VideoActions::handleUpload);
+		server.createContext("/so/", VideoActions::handleDubLibrary);
 		server.createContext("/files/", ApiServer::handleFile);
 		server.start();
 		return store;

@@ -103,25 +103,27 @@ class BackgroundActions {
 	}
 
 	/**
-	 * The score for installing a task game (params: user_id is the game's id, pkg, file_md5 the
-	 * installed APK's MD5, auth_code = md5(game_id_pkg_file_md5_SIGN_KEY)), once per user and game.
-	 * The APK must be the one the game's download address serves, when the server has that file.
+	 * The score for installing a task game (params: user_id the user who downloaded it, as the app's
+	 * download record keeps it, pkg the installed package, file_md5 the installed APK's MD5,
+	 * auth_code = md5(user_id_pkg_file_md5_SIGN_KEY)), once per user and game. The APK must be the
+	 * one the game's download address serves, when the server has that file.
 	 */
 	static JSONObject giveScore(ApiServer.Call call) throws JSONException {
 		if (call.user == null) {
 			return needLogin();
 		}
-		String gameId = call.params.optString("user_id");
+		String uid = call.params.optString("user_id");
 		String pkg = call.params.optString("pkg");
 		String fileMd5 = call.params.optString("file_md5");
-		if (!ApiServer.md5(gameId + "_" + pkg + "_" + fileMd5 + "_" + SIGN_KEY).equals(call.params.optString("auth_code"))) {
+		if (!ApiServer.md5(uid + "_" + pkg + "_" + fileMd5 + "_" + SIGN_KEY).equals(call.params.optString("auth_code"))) {
 			return fail(403, "校验失败");
 		}
-		JSONObject task = call.store.find("task_games", "game_id", gameId);
-		JSONObject game = game(call.store, gameId);
-		if (task == null || game == null || !pkg.equals(game.optString("pkg"))) {
+		JSONObject game = call.store.find("games", "pkg", pkg);
+		JSONObject task = game == null ? null : call.store.find("task_games", "game_id", game.optString("game_id"));
+		if (task == null) {
 			return fail(404, "不是任务游戏");
 		}
+		String gameId = game.optString("game_id");
 		String url = game.optString("download_url");
 		File apk = new File(System.getProperty("stub.files", "stubs/server/files"), url.substring(url.lastIndexOf('/') + 1));
 		try {

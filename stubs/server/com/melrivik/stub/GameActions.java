@@ -292,7 +292,10 @@ class GameActions {
 		return ok(feedItems(call.store, page(call, posts)));
 	}
 
-	/** A post with its first ten comments (oldest first); each look counts as a view and, for a video, a play. */
+	/**
+	 * A post with its first ten comments (oldest first); each look counts as a view and, for a video,
+	 * a play. Its game's card has download_status 1 when the game can be downloaded.
+	 */
 	static JSONObject postDetails(ApiServer.Call call) throws JSONException {
 		JSONObject post = call.store.find("posts", "post_id", call.params.optString("post_id"));
 		if (post == null) {
@@ -315,7 +318,8 @@ class GameActions {
 				.put("user_ranking", HomeActions.medal(call.store, post.optString("user_id")))
 				.put("is_follow", HomeActions.follows(call.store, call.userId(), post.optString("user_id")) ? 1 : 0)
 				.put("game_title", game == null ? "" : game.optString("game_title"))
-				.put("game_info", game == null ? new JSONObject() : FindActions.gameSummary(game))
+				.put("game_info", game == null ? new JSONObject() : FindActions.gameSummary(game)
+						.put("download_status", game.optString("download_url").isEmpty() ? 0 : 1))
 				.put("ups", post.optInt("ups"))
 				.put("create_time", post.optLong("create_time"));
 		if (isVideo(post)) {
@@ -381,17 +385,21 @@ class GameActions {
 		return ok(out);
 	}
 
-	/** Stores a report, once per user and post; the app reads "msg" on success too. */
+	/** Stores a report, once per user and post (or board message); the app reads "msg" on success too. */
 	static JSONObject report(ApiServer.Call call) throws JSONException {
 		if (call.user == null) {
 			return needLogin();
 		}
-		JSONObject post = call.store.find("posts", "post_id", call.params.optString("post_id"));
-		if (post == null) {
-			return fail(404, "帖子不存在");
+		// report_type 2 is a message of a zone's board, whose id comes as post_id
+		boolean message = call.params.optInt("report_type") == 2;
+		JSONObject post = message ? call.store.find("msg_boards", "id", call.params.optString("post_id"))
+				: call.store.find("posts", "post_id", call.params.optString("post_id"));
+		if (post == null || message && post.optInt("is_del") == 1) {
+			return fail(404, message ? "留言不存在" : "帖子不存在");
 		}
-		String postId = post.optString("post_id");
-		if (Store.filter(call.store.where("post_reports", "post_id", postId), r -> call.userId().equals(r.optString("user_id"))).length() > 0) {
+		String postId = post.optString(message ? "id" : "post_id");
+		if (Store.filter(call.store.where("post_reports", "post_id", postId),
+				r -> call.userId().equals(r.optString("user_id")) && (r.optInt("report_type") == 2) == message).length() > 0) {
 			return fail(409, "已经举报过了");
 		}
 		call.store.list("post_reports").put(new JSONObject()

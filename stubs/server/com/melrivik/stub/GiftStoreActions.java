@@ -409,7 +409,7 @@ class GiftStoreActions {
 		return ok(StartActions.userView(call.user, call.session));
 	}
 
-	/** The session user's delivery address; its id goes out as "note", as the app keeps it there. */
+	/** The session user's delivery address; "note" is the delivery note that the exchange screen prefills. */
 	static JSONObject address(ApiServer.Call call) throws JSONException {
 		if (call.user == null) {
 			return needLogin();
@@ -424,7 +424,7 @@ class GiftStoreActions {
 				.put("phone", address.optString("phone"))
 				.put("zipcode", address.optString("zipcode"))
 				.put("qq", address.optString("qq"))
-				.put("note", address.optString("address_id")));
+				.put("note", address.optString("note")));
 	}
 
 	static JSONObject editAddress(ApiServer.Call call) throws JSONException {

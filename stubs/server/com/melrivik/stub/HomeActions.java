@@ -392,7 +392,7 @@ class HomeActions {
 		return ok(out);
 	}
 
-	/** A game's top players: those whose videos of the game got the most likes, then the most videos. */
+	/** A game's top players (most likes on their videos of the game, then most videos), each with "num", their video count there. */
 	static JSONObject topUsers(ApiServer.Call call) throws JSONException {
 		String gameId = call.params.optString("game_id");
 		Map<String, int[]> score = new HashMap<>();
@@ -413,7 +413,7 @@ class HomeActions {
 		for (int i = 0; i < ids.size() && i < 10; i++) {
 			JSONObject user = user(call.store, ids.get(i));
 			if (user != null) {
-				out.put(new JSONObject().put("num", String.valueOf(out.length() + 1)).put("user_info", userInfo(user)));
+				out.put(new JSONObject().put("num", String.valueOf(score.get(ids.get(i))[1])).put("user_info", userInfo(user)));
 			}
 		}
 		return ok(out);

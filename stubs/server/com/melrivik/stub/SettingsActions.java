@@ -15,7 +15,7 @@ import static com.melrivik.stub.ApiServer.ok;
 /**
  * The settings screens: feedback (kept in "feedbacks"), the business contact ("business_info"),
  * the common problems ("problems": {id, group, problem, url, video_url}, grouped in the seed's
- * order) and the root tools ("root_tools": {type "phone"|"pc", name, addr, icon_url, ...}).
+ * order; ids "-1" and "-2" are the pages that the ranking's and my videos' title menus open) and the root tools ("root_tools": {type "phone"|"pc", name, addr, icon_url, ...}).
  */
 class SettingsActions {
 

@@ -40,7 +40,8 @@ class StartActions {
 	static JSONObject login(ApiServer.Call call) throws JSONException {
 		JSONObject user;
 		if ("normal".equals(call.params.optString("type"))) {
-			user = call.store.find("users", "user_name", call.params.optString("user_name"));
+			// the login screen sends the account's phone number; a user name is taken as well
+			user = AccountActions.account(call.store, call.params.optString("user_name"));
 			if (user == null) {
 				return fail(401, "用户不存在");
 			}

@@ -28,7 +28,7 @@ import static com.melrivik.stub.HomeActions.page;
  * upload is a file under target/stub-uploads (-Dstub.uploads) listed in "uploads" ({res_id, kind,
  * md5, size, file}); a GET of /v2/upload.php?res_id=.. serves it. A commit joins the blocks into
  * one video and keeps the post in "submissions" ({post_id, user_id, ..., status "checking" or
- * "rejected", refuse_reason}) until it is reviewed.
+ * "rejected", reject_type, refuse_reason}) until it is reviewed.
  */
 class VideoActions {
 	static final String IMAGE_URL = "http://api.example/v2/upload.php?res_id=";
@@ -178,6 +178,21 @@ class VideoActions {
 			e.printStackTrace();
 			ApiServer.reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The dubbing library that the local video list fetches first (/so/libsuplayer.so): the dub file's bytes. */
+	static void handleDubLibrary(HttpExchange exchange) throws IOException {
+		JSONObject dub;
+		synchronized (ApiServer.store()) {
+			dub = ApiServer.store().object("dub_file");
+		}
+		String url = dub == null ? "" : dub.optString("url");
+		File file = new File(System.getProperty("stub.files", "stubs/server/files"), url.substring(url.lastIndexOf('/') + 1));
+		if (!exchange.getRequestURI().getPath().equals("/so/libsuplayer.so") || !file.isFile()) {
+			ApiServer.reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		ApiServer.reply(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 	}
 
 	// ---- actions -----------------------------------------------------------------------------
@@ -335,13 +350,16 @@ class VideoActions {
 		return ok("投稿成功，请等待审核");
 	}
 
-	/** The session user's rejected posts (type 1: the videos; otherwise all), newest first, as PostAuditBean reads them. */
+	/**
+	 * The session user's rejected posts of one kind (type, as the post's reject_type: 1 to edit,
+	 * 0 to record again), newest first, as PostAuditBean reads them.
+	 */
 	static JSONObject rejectPosts(ApiServer.Call call) throws JSONException {
 		if (call.user == null) {
 			return needLogin();
 		}
-		boolean videos = call.params.optInt("type") == 1;
-		JSONArray posts = page(call, Store.filter(submissions(call, "rejected"), s -> !videos || HomeActions.isVideo(s)));
+		int type = call.params.optInt("type");
+		JSONArray posts = page(call, Store.filter(submissions(call, "rejected"), s -> s.optInt("reject_type") == type));
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < posts.length(); i++) {
 			JSONObject post = posts.optJSONObject(i);

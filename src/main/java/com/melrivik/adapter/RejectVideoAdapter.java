@@ -51,7 +51,7 @@ public class RejectVideoAdapter extends BaseListAdapter {
         View menuLayout = convertView.findViewById(R.id.fragment_reject_video_item_menu_layout);
         // Rows are recycled, so visibility is reset on every bind from openedId rather than left
         // as the previous row set it.
-        menuLayout.setVisibility(openedId.equals(gift.videoUrl) ? View.VISIBLE : View.GONE);
+        menuLayout.setVisibility(openedId.equals(gift.postId) ? View.VISIBLE : View.GONE);
         convertView.findViewById(R.id.fragment_reject_video_item_content).setOnClickListener(new MenuToggleClickListener(this, menuLayout, gift, position));
 
         // Listeners are rebound each time so a recycled row never acts on the previous item.

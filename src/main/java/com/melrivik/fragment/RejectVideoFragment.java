@@ -128,8 +128,9 @@ public class RejectVideoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisible) {
         super.setUserVisibleHint(isVisible);
-        // Tab selection is rechecked whenever this fragment turns visible.
-        if (isVisible)
+        // Tab selection is rechecked whenever this fragment turns visible. The pager may say so
+        // before the views exist; onResume then makes the first selection.
+        if (isVisible && fragmentManager != null)
             selectTabFromIntent();
     }
 

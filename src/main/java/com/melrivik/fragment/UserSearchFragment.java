@@ -129,7 +129,7 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
             refreshing = true;
             items.clear();
             adapter.notifyDataSetChanged();
-            loadData(hostActivity);
+            loadFirstPage();
         }
     }
 

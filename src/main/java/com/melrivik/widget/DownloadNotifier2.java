@@ -49,7 +49,7 @@ public class DownloadNotifier2 {
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The ticker names the task passed in; later updates change only the content view, not the
         // ticker.
-        notification = new Notification(R.drawable.ic_launcher, "正在下载视频(" + this.task.name + ")", System.currentTimeMillis());
+        notification = new Notification(R.drawable.ic_launcher, "正在下载视频(" + this.task.key + ")", System.currentTimeMillis());
         // FLAG_NO_CLEAR keeps the user from swiping the notification away while downloads run; it
         // goes only through cancelNotification.
         notification.flags = Notification.FLAG_NO_CLEAR;
@@ -58,7 +58,7 @@ public class DownloadNotifier2 {
         remoteViews.setProgressBar(R.id.pb_notification_progress,  this.task.count, this.task.state, false);
         //计算下载进度百分比
         remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((this.task.state * 1.0f / this.task.count) * 100.0f)) + "%");
-        remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + this.task.name + ")");
+        remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + this.task.key + ")");
         remoteViews.setTextViewText(R.id.tv_notification_size, "(" + this.task.value + "    " + AppUtils.formatBytes(this.task.count) + ")");
         notification.contentView = remoteViews;
         Intent intent = new Intent(this.context, MyDownloadActivity.class);
@@ -125,7 +125,7 @@ public class DownloadNotifier2 {
             if(downloads.get(n).desc.equals(url)) {
                 Intent intent = new Intent(context, MyDownloadActivity.class);
                 intent.putExtra("tab_current", 0);
-                PushNotificationHelper.showIntentNotification(context, "视频" + downloads.get(n).name + " 下载失败", "点击查看", "视频" + downloads.get(n).name + " 下载失败", 
+                PushNotificationHelper.showIntentNotification(context, "视频" + downloads.get(n).key + " 下载失败", "点击查看", "视频" + downloads.get(n).key + " 下载失败", 
                 		intent, NotificationIds.getFileNotificationId(downloads.get(n).type));
                 downloads.remove(n);
                 break;
@@ -145,7 +145,7 @@ public class DownloadNotifier2 {
             if(downloads.size() == 1) {
                 task = downloads.get(0);
                 if(expanded) {
-                    updateView(task.count, task.state, String.format("%.1f", ((task.state * 1.0f / task.count) * 100.0f)) + "%", "正在下载视频(" + task.name + ")", "(" + task.value + "    " + AppUtils.formatBytes(task.count) + ")");
+                    updateView(task.count, task.state, String.format("%.1f", ((task.state * 1.0f / task.count) * 100.0f)) + "%", "正在下载视频(" + task.key + ")", "(" + task.value + "    " + AppUtils.formatBytes(task.count) + ")");
                 } else {
                     // Leaving the multiple-tasks layout needs a full redraw, because showMultiple
                     // hid the progress bar and percentage.
@@ -176,7 +176,7 @@ public class DownloadNotifier2 {
         remoteViews.setViewVisibility(R.id.tv_notification_ponit, View.VISIBLE);
         remoteViews.setProgressBar(R.id.pb_notification_progress, task.count, task.state, false);
         remoteViews.setTextViewText(R.id.tv_notification_ponit, String.format("%.1f", ((task.state * 1.0f / task.count) * 100.0f)) + "%");
-        remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + task.name + ")");
+        remoteViews.setTextViewText(R.id.tv_notification_title, "正在下载视频(" + task.key + ")");
         remoteViews.setTextViewText(R.id.tv_notification_size, "(" + task.value + "    " + AppUtils.formatBytes(task.count) + ")");
         postNotification();
     }
@@ -239,7 +239,7 @@ public class DownloadNotifier2 {
 	                if(downloads.get(n).desc.equals(url)) {
 	                    Intent intent = new Intent(context, MyDownloadActivity.class);
 	                    intent.putExtra("tab_current", 0);
-	                    PushNotificationHelper.showIntentNotification(context, "视频  " + downloads.get(n).name + " 下载已完成", "点击查看", "视频  " + downloads.get(n).name + " 下载已完成", 
+	                    PushNotificationHelper.showIntentNotification(context, "视频  " + downloads.get(n).key + " 下载已完成", "点击查看", "视频  " + downloads.get(n).key + " 下载已完成", 
 	                    		intent, NotificationIds.getFileNotificationId(downloads.get(n).type));
 	                    removeDownload(url);
 	                    refreshView();

@@ -16,9 +16,9 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        // Cancel goes to the presenter's onDestroy and error goes to its onPause, which post the
+        // Cancel goes to the presenter's onPause and error goes to its onDestroy, which post the
         // cancel and failure handling.
-        this.presenter.onDestroy();
+        this.presenter.onPause();
     }
 
     @Override
@@ -31,6 +31,6 @@ class QqLoginListener implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        this.presenter.onPause();
+        this.presenter.onDestroy();
     }
 }

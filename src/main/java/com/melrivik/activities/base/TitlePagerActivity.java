@@ -37,6 +37,8 @@ public abstract class TitlePagerActivity extends BaseActivity implements ViewPag
         viewPager = (ViewPager) findViewById(R.id.fragment_viewpager);
         pagerAdapter = new FragmentListAdapter(fragmentManager, fragments);
         viewPager.setAdapter(pagerAdapter);
+        // Every page keeps its view: the pages load their data once, when first shown.
+        viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setOnPageChangeListener(this);
     }
 

@@ -27,23 +27,23 @@ public class ErdarActivity extends TitlePagerActivity implements View.OnClickLis
 
     /**
      * Indexes other than 0 to 2 are ignored, so the initial currentPosition of -1 is a safe value
-     * to deselect. Selecting a tab triggers its fragment's loadData on each selection.
+     * to deselect. Selecting a tab makes its fragment visible, which loads it the first time.
      */
     private void setTabSelected(int index, boolean isSelected) {
         if (index == 0) {
             mvpTab.setSelected(isSelected);
             if (isSelected) {
-                mvpFragment.loadData(context);
+                mvpFragment.onVisible(context);
             }
         } else if (index == 1) {
             activeTab.setSelected(isSelected);
             if (isSelected) {
-                activeListFragment.loadData(context);
+                activeListFragment.onVisible(context);
             }
         } else if (index == 2) {
             fansTab.setSelected(isSelected);
             if (isSelected) {
-                fansFragment.loadData(context);
+                fansFragment.onVisible(context);
             }
         }
     }

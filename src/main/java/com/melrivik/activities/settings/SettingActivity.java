@@ -197,6 +197,8 @@ public class SettingActivity extends TitleActivity
         }
         // Every dialog is closed before the references are dropped, so none outlives the views.
         dismissStorageDialog();
+        // The switches and dialogs only put their choices; they are written here.
+        prefs.commit();
         prefs = null;
         super.removeContentViews();
     }

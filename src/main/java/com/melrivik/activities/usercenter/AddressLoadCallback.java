@@ -3,6 +3,7 @@ package com.melrivik.activities.usercenter;
 import android.text.TextUtils;
 
 import com.melrivik.net.ApiCallback;
+import com.melrivik.utils.SessionManager;
 
 /**
  * Callback for loading the current address into the form.
@@ -23,6 +24,8 @@ class AddressLoadCallback implements ApiCallback {
 
     @Override // com.melrivik.net.ApiCallback
     public void onSuccess(Object object) {
+        // The loader keeps the address only in the session, so the form takes it from there.
+        this.activity.addressBean = SessionManager.getInstance(this.activity.context).getUserInfo();
         // A null addressBean skips filling the form and leaves the default title.
         if (!this.activity.isFinishing() && this.activity.addressBean != null) {
             if (!TextUtils.isEmpty(this.activity.addressBean.name)) {

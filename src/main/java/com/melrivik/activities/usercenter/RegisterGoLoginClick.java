@@ -6,7 +6,8 @@ import android.view.View;
 import com.melrivik.utils.AppNavigator;
 
 /**
- * Link from the register page to the login screen, using the host's context field cast to Context.
+ * The register page's user agreement link: opens the agreement screen, using the host's context
+ * field cast to Context.
  */
 class RegisterGoLoginClick implements View.OnClickListener {
     final RegiestActivity activity;
@@ -17,6 +18,6 @@ class RegisterGoLoginClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        AppNavigator.openLogin((Context) activity.context);
+        AppNavigator.openUserPermission((Context) activity.context);
     }
 }

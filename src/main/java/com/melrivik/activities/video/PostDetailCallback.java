@@ -42,6 +42,7 @@ class PostDetailCallback
 				// The header shows the praise count from the bean; the video header hides itself for
 				// posts without a video.
 				activity.headerLayout.setPostHeaderBean(postpagebean.postInfo);
+				activity.headerLayout.setAttention(postpagebean.postInfo.userId, postpagebean.postInfo.isFollow == 1);
 				activity.headerLayout.setGameInfoBean(postpagebean.gameInfo);
 				activity.videoHeaderLayout.setPostHeaderBean(postpagebean.postInfo);
 				if (postpagebean.postInfo.isVideo)

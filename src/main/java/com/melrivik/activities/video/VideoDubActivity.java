@@ -50,8 +50,9 @@ public class VideoDubActivity extends TitleActivity
 	int progress;
 	PreferenceHelper dubSettings;
 	
-	boolean checkPending = false;
-	boolean isDubbing = false;
+	// Read in a loop by the wait and progress threads, so every write must reach them.
+	volatile boolean checkPending = false;
+	volatile boolean isDubbing = false;
 	boolean isExitable = true;
 	boolean keepDubbingOnPause = false;
 	

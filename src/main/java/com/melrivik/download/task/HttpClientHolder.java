@@ -1,7 +1,11 @@
 package com.melrivik.download.task;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * Singleton holding the one HTTP client that the upload tasks share. The client pools its
@@ -13,7 +17,11 @@ public final class HttpClientHolder {
 	private final HttpClient client;
 
 	private HttpClientHolder() {
-		client = HttpClients.createDefault();
+		// The upload hosts are plain http. Registering only that scheme keeps the builder off its
+		// default TLS factory, whose verifier class the platform's older org.apache.http replaces.
+		client = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 	}
 
 	public static HttpClientHolder getInstance() {

@@ -3,7 +3,9 @@ package com.melrivik.widget.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -181,7 +183,8 @@ public class HomeHeaderLayout extends LinearLayout {
      */
     public void setActivityContext(Activity context) {
         windowHelper = new WindowHelper(context);
-        boolean hasRoot = AppUtils.isRooted(context);
+        // Below API 23 the permission is granted at install.
+        boolean canDrawOverlays = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
         boolean isRunning = AppUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
         // The open label is set first and replaced by the close label only when DesktopService is
         // already running, so the text always matches the service state.
@@ -189,9 +192,9 @@ public class HomeHeaderLayout extends LinearLayout {
         if (isRunning) {
             startButton.setText(R.string.text_floatview_close);
         }
-        // With root the root prompts are hidden and the normal start and tutorial buttons shown;
-        // without it the layout falls back to the SDK-based root views.
-        if (hasRoot) {
+        // With overlay permission the root prompts are hidden and the normal start and tutorial
+        // buttons shown; without it the layout falls back to the SDK-based root views.
+        if (canDrawOverlays) {
             rootFailedText.setVisibility(8);
             goRootButton.setVisibility(8);
             getRootText.setVisibility(8);

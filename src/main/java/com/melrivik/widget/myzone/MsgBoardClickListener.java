@@ -20,6 +20,6 @@ class MsgBoardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reads userId at click time, so the latest value on the layout is used rather than one
 		// captured when the listener was built.
-		AppNavigator.openMyZone(layout.getContext(), layout.userId);
+		AppNavigator.openMyZoneMsgBoards(layout.getContext(), layout.userId);
 	}
 }

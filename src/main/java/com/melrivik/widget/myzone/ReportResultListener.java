@@ -16,12 +16,12 @@ class ReportResultListener implements ApiCallback {
 	@Override
 	public void onError(int code, String errMsg) {
         // Casts the context to Activity without checking the type, so the item must be hosted in
-        // an Activity context.
+        // an Activity context. The server's answer is the report request's text.
         if ((dialogListener.clickListener.layout.getContext() != null)
                 && !((Activity) this.dialogListener.clickListener.layout
                 .getContext()).isFinishing()) {
             ToastUtils.showToast(this.dialogListener.clickListener.layout
-                    .getContext(), errMsg);
+                    .getContext(), this.dialogListener.clickListener.layout.reportRequest.text);
 		}
 	}
 

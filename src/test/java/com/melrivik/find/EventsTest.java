@@ -1,0 +1,115 @@
+package com.melrivik.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrivik.AppDriver;
+import com.melrivik.R;
+import com.melrivik.activities.activity.ActivityDetailActivity;
+import com.melrivik.activities.activity.ActivityHighlightVideoActivity;
+import com.melrivik.activities.find.ActivitiesCenterActivity;
+import com.melrivik.stub.Store;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Comparator;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+	private final Store server = AppDriver.server();
+	/** The seed's events: one finished with winners, one running without, one to come. */
+	private final JSONObject finished = server.find("activities", "id", "1");
+	private final JSONObject running = server.find("activities", "id", "2");
+	private final JSONObject toCome = server.find("activities", "id", "3");
+
+	private static ActivitiesCenterActivity eventsCenter() {
+		AppDriver.tap(FindSteps.findTab(), R.id.fragment_find_activities);
+		ActivitiesCenterActivity center = FindSteps.opens(ActivitiesCenterActivity.class);
+		ListView list = center.findViewById(R.id.activity_activities_center_listview);
+		assertTrue(AppDriver.idleUntil(() -> list.getChildCount() > 1, 10000));
+		return center;
+	}
+
+	private static ActivityDetailActivity openEvent(JSONObject event) {
+		ActivitiesCenterActivity center = eventsCenter();
+		FindSteps.tapText(FindSteps.content(center), event.optString("activity_name"));
+		ActivityDetailActivity detail = FindSteps.opens(ActivityDetailActivity.class);
+		assertTrue(FindSteps.showsSoon(FindSteps.content(detail), event.optString("activity_des")));
+		return detail;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void eventsCenterListsRunningThenComingThenFinishedEventsWithTheirTimes() {
+		ActivitiesCenterActivity center = eventsCenter();
+		ListView list = center.findViewById(R.id.activity_activities_center_listview);
+		JSONObject[] order = {running, toCome, finished};
+		for (int i = 0; i < order.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(order[i].optString("activity_name"), text(row, R.id.activity_activities_item_name));
+			assertEquals(order[i].optString("activity_des"), text(row, R.id.activity_activities_item_desc));
+		}
+		assertEquals("截止 : " + running.optString("end_time"), text(list.getAdapter().getView(0, null, list), R.id.activity_activities_item_time));
+		assertTrue(text(list.getAdapter().getView(1, null, list), R.id.activity_activities_item_time).startsWith("倒计时"));
+		View over = list.getAdapter().getView(2, null, list);
+		assertEquals(center.getString(R.string.text_activity_over), text(over, R.id.activity_activities_item_time));
+		assertEquals(View.GONE, over.findViewById(R.id.activity_activities_item_state).getVisibility());
+	}
+
+	@Test
+	public void eventDetailShowsItsRulesWinnersAndTheirVideos() {
+		ActivityDetailActivity detail = openEvent(finished);
+		View screen = FindSteps.content(detail);
+		JSONArray rules = finished.optJSONArray("rules");
+		for (int i = 0; i < rules.length(); i++) {
+			assertNotNull(FindSteps.shown(screen, rules.optJSONObject(i).optString("rule_title")));
+			assertNotNull(FindSteps.shown(screen, rules.optJSONObject(i).optString("rule_content")));
+		}
+		JSONArray winners = finished.optJSONArray("winners");
+		for (int i = 0; i < winners.length(); i++) {
+			assertNotNull(FindSteps.shown(screen, server.find("posts", "post_id", winners.optString(i)).optString("title")));
+		}
+		View victor = detail.findViewById(R.id.activity_activities_detail_victor);
+		assertTrue(AppDriver.idleUntil(victor::isShown, 10000));
+	}
+
+	@Test
+	public void anEventWithoutWinnersShowsNoVideosAndNoWinnerPicture() {
+		ActivityDetailActivity detail = openEvent(running);
+		assertNotNull(FindSteps.shown(FindSteps.content(detail), running.optJSONArray("rules").optJSONObject(0).optString("rule_content")));
+		assertEquals(View.GONE, detail.findViewById(R.id.activity_activities_detail_video).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.activity_activities_detail_victor).getVisibility());
+	}
+
+	@Test
+	public void highlightVideosListTheEventsEntriesMostLikedFirst() {
+		ActivityDetailActivity detail = openEvent(finished);
+		detail.findViewById(R.id.activity_activities_detail_title).findViewById(R.id.fragment_home_type_title_more).performClick();
+		AppDriver.idleFor(0);
+		ActivityHighlightVideoActivity highlights = FindSteps.opens(ActivityHighlightVideoActivity.class);
+		JSONArray entries = Store.sorted(Store.filter(server.list("posts"),
+				p -> "1".equals(p.optString("activity_id")) && p.optInt("is_del") == 0 && "video".equals(p.optString("type"))),
+				Comparator.comparingInt((JSONObject p) -> p.optInt("ups")).reversed());
+		View screen = FindSteps.content(highlights);
+		assertTrue(FindSteps.showsSoon(screen, entries.optJSONObject(entries.length() - 1).optString("title")));
+		List<String> shown = AppDriver.texts(highlights);
+		for (int i = 1; i < entries.length(); i++) {
+			assertTrue("most liked first", shown.indexOf(entries.optJSONObject(i - 1).optString("title"))
+					< shown.indexOf(entries.optJSONObject(i).optString("title")));
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.melrivik.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melrivik.AppDriver;
+import com.melrivik.R;
+import com.melrivik.activities.usercenter.AtUserActivity;
+import com.melrivik.activities.usercenter.MyZoneActivity;
+import com.melrivik.fragment.AtUserFansFragment;
+import com.melrivik.stub.Store;
+
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Picking up to three users to mention, for the reply bar that asked. */
+@RunWith(RobolectricTestRunner.class)
+public class AtUserTest {
+
+	private final Store server = AppDriver.server();
+	private final MineSteps.Saved saved = new MineSteps.Saved(server, "msg_boards");
+
+	private MyZoneActivity zone;
+	private Intent pickerIntent;
+
+	@After
+	public void restoreServer() throws JSONException {
+		saved.restore();
+	}
+
+	/** The picker, opened from the reply bar of the user's own zone. */
+	private AtUserActivity picker(String user, String password) {
+		zone = MineSteps.open(MineSteps.mineTab(user, password), R.id.fragment_person_user_zone);
+		return reopen();
+	}
+
+	private AtUserActivity reopen() {
+		AppDriver.tap(zone, R.id.layout_reply_at_user);
+		pickerIntent = AppDriver.nextStarted();
+		return AppDriver.start(pickerIntent);
+	}
+
+	/** Taps the user's row in the view's list. */
+	private static void pick(View lists, String name) {
+		assertTrue(AppDriver.idleUntil(() -> MineSteps.row(lists, name) != null, 10000));
+		MineSteps.row(lists, name).performClick();
+	}
+
+	private static void pick(Activity picker, String name) {
+		pick(picker.findViewById(R.id.fragment_viewpager), name);
+	}
+
+	/** Confirms the picker and hands its result to the zone. */
+	private ArrayList<?> confirm(AtUserActivity picker) {
+		((View) MineSteps.withText(picker.getWindow().getDecorView(), "确定").getParent()).performClick();
+		assertTrue(picker.isFinishing());
+		Intent result = shadowOf(picker).getResultIntent();
+		shadowOf(zone).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), result);
+		return result.getParcelableArrayListExtra("data");
+	}
+
+	@Test
+	public void pickedUsersGoBackToTheReplyWhichMentionsThem() {
+		AtUserActivity picker = picker("alice", "secret1");
+		pick(picker, "鲍勃");
+		AppDriver.tap(picker, R.id.txt_my_fans);
+		pick(picker, "大卫");
+		assertEquals(2, confirm(picker).size());
+		EditText reply = (EditText) zone.findViewById(R.id.layout_reply_content);
+		assertEquals("@鲍勃 @大卫", reply.getText().toString().trim());
+
+		MineSteps.type(zone, "来看");
+		AppDriver.tap(zone, R.id.layout_reply_send);
+		assertTrue(MineSteps.toasted("留言成功~"));
+		String content = server.list("msg_boards").optJSONObject(server.list("msg_boards").length() - 1).optString("content");
+		assertEquals("<!user_id=2!>鲍勃<!user_id!><!user_id=4!>大卫<!user_id!>来看", content);
+	}
+
+	@Test
+	public void theSearchFindsTheUsersFansByName() {
+		AtUserActivity picker = picker("alice", "secret1");
+		AppDriver.tap(picker, R.id.txt_my_fans);
+		((EditText) picker.findViewById(R.id.activity_at_user_search_layout_input)).setText("卡");
+		AppDriver.tap(picker, R.id.activity_at_user_search_layout_sure);
+		Fragment fans = null;
+		for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
+			fans = page instanceof AtUserFansFragment ? page : fans;
+		}
+		View found = fans.getChildFragmentManager().getFragments().get(0).getView();
+		pick(found, "卡萝");
+		assertEquals(1, MineSteps.rows((ListView) found.findViewById(R.id.layout_listview)));
+		assertEquals(1, confirm(picker).size());
+	}
+
+	@Test
+	public void noOneIsPickedTwiceAndNoMoreThanThree() {
+		AtUserActivity picker = picker("carol", "secret3");
+		pick(picker, "爱丽丝");
+		pick(picker, "爱丽丝");
+		assertTrue(MineSteps.toasted("你已经@过这个人了"));
+		AppDriver.tap(picker, R.id.txt_my_fans);
+		pick(picker, "杰克");
+		pick(picker, "格蕾丝");
+		pick(picker, "弗兰克");
+		assertTrue(MineSteps.toasted("最多只能@三个人哦~"));
+		assertEquals(3, confirm(picker).size());
+
+		// with three mentioned, the reply bar opens no picker
+		AppDriver.tap(zone, R.id.layout_reply_at_user);
+		assertNull(AppDriver.nextStarted());
+	}
+}

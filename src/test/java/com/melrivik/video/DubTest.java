@@ -1,0 +1,134 @@
+package com.melrivik.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.melrivik.AppDriver;
+import com.melrivik.R;
+import com.melrivik.activities.usercenter.MyVideosActivity;
+import com.melrivik.activities.video.VideoDubActivity;
+import com.melrivik.dialog.ConfirmDialog;
+import com.melrivik.stub.Store;
+import com.melrivik.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Dubbing a local video: the dubbing library comes from the server, the mixer writes a new local video. */
+@RunWith(RobolectricTestRunner.class)
+public class DubTest {
+
+	private final Store server = AppDriver.server();
+
+	@After
+	public void closeTheScreens() {
+		VideoSteps.closeAll();
+	}
+
+	private static View dubButton(MyVideosActivity videos, String name) {
+		assertTrue(VideoSteps.shows(videos, name));
+		View row = VideoSteps.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
+		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
+		return row.findViewById(R.id.fragment_local_video_item_dub);
+	}
+
+	private static File library() {
+		return new File(AppUtils.getFilesDirWithSlash(RuntimeEnvironment.getApplication()) + "libsuplayer.so");
+	}
+
+	private File servedDubFile() {
+		String url = server.object("dub_file").optString("url");
+		return new File("stubs/server/files", url.substring(url.lastIndexOf('/') + 1));
+	}
+
+	private static boolean started(Class<? extends Activity> type) {
+		return AppDriver.idleUntil(() -> {
+			android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return next != null && type.getName().equals(next.getComponent().getClassName());
+		}, 10000);
+	}
+
+	@Test
+	public void aLocalVideoIsDubbedIntoANewLocalVideo() throws Exception {
+		File video = VideoSteps.deviceVideo("dub_clip.mp4", 5000, 10);
+		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
+		dubButton(videos, "dub_clip").performClick();
+		AppDriver.idleFor(0);
+		// the first dub fetches the dubbing library once the user agrees
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice instanceof ConfirmDialog);
+		notice.findViewById(R.id.dialog_sure).performClick();
+		assertTrue(started(VideoDubActivity.class));
+		assertArrayEquals(Files.readAllBytes(servedDubFile().toPath()), Files.readAllBytes(library().toPath()));
+
+		VideoDubActivity dub = AppDriver.startNext();
+		VideoSteps.createSurfaces(dub.getWindow().getDecorView());
+		AppDriver.tap(dub, R.id.activity_video_dub_switch_button);
+		assertTrue(AppDriver.idleUntil(() -> {
+			AppDriver.idleFor(100);
+			return dub.isFinishing();
+		}, 20000));
+		assertEquals("视频合成成功", ShadowToast.getTextOfLatestToast());
+		File dubbed = new File(video.getParentFile(), "Peiyin_dub_clip.mp4");
+		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(dubbed.toPath()));
+
+		VideoSteps.returnResult(dub, videos);
+		assertTrue(VideoSteps.shows(videos, "Peiyin_dub_clip"));
+	}
+
+	@Test
+	public void theLibraryIsCheckedAgainstTheServersBeforeEachDub() throws Exception {
+		File video = VideoSteps.deviceVideo("dub_clip.mp4", 5000, 10);
+		Files.write(library().toPath(), Files.readAllBytes(servedDubFile().toPath()));
+		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
+		View dub = dubButton(videos, "dub_clip");
+		// the same library as the server's: the dub screen opens at once
+		ShadowDialog.reset();
+		dub.performClick();
+		assertTrue(started(VideoDubActivity.class));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		AppDriver.nextStarted();
+
+		// a stale library: the user is asked to fetch it again
+		Files.write(library().toPath(), "an older library".getBytes());
+		dub.performClick();
+		assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// offline, the stale library can't be checked and nothing opens
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		dub.performClick();
+		AppDriver.idleFor(0);
+		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
+
+		// a video removed from the device meanwhile can't be dubbed
+		Files.write(library().toPath(), Files.readAllBytes(servedDubFile().toPath()));
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		video.delete();
+		ShadowToast.reset();
+		dub.performClick();
+		assertTrue(VideoSteps.toasted("文件不存在~"));
+		assertNull(AppDriver.nextStarted());
+	}
+}
