@@ -1,16 +1,24 @@
 package com.melrivik;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melrivik.activities.MainActivity;
@@ -20,15 +28,21 @@ import com.melrivik.stub.Store;
 import com.melrivik.utils.Md5Utils;
 import com.melrivik.utils.SessionManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,6 +87,14 @@ public final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Runs the main looper, moving its clock on by the step at each round, until the condition holds. */
+	public static boolean passUntil(BooleanSupplier condition, long step, long millis) {
+		return idleUntil(() -> {
+			idleFor(step);
+			return condition.getAsBoolean();
+		}, millis);
+	}
+
 	/** The launcher activity of the manifest, started as the system starts it. */
 	public static Activity launch() {
 		server();
@@ -108,9 +130,81 @@ public final class AppDriver {
 		}
 	}
 
+	/** Logs out whoever an earlier test left logged in. */
+	public static void logout() {
+		Context context = RuntimeEnvironment.getApplication();
+		SessionManager.getInstance(context).logout2(context);
+	}
+
+	/** Logs out whoever an earlier test left logged in, then logs the user in. */
+	public static void loginAs(String userName, String password) {
+		logout();
+		login(userName, password);
+	}
+
+	/** The main screen with the mine tab shown. */
+	public static MainActivity mineTab() {
+		MainActivity main = main();
+		tap(main, R.id.tab_mine);
+		return main;
+	}
+
+	/** The main screen with the mine tab shown, the user (nobody when null) logged in anew. */
+	public static MainActivity mineTab(String userName, String password) {
+		logout();
+		MainActivity main = main();
+		if (userName != null) {
+			login(userName, password);
+		}
+		tap(main, R.id.tab_mine);
+		return main;
+	}
+
 	/** Taps the view with the id and runs what the tap posted. */
 	public static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idleFor(0);
+	}
+
+	/** Taps the view and runs what the tap posted. */
+	public static void tap(View view) {
+		view.performClick();
+		idleFor(0);
+	}
+
+	/** Taps the text under root, as a finger on it reaches the nearest view that takes taps. */
+	public static void tap(View root, String text) {
+		View view = shown(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		tap(view);
+	}
+
+	/** Taps the text on the activity's screen. */
+	public static void tap(Activity activity, String text) {
+		tap(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Taps the view with the id and gives back the dialog that shows last. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Dialog> T dialogOf(Activity activity, int id) {
+		tap(activity, id);
+		return (T) ShadowDialog.getLatestDialog();
+	}
+
+	/** A finger pulling the view down from its top and letting go. */
+	public static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int y = 40; y <= 600; y += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
 		idleFor(0);
 	}
 
@@ -128,11 +222,106 @@ public final class AppDriver {
 		return start(intent);
 	}
 
+	/** Starts the next activity the app asked for, checking that it is the expected screen. */
+	public static <T extends Activity> T startNext(Class<T> type) {
+		Intent next = nextStarted();
+		assertNotNull("the app started no activity", next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(next);
+	}
+
+	/** The class name of the next activity the app asked for, or null. */
+	public static String nextScreen() {
+		Intent next = nextStarted();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Drops the activities the app asked for so far. */
+	public static void forgetStarted() {
+		while (nextStarted() != null) {
+			// drops what earlier steps started
+		}
+	}
+
+	/** Taps the view and starts the activity the app asked for. */
+	public static <T extends Activity> T open(View view) {
+		forgetStarted();
+		tap(view);
+		return startNext();
+	}
+
+	/** Taps the view with the id and starts the activity the app asked for. */
+	public static <T extends Activity> T open(Activity from, int id) {
+		return open(from.findViewById(id));
+	}
+
+	/** Hands the result of the finished activity back to the one that started it for a result. */
+	public static void returnResult(Activity finished, Activity caller) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idleFor(0);
+	}
+
 	/** The texts of the visible text views on the activity's screen, in layout order. */
 	public static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<>();
 		collect(activity.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** The texts of the visible text views under the view, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	/** The visible text view under root that shows exactly the text, or null. */
+	public static TextView shown(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = shown(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The visible text view on the activity's screen that shows exactly the text, or null. */
+	public static TextView shown(Activity activity, String text) {
+		return shown(activity.getWindow().getDecorView(), text);
+	}
+
+	/** Waits until the text shows under root. */
+	public static boolean showsSoon(View root, String text) {
+		return idleUntil(() -> shown(root, text) != null, 10000);
+	}
+
+	/** Waits until the text shows on the activity's screen. */
+	public static boolean showsSoon(Activity activity, String text) {
+		return showsSoon(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The row under root that shows the text (the item of a list, or the child of root, holding it), or null. */
+	public static View row(View root, String text) {
+		View view = shown(root, text);
+		while (view != null && view != root && view.getParent() != root && !(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** Waits until the latest toast is the text. */
+	public static boolean toasted(String text) {
+		return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	private static void collect(View view, List<String> texts) {
@@ -171,5 +360,48 @@ public final class AppDriver {
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
 		activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
 		idleFor(0);
+	}
+
+	/** Installs an app on the device, as the user installs a game. */
+	public static PackageInfo install(String pkg, String label) {
+		return install(pkg, label, null, 0);
+	}
+
+	/** Installs an app from the package file, as the package manager then lists it. */
+	public static PackageInfo install(String pkg, String label, String apk, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = apk;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
+	}
+
+	/** Copies of the server's lists as they are when made; restore() puts them back for the other tests of the JVM. */
+	public static final class Saved {
+		private final Store server = server();
+		private final Map<String, String> lists = new HashMap<>();
+
+		public Saved(String... names) {
+			for (String name : names) {
+				lists.put(name, server.list(name).toString());
+			}
+		}
+
+		public void restore() throws JSONException {
+			for (Map.Entry<String, String> saved : lists.entrySet()) {
+				JSONArray list = server.list(saved.getKey());
+				while (list.length() > 0) {
+					list.remove(0);
+				}
+				JSONArray copy = new JSONArray(saved.getValue());
+				for (int i = 0; i < copy.length(); i++) {
+					list.put(copy.get(i));
+				}
+			}
+		}
 	}
 }

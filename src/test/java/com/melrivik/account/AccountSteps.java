@@ -3,9 +3,6 @@ package com.melrivik.account;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.melrivik.AppDriver;
-import com.melrivik.R;
-import com.melrivik.activities.MainActivity;
 import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
@@ -29,24 +26,12 @@ final class AccountSteps {
 		instance.set(null, null);
 	}
 
-	/** The main screen with the mine tab shown. */
-	static MainActivity mineTab() {
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_mine);
-		return main;
-	}
-
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Waits for the toast the app shows once the server has answered. */
-	static boolean toastShows(String text) {
-		return AppDriver.idleUntil(() -> text.equals(toast()), 10000);
 	}
 
 	/** A copy of a stored object, to put back with restore. */

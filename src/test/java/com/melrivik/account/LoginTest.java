@@ -1,7 +1,7 @@
 package com.melrivik.account;
 
+import static com.melrivik.AppDriver.toasted;
 import static com.melrivik.account.AccountSteps.toast;
-import static com.melrivik.account.AccountSteps.toastShows;
 import static com.melrivik.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +47,7 @@ public class LoginTest {
 
 	@After
 	public void logOutAndRestore() throws Exception {
-		SessionManager.getInstance(app).logout2(app);
+		AppDriver.logout();
 		if (signer != null) {
 			AccountSteps.restore(signer, signerBefore);
 			while (server.list("score_records").length() > scoreRecords) {
@@ -67,7 +67,7 @@ public class LoginTest {
 
 	@Test
 	public void logsInFromTheMineTabAndTheHeaderShowsTheUser() throws Exception {
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		assertTrue(AppDriver.texts(main).contains("注册"));
 		LoginActivity login = logIn(main, "13800000002", "secret2");
 		assertTrue(AppDriver.idleUntil(login::isFinishing, 10000));
@@ -85,7 +85,7 @@ public class LoginTest {
 
 	@Test
 	public void refusedLoginsShowWhyAndStayLoggedOut() {
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		LoginActivity login = logIn(main, "1380000", "secret2");
 		assertEquals("电话号码输入有误~", toast());
 		type(login, R.id.activity_login_layout_account, "13800000002");
@@ -95,10 +95,10 @@ public class LoginTest {
 
 		type(login, R.id.activity_login_layout_password, "secret3");
 		AppDriver.tap(login, R.id.activity_login_layout_login);
-		assertTrue(toastShows("密码错误"));
+		assertTrue(toasted("密码错误"));
 		type(login, R.id.activity_login_layout_account, "13899999999");
 		AppDriver.tap(login, R.id.activity_login_layout_login);
-		assertTrue(toastShows("用户不存在"));
+		assertTrue(toasted("用户不存在"));
 
 		assertFalse(SessionManager.getInstance(app).isLoggedIn());
 		assertFalse(login.isFinishing());
@@ -107,11 +107,11 @@ public class LoginTest {
 
 	@Test
 	public void qqAndWeiboSignInEndOnTheCancelPath() {
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		AppDriver.tap(main, R.id.fragment_person_login);
 		LoginActivity login = AppDriver.startNext();
 		AppDriver.tap(login, R.id.activity_login_layout_2_qq_login);
-		assertTrue(toastShows("已取消授权"));
+		assertTrue(toasted("已取消授权"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// the app shows the same toast text again only after two seconds
@@ -120,7 +120,7 @@ public class LoginTest {
 		AppDriver.tap(login, R.id.activity_login_layout_2_weibo_login);
 		Activity weibo = AppDriver.startNext();
 		assertTrue(weibo instanceof LoginToSinaActivity);
-		assertTrue(toastShows("已取消授权"));
+		assertTrue(toasted("已取消授权"));
 		assertTrue(weibo.isFinishing());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(SessionManager.getInstance(app).isLoggedIn());
@@ -129,13 +129,13 @@ public class LoginTest {
 
 	@Test
 	public void aSavedLoginLogsInAgainAtTheNextStart() throws Exception {
-		LoginActivity login = logIn(AccountSteps.mineTab(), "13800000007", "secret7");
+		LoginActivity login = logIn(AppDriver.mineTab(), "13800000007", "secret7");
 		assertTrue(AppDriver.idleUntil(login::isFinishing, 10000));
 
 		AccountSteps.restart();
 		SessionManager session = SessionManager.getInstance(app);
 		assertFalse(session.isLoggedIn());
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		assertTrue(AppDriver.idleUntil(session::isLoggedIn, 10000));
 		assertSame(server.find("users", "user_id", "7"), server.userBySession(session.getUser().session));
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(main).contains("格蕾丝"), 5000));
@@ -147,9 +147,9 @@ public class LoginTest {
 		signerBefore = AccountSteps.copy(signer);
 		scoreRecords = server.list("score_records").length();
 		AppDriver.login("frank", "secret6");
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		AppDriver.tap(main, R.id.fragment_person_header_sign_layout);
-		assertTrue(toastShows("签到成功，积分+5"));
+		assertTrue(toasted("签到成功，积分+5"));
 
 		assertEquals(signerBefore.getInt("user_score") + 5, signer.getInt("user_score"));
 		List<String> header = AppDriver.texts(main);
@@ -160,7 +160,7 @@ public class LoginTest {
 
 	@Test
 	public void signingInLoggedOutAsksForALogin() {
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		AppDriver.tap(main, R.id.fragment_person_header_sign_layout);
 		assertEquals("登录后才能签到哦~", toast());
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.melrivik.account;
 
+import static com.melrivik.AppDriver.toasted;
 import static com.melrivik.account.AccountSteps.toast;
-import static com.melrivik.account.AccountSteps.toastShows;
 import static com.melrivik.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +45,7 @@ public class PasswordTest {
 
 	@After
 	public void logOutAndRestore() throws Exception {
-		SessionManager.getInstance(app).logout2(app);
+		AppDriver.logout();
 		henry.put("pwd", password);
 		JSONObject code = server.find("check_codes", "phone", PHONE);
 		if (code != null) {
@@ -56,7 +56,7 @@ public class PasswordTest {
 	private LoginActivity login;
 
 	private GetbackPasswordBeginActivity openRecovery() {
-		AppDriver.tap(AccountSteps.mineTab(), R.id.fragment_person_login);
+		AppDriver.tap(AppDriver.mineTab(), R.id.fragment_person_login);
 		login = AppDriver.startNext();
 		AppDriver.tap(login, R.id.activity_login_layout_2_getback_password);
 		return AppDriver.startNext();
@@ -65,7 +65,7 @@ public class PasswordTest {
 	private String issuedCode(GetbackPasswordBeginActivity begin) {
 		type(begin, R.id.activity_getback_layout_account, PHONE);
 		AppDriver.tap(begin, R.id.activity_getback_layout_get_code);
-		assertTrue(toastShows("验证码已发送至138****0008"));
+		assertTrue(toasted("验证码已发送至138****0008"));
 		return server.find("check_codes", "phone", PHONE).optString("code");
 	}
 
@@ -103,7 +103,7 @@ public class PasswordTest {
 		GetbackPasswordBeginActivity begin = openRecovery();
 		type(begin, R.id.activity_getback_layout_account, "13899999999");
 		AppDriver.tap(begin, R.id.activity_getback_layout_get_code);
-		assertTrue(toastShows("验证码获取失败，请重试"));
+		assertTrue(toasted("验证码获取失败，请重试"));
 		String code = issuedCode(begin);
 		type(begin, R.id.activity_getback_layout_code, "12");
 		AppDriver.tap(begin, R.id.activity_getback_layout_password);
@@ -113,7 +113,7 @@ public class PasswordTest {
 		submit(submit, "renewed8", "renewed9");
 		assertEquals("两次输入的密码不一致", toast());
 		submit(submit, "renewed8", "renewed8");
-		assertTrue(toastShows("验证码错误或已过期"));
+		assertTrue(toasted("验证码错误或已过期"));
 		assertEquals(password, henry.optString("pwd"));
 		assertFalse(submit.isFinishing());
 	}

@@ -1,7 +1,7 @@
 package com.melrivik.account;
 
+import static com.melrivik.AppDriver.toasted;
 import static com.melrivik.account.AccountSteps.toast;
-import static com.melrivik.account.AccountSteps.toastShows;
 import static com.melrivik.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +45,7 @@ public class RegisterTest {
 
 	@After
 	public void logOutAndDropTheAccount() {
-		SessionManager.getInstance(app).logout2(app);
+		AppDriver.logout();
 		JSONObject user = server.find("users", "phone", PHONE);
 		if (user != null) {
 			server.remove("users", user);
@@ -63,13 +63,13 @@ public class RegisterTest {
 
 	/** Once the screen has the server's answer, the code it issued, which the SMS would bring. */
 	private String issuedCode() {
-		assertTrue(toastShows("验证码已发送至139****0901"));
+		assertTrue(toasted("验证码已发送至139****0901"));
 		return server.find("check_codes", "phone", PHONE).optString("code");
 	}
 
 	@Test
 	public void registersWithTheServersCheckCodeAndIsLoggedIn() throws Exception {
-		MainActivity main = AccountSteps.mineTab();
+		MainActivity main = AppDriver.mineTab();
 		RegiestActivity register = openRegister(main);
 		type(register, R.id.activity_regiest_layout_account, PHONE);
 		AppDriver.tap(register, R.id.activity_regiest_layout_get_code);
@@ -91,12 +91,12 @@ public class RegisterTest {
 
 	@Test
 	public void refusedRegistrationsShowWhy() {
-		RegiestActivity register = openRegister(AccountSteps.mineTab());
+		RegiestActivity register = openRegister(AppDriver.mineTab());
 		AppDriver.tap(register, R.id.activity_regiest_layout_get_code);
 		assertEquals("电话号码输入有误~", toast());
 		type(register, R.id.activity_regiest_layout_account, "13800000001");
 		AppDriver.tap(register, R.id.activity_regiest_layout_get_code);
-		assertTrue(toastShows("验证码获取失败，请重试"));
+		assertTrue(toasted("验证码获取失败，请重试"));
 
 		type(register, R.id.activity_regiest_layout_account, PHONE);
 		AppDriver.tap(register, R.id.activity_regiest_layout_get_code);
@@ -109,11 +109,11 @@ public class RegisterTest {
 
 		type(register, R.id.activity_regiest_layout_code, code.equals("0000") ? "1111" : "0000");
 		AppDriver.tap(register, R.id.activity_regiest_layout_regiest);
-		assertTrue(toastShows("验证码错误或已过期"));
+		assertTrue(toasted("验证码错误或已过期"));
 		type(register, R.id.activity_regiest_layout_code, code);
 		type(register, R.id.activity_regiest_layout_invite, "ZZZZZZ");
 		AppDriver.tap(register, R.id.activity_regiest_layout_regiest);
-		assertTrue(toastShows("邀请码不存在"));
+		assertTrue(toasted("邀请码不存在"));
 
 		assertNull(server.find("users", "phone", PHONE));
 		assertFalse(SessionManager.getInstance(app).isLoggedIn());
@@ -122,7 +122,7 @@ public class RegisterTest {
 
 	@Test
 	public void theAgreementOpensFromTheRegisterPage() {
-		RegiestActivity register = openRegister(AccountSteps.mineTab());
+		RegiestActivity register = openRegister(AppDriver.mineTab());
 		AppDriver.tap(register, R.id.activity_regiest_layout_user_permission);
 		Activity agreement = AppDriver.startNext();
 		assertTrue(agreement instanceof UserPermissionActivity);

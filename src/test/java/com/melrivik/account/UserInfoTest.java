@@ -1,7 +1,7 @@
 package com.melrivik.account;
 
+import static com.melrivik.AppDriver.toasted;
 import static com.melrivik.account.AccountSteps.toast;
-import static com.melrivik.account.AccountSteps.toastShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class UserInfoTest {
 
 	@After
 	public void logOutAndRestore() throws Exception {
-		SessionManager.getInstance(app).logout2(app);
+		AppDriver.logout();
 		AccountSteps.restore(kate, kateBefore);
 		AccountSteps.restore(leo, leoBefore);
 		while (server.list("uploads").length() > uploads) {
@@ -67,14 +66,9 @@ public class UserInfoTest {
 	}
 
 	private UserInfoActivity openUserInfo() {
-		main = AccountSteps.mineTab();
+		main = AppDriver.mineTab();
 		AppDriver.tap(main, R.id.fragment_person_info_layout);
 		return AppDriver.startNext();
-	}
-
-	private static Dialog dialogOf(Activity activity, int id) {
-		AppDriver.tap(activity, id);
-		return ShadowDialog.getLatestDialog();
 	}
 
 	private static void type(Dialog dialog, int id, String text) {
@@ -82,7 +76,7 @@ public class UserInfoTest {
 	}
 
 	private static void changePassword(UserInfoActivity info, String old, String password, String again) {
-		Dialog dialog = dialogOf(info, R.id.activity_user_info_update_password_layout);
+		Dialog dialog = AppDriver.dialogOf(info, R.id.activity_user_info_update_password_layout);
 		type(dialog, R.id.dialog_input_original_password, old);
 		type(dialog, R.id.dialog_input_new_password, password);
 		type(dialog, R.id.dialog_input_second_password, again);
@@ -94,18 +88,18 @@ public class UserInfoTest {
 		UserInfoActivity info = openUserInfo();
 		assertTrue(AppDriver.texts(info).containsAll(List.of("凯特", "女")));
 
-		Dialog nickname = dialogOf(info, R.id.activity_user_info_nickname_layout);
+		Dialog nickname = AppDriver.dialogOf(info, R.id.activity_user_info_nickname_layout);
 		type(nickname, R.id.dialog_input_nickname, "kate2024");
 		nickname.findViewById(R.id.dialog_sure).performClick();
-		assertTrue(toastShows("昵称修改成功"));
-		Dialog signature = dialogOf(info, R.id.activity_user_info_signature_layout);
+		assertTrue(toasted("昵称修改成功"));
+		Dialog signature = AppDriver.dialogOf(info, R.id.activity_user_info_signature_layout);
 		type(signature, R.id.dialog_input_signature, "fast and calm");
 		signature.findViewById(R.id.dialog_sure).performClick();
-		assertTrue(toastShows("个性签名修改成功"));
-		Dialog sex = dialogOf(info, R.id.activity_user_info_sex_layout);
+		assertTrue(toasted("个性签名修改成功"));
+		Dialog sex = AppDriver.dialogOf(info, R.id.activity_user_info_sex_layout);
 		sex.findViewById(R.id.dialog_update_sex_man).performClick();
 		sex.findViewById(R.id.dialog_sure).performClick();
-		assertTrue(toastShows("性别修改成功"));
+		assertTrue(toasted("性别修改成功"));
 
 		assertEquals("kate2024", kate.getString("nick_name"));
 		assertEquals("fast and calm", kate.getString("signature"));
@@ -117,14 +111,14 @@ public class UserInfoTest {
 	@Test
 	public void changesTheAvatarToAPickedAndCroppedImage() throws Exception {
 		UserInfoActivity info = openUserInfo();
-		dialogOf(info, R.id.activity_user_info_icon_layout).findViewById(R.id.dialog_photo_album).performClick();
+		AppDriver.dialogOf(info, R.id.activity_user_info_icon_layout).findViewById(R.id.dialog_photo_album).performClick();
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
 		Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		assertTrue(toastShows("头像修改成功"));
+		assertTrue(toasted("头像修改成功"));
 
 		String icon = kate.getString("user_icon");
 		assertFalse(icon.equals(kateBefore.getString("user_icon")));
@@ -136,7 +130,7 @@ public class UserInfoTest {
 	public void changesThePasswordWithTheOldOne() throws Exception {
 		UserInfoActivity info = openUserInfo();
 		changePassword(info, "secret11", "renewed11", "renewed11");
-		assertTrue(toastShows("密码修改成功"));
+		assertTrue(toasted("密码修改成功"));
 		assertEquals(Md5Utils.md5String("renewed11"), kate.getString("pwd"));
 	}
 
@@ -158,12 +152,12 @@ public class UserInfoTest {
 	public void refusedProfileChangesShowWhy() throws Exception {
 		UserInfoActivity info = openUserInfo();
 		changePassword(info, "secret12", "renewed11", "renewed11");
-		assertTrue(toastShows("原密码错误"));
+		assertTrue(toasted("原密码错误"));
 		changePassword(info, "secret11", "renewed11", "renewed12");
 		assertEquals("两次输入的密码不一致", toast());
 		assertEquals(kateBefore.getString("pwd"), kate.getString("pwd"));
 
-		Dialog nickname = dialogOf(info, R.id.activity_user_info_nickname_layout);
+		Dialog nickname = AppDriver.dialogOf(info, R.id.activity_user_info_nickname_layout);
 		type(nickname, R.id.dialog_input_nickname, "k");
 		nickname.findViewById(R.id.dialog_sure).performClick();
 		assertEquals("昵称长度必须大于等于4个字", toast());
@@ -173,7 +167,7 @@ public class UserInfoTest {
 		leo.put("nick_name", "leo2024");
 		type(nickname, R.id.dialog_input_nickname, "leo2024");
 		nickname.findViewById(R.id.dialog_sure).performClick();
-		assertTrue(toastShows("昵称已被使用"));
+		assertTrue(toasted("昵称已被使用"));
 		assertEquals("凯特", kate.getString("nick_name"));
 		assertTrue(AppDriver.texts(info).contains("凯特"));
 	}

@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -69,7 +67,7 @@ public class StartTest {
 		MainActivity main = startMain();
 		assertTrue(server.reports.size() > reports);
 		assertTrue(shown(main) instanceof HomeFragment);
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(main).contains("雷霆战机X"), 10000));
+		assertTrue(AppDriver.showsSoon(main, "雷霆战机X"));
 	}
 
 	private static Fragment tap(MainActivity main, int tabId) {

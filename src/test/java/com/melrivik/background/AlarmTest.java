@@ -17,7 +17,6 @@ import com.melrivik.activities.settings.SettingActivity;
 import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.db.PackageInfoDao;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class AlarmTest {
 
 	@Test
 	public void newGiftsAlarmAnnouncesTheNewestGiftOfAnInstalledGame() throws Exception {
-		Jobs.install("com.example.thunderjet", "雷霆战机X", null, 1);
+		AppDriver.install("com.example.thunderjet", "雷霆战机X", null, 1);
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.NewGiftsReceiver");
 		Notification notification = Jobs.postedSoon(138);
@@ -44,7 +43,7 @@ public class AlarmTest {
 
 	@Test
 	public void installedGamesAlarmStoresTheGameOfEachInstalledPackage() throws Exception {
-		Jobs.install("com.example.dreamland", "幻境奇缘", null, 1);
+		AppDriver.install("com.example.dreamland", "幻境奇缘", null, 1);
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.GETINSTALLGAMEID");
 		assertTrue(AppDriver.idleUntil(() -> PackageInfoDao.queryGameIds(Jobs.app()).contains("2"), 10000));
@@ -52,7 +51,7 @@ public class AlarmTest {
 
 	@Test
 	public void essenceAlarmAnnouncesTheNewestEssenceVideoOfTheInstalledGames() throws Exception {
-		Jobs.install("com.example.shadowhunter", "暗影猎手", null, 1);
+		AppDriver.install("com.example.shadowhunter", "暗影猎手", null, 1);
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.GETINSTALLGAMEID");
 		AppDriver.idleUntil(() -> !PackageInfoDao.queryGameIds(Jobs.app()).isEmpty(), 10000);
@@ -77,8 +76,7 @@ public class AlarmTest {
 
 	@Test
 	public void followAlarmNamesTheFollowedAuthorsAndOpensTheGameTab() throws Exception {
-		SessionManager.getInstance(Jobs.app()).logout2(Jobs.app());
-		AppDriver.login("bob", "secret2");
+		AppDriver.loginAs("bob", "secret2");
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.GET_ATTENTION");
 		Notification notification = Jobs.postedSoon(151);
@@ -92,7 +90,7 @@ public class AlarmTest {
 
 	@Test
 	public void aGiftOrVideoIsAnnouncedOnceAndGiftsAreCheckedOnceADay() throws Exception {
-		Jobs.install("com.example.thunderjet", "雷霆战机X", null, 1);
+		AppDriver.install("com.example.thunderjet", "雷霆战机X", null, 1);
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.NewGiftsReceiver");
 		assertNotNull(Jobs.postedSoon(138));
@@ -119,22 +117,19 @@ public class AlarmTest {
 
 	@Test
 	public void followAlarmNamesOneVideoOrItsAuthorAndKeepsQuietWhenPushIsOff() throws Exception {
-		SessionManager.getInstance(Jobs.app()).logout2(Jobs.app());
-		AppDriver.login("alice", "secret1");
+		AppDriver.loginAs("alice", "secret1");
 		MainActivity main = AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.GET_ATTENTION");
 		assertEquals("鲍勃最近更新“我的第一次百万分”，快去捧场哦~", Jobs.text(Jobs.postedSoon(151)));
 		Jobs.dismiss(151);
 
-		SessionManager.getInstance(Jobs.app()).logout2(Jobs.app());
-		AppDriver.login("leo", "secret12");
+		AppDriver.loginAs("leo", "secret12");
 		Jobs.fire("com.melrivik.receivers.GET_ATTENTION");
 		assertEquals("艾薇更新了视频，快去捧场哦~", Jobs.text(Jobs.postedSoon(151)));
 		Jobs.dismiss(151);
 
 		AppDriver.tap(main, R.id.tab_mine);
-		AppDriver.tap(main, R.id.fragment_person_set);
-		SettingActivity settings = AppDriver.startNext();
+		SettingActivity settings = AppDriver.open(main, R.id.fragment_person_set);
 		AppDriver.tap(settings, R.id.switch_push);
 		AppDriver.tap(settings, R.id.layout_title_back);
 		AppDriver.destroy(settings);

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melrivik.AppDriver;
@@ -27,7 +25,6 @@ import com.melrivik.dialog.UpdateDialog;
 import com.melrivik.stub.Store;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.NotificationCenter;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,32 +87,12 @@ public class DownloadTest {
 		return Files.readAllBytes(Paths.get("stubs/server/files", name));
 	}
 
-	/** The text view under root showing the text, or null. */
-	static TextView shown(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The find tab's download button of the game, as the user sees it in the recommended games. */
 	private static TextView findTabButton(MainActivity main, String title) {
 		AppDriver.tap(main, R.id.tab_find);
-		AdapterView<?> grid = main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview);
-		assertTrue(AppDriver.idleUntil(() -> shown(grid, title) != null, 10000));
-		View row = shown(grid, title);
-		while (row.getParent() != grid) {
-			row = (View) row.getParent();
-		}
-		return row.findViewById(R.id.find_fragment_layout_game_btn);
+		View grid = main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview);
+		assertTrue(AppDriver.showsSoon(grid, title));
+		return AppDriver.row(grid, title).findViewById(R.id.find_fragment_layout_game_btn);
 	}
 
 	/** The started activity with the action, skipping others the app asked for. */
@@ -130,8 +107,7 @@ public class DownloadTest {
 
 	@Test
 	public void aGameDownloadedFromTheFindTabIsAnnouncedInstalledAndRewarded() throws Exception {
-		SessionManager.getInstance(Jobs.app()).logout2(Jobs.app());
-		AppDriver.login("dave", "secret4");
+		AppDriver.loginAs("dave", "secret4");
 		MainActivity main = AppDriver.main();
 		TextView button = findTabButton(main, "幻境奇缘");
 		button.performClick();
@@ -143,7 +119,7 @@ public class DownloadTest {
 		Intent install = startedWith(Intent.ACTION_VIEW);
 		assertEquals(Uri.fromFile(apk), install.getData());
 
-		Jobs.install("com.example.dreamland", "幻境奇缘", apk.getPath(), server.find("games", "game_id", "2").optInt("version_code"));
+		AppDriver.install("com.example.dreamland", "幻境奇缘", apk.getPath(), server.find("games", "game_id", "2").optInt("version_code"));
 		Jobs.deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.dreamland")));
 		assertTrue(AppDriver.idleUntil(() -> dave.optInt("user_score") == daveScore + 50, 10000));
 		AppDriver.idleFor(0);
@@ -176,18 +152,18 @@ public class DownloadTest {
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏雷霆战机X 下载已完成") != null, 10000));
 		MyDownloadActivity downloads = AppDriver.start(Jobs.target(Jobs.titled("游戏雷霆战机X 下载已完成")));
 		View games = downloads.findViewById(R.id.fragment_viewpager);
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(games, "雷霆战机X") != null; }, 10000));
+		assertTrue(listed(games, "雷霆战机X"));
 		File apk = new File(AppUtils.getDownloadApkDir(main) + "com.example.thunderjet.apk");
 		assertNotNull("the installer the app opened when the download finished", startedWith(Intent.ACTION_VIEW));
-		tapText(games, "安装");
+		AppDriver.tap(games, "安装");
 		assertEquals(Uri.fromFile(apk), startedWith(Intent.ACTION_VIEW).getData());
 
-		tapText(games, "删除包");
+		AppDriver.tap(games, "删除包");
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 		AppDriver.idleFor(750);
 		assertFalse(apk.exists());
-		assertNull(shown(games, "雷霆战机X"));
-		assertNotNull(shown(games, downloads.getString(R.string.nodata_download_games)));
+		assertNull(AppDriver.shown(games, "雷霆战机X"));
+		assertNotNull(AppDriver.shown(games, downloads.getString(R.string.nodata_download_games)));
 	}
 
 	@Test
@@ -203,7 +179,7 @@ public class DownloadTest {
 		assertArrayEquals(served("sample.mp4"), Files.readAllBytes(video.toPath()));
 		MyDownloadActivity downloads = AppDriver.start(Jobs.target(Jobs.titled("视频  " + title + " 下载已完成")));
 		View videos = downloads.findViewById(R.id.fragment_viewpager);
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(videos, title) != null; }, 10000));
+		assertTrue(listed(videos, title));
 	}
 
 	/** The game's download address pointed at the gate while the test runs. */
@@ -216,10 +192,15 @@ public class DownloadTest {
 		return gate;
 	}
 
+	/** Waits, letting the downloads screen's clock run, until the page shows the text. */
+	private static boolean listed(View page, String text) {
+		return AppDriver.passUntil(() -> AppDriver.shown(page, text) != null, 750, 10000);
+	}
+
 	/** Waits for the game's row on the downloads screen and taps it, which opens or closes its menu. */
 	private static void openRowMenu(View games, String title) {
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(games, title) != null; }, 10000));
-		tapText(games, title);
+		assertTrue(listed(games, title));
+		AppDriver.tap(games, title);
 	}
 
 	@Test
@@ -232,19 +213,19 @@ public class DownloadTest {
 		View games = downloads.findViewById(R.id.fragment_viewpager);
 		String pause = downloads.getString(R.string.text_download_pause);
 		openRowMenu(games, "雷霆战机X");
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(games, pause) != null; }, 10000));
-		tapText(games, pause);
+		assertTrue(listed(games, pause));
+		AppDriver.tap(games, pause);
 		gate.release.countDown();
 		String resume = downloads.getString(R.string.text_download_start);
 		openRowMenu(games, "雷霆战机X");
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(games, resume) != null; }, 10000));
+		assertTrue(listed(games, resume));
 		File apk = new File(AppUtils.getDownloadApkDir(main) + "com.example.thunderjet.apk");
 		byte[] kept = Files.readAllBytes(apk.toPath());
 		assertTrue(kept.length > 0 && kept.length < gate.content.length);
 		assertArrayEquals(Arrays.copyOf(gate.content, kept.length), kept);
 		assertEquals(kept.length, DownloadDao.queryByUrl(main.getContentResolver(), gate.url()).state);
 
-		tapText(games, resume);
+		AppDriver.tap(games, resume);
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏雷霆战机X 下载已完成") != null, 10000));
 		assertEquals(Arrays.asList("bytes=0-", "bytes=" + kept.length + "-"), gate.ranges);
 		assertArrayEquals(gate.content, Files.readAllBytes(apk.toPath()));
@@ -263,7 +244,7 @@ public class DownloadTest {
 		assertEquals("继续", button.getText().toString());
 		MyDownloadActivity downloads = AppDriver.start(Jobs.target(Jobs.titled("游戏雷霆战机X 下载失败")));
 		View games = downloads.findViewById(R.id.fragment_viewpager);
-		assertTrue(AppDriver.idleUntil(() -> { AppDriver.idleFor(750); return shown(games, downloads.getString(R.string.text_network_error)) != null; }, 10000));
+		assertTrue(listed(games, downloads.getString(R.string.text_network_error)));
 
 		// an address the server does not serve fails before the download starts: no notification
 		restore.call();
@@ -335,16 +316,5 @@ public class DownloadTest {
 				}
 			}
 		}
-	}
-
-	/** Taps what shows the text, as a finger reaches the nearest view that takes clicks. */
-	private static void tapText(View root, String text) {
-		View view = shown(root, text);
-		assertNotNull("nothing shows " + text, view);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		AppDriver.idleFor(0);
 	}
 }

@@ -9,8 +9,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
 import com.baidu.android.pushservice.PushConstants;
@@ -121,18 +119,5 @@ final class Jobs {
 			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app(), intent);
 		}
 		AppDriver.idleFor(0);
-	}
-
-	/** A game installed on the device, as the package manager lists it. */
-	static PackageInfo install(String pkg, String label, String apk, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.sourceDir = apk;
-		shadowOf(app().getPackageManager()).installPackage(info);
-		return info;
 	}
 }

@@ -26,7 +26,6 @@ import com.melrivik.bean.content.PushMessage;
 import com.melrivik.db.SystemMsgDao;
 import com.melrivik.db.msg.DBPublicMsgProvider;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,14 +41,9 @@ public class PushTest {
 
 	private final Store server = AppDriver.server();
 
-	private static void loginAs(String name, String password) {
-		SessionManager.getInstance(Jobs.app()).logout2(Jobs.app());
-		AppDriver.login(name, password);
-	}
-
 	@Test
 	public void aFailedBindIsRetriedWhenTheNetworkComesBackAndReachesTheServer() throws Exception {
-		loginAs("carol", "secret3");
+		AppDriver.loginAs("carol", "secret3");
 		AppDriver.main();
 		Intent failed = new Intent(PushConstants.ACTION_RECEIVE).setPackage(Jobs.app().getPackageName());
 		failed.putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_BIND).putExtra(PushConstants.EXTRA_ERROR_CODE, 30607);
@@ -66,7 +60,7 @@ public class PushTest {
 
 	@Test
 	public void aSystemMessageIsStoredNotifiedAndShownOnTheSystemPage() throws Exception {
-		loginAs("alice", "secret1");
+		AppDriver.loginAs("alice", "secret1");
 		AppDriver.main();
 		Jobs.push("push_system_msg", new JSONObject().put("user_id", "1").put("is_notice", 1).put("is_unread", 1).put("content", "服务器维护"), "今晚零点停服维护");
 		Notification notification = Jobs.postedSoon(158);
@@ -74,12 +68,12 @@ public class PushTest {
 		assertEquals("服务器维护", Jobs.title(notification));
 		assertTrue(SystemMsgDao.hasUnreadGeneral(Jobs.app().getContentResolver(), "1"));
 		MyMessagesActivity messages = AppDriver.start(Jobs.target(notification));
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(messages).contains("今晚零点停服维护"), 10000));
+		assertTrue(AppDriver.showsSoon(messages, "今晚零点停服维护"));
 	}
 
 	@Test
 	public void eachMessageTypeOpensItsScreen() throws Exception {
-		loginAs("alice", "secret1");
+		AppDriver.loginAs("alice", "secret1");
 		JSONObject mine = new JSONObject().put("user_id", "1");
 		Object[][] types = {
 				{"push_game_info", new JSONObject().put("game_id", "2").put("title", "新游上线").put("info", "快来试试"), 152, GameDetailActivity.class, "game_id", "2"},
@@ -114,7 +108,7 @@ public class PushTest {
 
 	@Test
 	public void messagesForOthersOrWithoutWhatTheyNeedStayQuiet() throws Exception {
-		loginAs("alice", "secret1");
+		AppDriver.loginAs("alice", "secret1");
 		ContentResolver resolver = Jobs.app().getContentResolver();
 		Jobs.push("new_msg_reply", new JSONObject().put("user_id", "2").put("msg_content", "给鲍勃的回复"), "回复");
 		assertNull(Jobs.posted(146));
@@ -137,7 +131,7 @@ public class PushTest {
 
 	@Test
 	public void aLoginKeepsTheUserForThePublicChannel() {
-		loginAs("erin", "secret5");
+		AppDriver.loginAs("erin", "secret5");
 		Cursor users = Jobs.app().getContentResolver().query(DBPublicMsgProvider.usersUri, null, "user_id=?", new String[] {"5"}, null);
 		assertTrue(users.moveToFirst());
 		assertEquals("艾琳", users.getString(users.getColumnIndex("name")));

@@ -35,7 +35,7 @@ public class EventsTest {
 
 	private static ActivitiesCenterActivity eventsCenter() {
 		AppDriver.tap(FindSteps.findTab(), R.id.fragment_find_activities);
-		ActivitiesCenterActivity center = FindSteps.opens(ActivitiesCenterActivity.class);
+		ActivitiesCenterActivity center = AppDriver.startNext(ActivitiesCenterActivity.class);
 		ListView list = center.findViewById(R.id.activity_activities_center_listview);
 		assertTrue(AppDriver.idleUntil(() -> list.getChildCount() > 1, 10000));
 		return center;
@@ -43,9 +43,9 @@ public class EventsTest {
 
 	private static ActivityDetailActivity openEvent(JSONObject event) {
 		ActivitiesCenterActivity center = eventsCenter();
-		FindSteps.tapText(FindSteps.content(center), event.optString("activity_name"));
-		ActivityDetailActivity detail = FindSteps.opens(ActivityDetailActivity.class);
-		assertTrue(FindSteps.showsSoon(FindSteps.content(detail), event.optString("activity_des")));
+		AppDriver.tap(center, event.optString("activity_name"));
+		ActivityDetailActivity detail = AppDriver.startNext(ActivityDetailActivity.class);
+		assertTrue(AppDriver.showsSoon(detail, event.optString("activity_des")));
 		return detail;
 	}
 
@@ -73,15 +73,14 @@ public class EventsTest {
 	@Test
 	public void eventDetailShowsItsRulesWinnersAndTheirVideos() {
 		ActivityDetailActivity detail = openEvent(finished);
-		View screen = FindSteps.content(detail);
 		JSONArray rules = finished.optJSONArray("rules");
 		for (int i = 0; i < rules.length(); i++) {
-			assertNotNull(FindSteps.shown(screen, rules.optJSONObject(i).optString("rule_title")));
-			assertNotNull(FindSteps.shown(screen, rules.optJSONObject(i).optString("rule_content")));
+			assertNotNull(AppDriver.shown(detail, rules.optJSONObject(i).optString("rule_title")));
+			assertNotNull(AppDriver.shown(detail, rules.optJSONObject(i).optString("rule_content")));
 		}
 		JSONArray winners = finished.optJSONArray("winners");
 		for (int i = 0; i < winners.length(); i++) {
-			assertNotNull(FindSteps.shown(screen, server.find("posts", "post_id", winners.optString(i)).optString("title")));
+			assertNotNull(AppDriver.shown(detail, server.find("posts", "post_id", winners.optString(i)).optString("title")));
 		}
 		View victor = detail.findViewById(R.id.activity_activities_detail_victor);
 		assertTrue(AppDriver.idleUntil(victor::isShown, 10000));
@@ -90,7 +89,7 @@ public class EventsTest {
 	@Test
 	public void anEventWithoutWinnersShowsNoVideosAndNoWinnerPicture() {
 		ActivityDetailActivity detail = openEvent(running);
-		assertNotNull(FindSteps.shown(FindSteps.content(detail), running.optJSONArray("rules").optJSONObject(0).optString("rule_content")));
+		assertNotNull(AppDriver.shown(detail, running.optJSONArray("rules").optJSONObject(0).optString("rule_content")));
 		assertEquals(View.GONE, detail.findViewById(R.id.activity_activities_detail_video).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.activity_activities_detail_victor).getVisibility());
 	}
@@ -98,14 +97,12 @@ public class EventsTest {
 	@Test
 	public void highlightVideosListTheEventsEntriesMostLikedFirst() {
 		ActivityDetailActivity detail = openEvent(finished);
-		detail.findViewById(R.id.activity_activities_detail_title).findViewById(R.id.fragment_home_type_title_more).performClick();
-		AppDriver.idleFor(0);
-		ActivityHighlightVideoActivity highlights = FindSteps.opens(ActivityHighlightVideoActivity.class);
+		AppDriver.tap(detail.findViewById(R.id.activity_activities_detail_title).findViewById(R.id.fragment_home_type_title_more));
+		ActivityHighlightVideoActivity highlights = AppDriver.startNext(ActivityHighlightVideoActivity.class);
 		JSONArray entries = Store.sorted(Store.filter(server.list("posts"),
 				p -> "1".equals(p.optString("activity_id")) && p.optInt("is_del") == 0 && "video".equals(p.optString("type"))),
 				Comparator.comparingInt((JSONObject p) -> p.optInt("ups")).reversed());
-		View screen = FindSteps.content(highlights);
-		assertTrue(FindSteps.showsSoon(screen, entries.optJSONObject(entries.length() - 1).optString("title")));
+		assertTrue(AppDriver.showsSoon(highlights, entries.optJSONObject(entries.length() - 1).optString("title")));
 		List<String> shown = AppDriver.texts(highlights);
 		for (int i = 1; i < entries.length(); i++) {
 			assertTrue("most liked first", shown.indexOf(entries.optJSONObject(i - 1).optString("title"))

@@ -41,7 +41,7 @@ public class FindTabTest {
 			for (int j = 0; j < shown.length(); j++) {
 				expected |= title.equals(shown.optJSONObject(j).optString("game_title"));
 			}
-			assertEquals(title, expected, FindSteps.shown(list, title) != null);
+			assertEquals(title, expected, AppDriver.shown(list, title) != null);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class FindTabTest {
 				ErdarActivity.class, GiftCenterActivity.class};
 		for (int i = 0; i < entries.length; i++) {
 			AppDriver.tap(main, entries[i]);
-			assertEquals(screens[i].getName(), FindSteps.nextScreen());
+			assertEquals(screens[i].getName(), AppDriver.nextScreen());
 		}
 	}
 
@@ -67,14 +67,13 @@ public class FindTabTest {
 		MainActivity main = FindSteps.findTab();
 		int[] titles = {R.id.fragment_find_recommond_potential_online_game_title, R.id.fragment_find_recommond_potential_console_game_title};
 		for (int type = 0; type < 2; type++) {
-			main.findViewById(titles[type]).findViewById(R.id.fragment_home_type_title_more).performClick();
-			AppDriver.idleFor(0);
-			GameMoreActivity more = FindSteps.opens(GameMoreActivity.class);
+			AppDriver.tap(main.findViewById(titles[type]).findViewById(R.id.fragment_home_type_title_more));
+			GameMoreActivity more = AppDriver.startNext(GameMoreActivity.class);
 			JSONArray ofType = games(type, false);
 			JSONObject last = ofType.optJSONObject(ofType.length() - 1);
-			assertTrue(FindSteps.showsSoon(FindSteps.content(more), last.optString("game_title")));
-			assertShowsExactly(FindSteps.content(more), ofType, server.list("games"));
-			assertNotNull(FindSteps.shown(FindSteps.content(more), more.getString(type == 0 ? R.string.text_online_game : R.string.text_console_game)));
+			assertTrue(AppDriver.showsSoon(more, last.optString("game_title")));
+			assertShowsExactly(more.getWindow().getDecorView(), ofType, server.list("games"));
+			assertNotNull(AppDriver.shown(more, more.getString(type == 0 ? R.string.text_online_game : R.string.text_console_game)));
 		}
 	}
 }

@@ -70,8 +70,8 @@ public class GameDetailTest {
 	}
 
 	private static GameDetailActivity openDetail(MainActivity main, String title) {
-		FindSteps.tapText(main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview), title);
-		return FindSteps.opens(GameDetailActivity.class);
+		AppDriver.tap(main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview), title);
+		return AppDriver.startNext(GameDetailActivity.class);
 	}
 
 	private static byte[] served(String fileName) throws Exception {
@@ -84,11 +84,10 @@ public class GameDetailTest {
 		int count = game.optInt("download_count");
 		freeStorage();
 		GameDetailActivity detail = openDetail(FindSteps.findTab(), game.optString("game_title"));
-		View screen = FindSteps.content(detail);
-		assertTrue(FindSteps.showsSoon(screen, game.optString("summary")));
-		assertNotNull(FindSteps.shown(screen, "版本：" + game.optString("version_name")));
-		assertNotNull(FindSteps.shown(screen, "开发公司：" + game.optString("company")));
-		assertNotNull(FindSteps.shown(screen, AppUtils.formatMegabytes(game.optInt("game_size")) + "/" + count + "次下载"));
+		assertTrue(AppDriver.showsSoon(detail, game.optString("summary")));
+		assertNotNull(AppDriver.shown(detail, "版本：" + game.optString("version_name")));
+		assertNotNull(AppDriver.shown(detail, "开发公司：" + game.optString("company")));
+		assertNotNull(AppDriver.shown(detail, AppUtils.formatMegabytes(game.optInt("game_size")) + "/" + count + "次下载"));
 
 		TextView button = detail.findViewById(R.id.activity_game_detail_download);
 		button.performClick();
@@ -103,7 +102,7 @@ public class GameDetailTest {
 	public void detailLinksOpenTheGamesVideosAndGiftsAndNoGiftsHidesTheGiftLine() {
 		MainActivity main = FindSteps.findTab();
 		GameDetailActivity detail = openDetail(main, game("1").optString("game_title"));
-		assertTrue(FindSteps.showsSoon(FindSteps.content(detail), "共有" + game("1").optInt("gift_count") + "款礼包,快来领取吧"));
+		assertTrue(AppDriver.showsSoon(detail, "共有" + game("1").optInt("gift_count") + "款礼包,快来领取吧"));
 		AppDriver.tap(detail, R.id.activity_game_detail_video_count);
 		Intent videos = AppDriver.nextStarted();
 		assertEquals(VideoDetailActivity.class.getName(), videos.getComponent().getClassName());
@@ -115,9 +114,9 @@ public class GameDetailTest {
 
 		JSONObject noGifts = game("3");
 		assertEquals(0, noGifts.optInt("gift_count"));
-		FindSteps.tapText(main.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview), noGifts.optString("game_title"));
-		GameDetailActivity other = FindSteps.opens(GameDetailActivity.class);
-		assertTrue(FindSteps.showsSoon(FindSteps.content(other), noGifts.optString("summary")));
+		AppDriver.tap(main.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview), noGifts.optString("game_title"));
+		GameDetailActivity other = AppDriver.startNext(GameDetailActivity.class);
+		assertTrue(AppDriver.showsSoon(other, noGifts.optString("summary")));
 		assertEquals(View.GONE, other.findViewById(R.id.activity_game_detail_gift_count).getVisibility());
 	}
 
@@ -129,14 +128,14 @@ public class GameDetailTest {
 		GameDetailActivity detail = openDetail(main, game.optString("game_title"));
 		View fail = detail.findViewById(R.id.loading_layout_fail);
 		assertTrue(AppDriver.idleUntil(() -> fail.isShown(), 10000));
-		assertNull(FindSteps.shown(FindSteps.content(detail), game.optString("summary")));
+		assertNull(AppDriver.shown(detail, game.optString("summary")));
 	}
 
 	@Test
 	public void aDownloadWithoutRoomIsRefusedThenContinuesAndAFinishedOneInstalls() throws Exception {
 		JSONObject game = game("2");
 		MainActivity main = FindSteps.findTab();
-		View row = FindSteps.row(main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview), game.optString("game_title"));
+		View row = AppDriver.row(main.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview), game.optString("game_title"));
 		TextView button = row.findViewById(R.id.find_fragment_layout_game_btn);
 		File apk = new File(AppUtils.getDownloadApkDir(main) + game.optString("pkg") + ".apk");
 
@@ -163,7 +162,7 @@ public class GameDetailTest {
 	public void downloadCenterShowsTheExquisiteGamesUnderTheirGroupTitles() {
 		MainActivity main = AppDriver.main();
 		AppDriver.tap(main, R.id.fragment_home_game_download_center);
-		GameDownloadCenterActivity center = FindSteps.opens(GameDownloadCenterActivity.class);
+		GameDownloadCenterActivity center = AppDriver.startNext(GameDownloadCenterActivity.class);
 		ListView list = center.findViewById(R.id.game_download_center_listView);
 		JSONArray online = Store.filter(server.list("games"), g -> g.optInt("game_type") == 0 && g.optInt("is_exquisite") == 1);
 		JSONArray console = Store.filter(server.list("games"), g -> g.optInt("game_type") == 1 && g.optInt("is_exquisite") == 1);
@@ -171,10 +170,10 @@ public class GameDetailTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			JSONObject game = i < online.length() ? online.optJSONObject(i) : console.optJSONObject(i - online.length());
-			assertNotNull(FindSteps.shown(row, game.optString("game_title")));
+			assertNotNull(AppDriver.shown(row, game.optString("game_title")));
 			String group = center.getString(i < online.length() ? R.string.text_exquisite_online_game : R.string.text_Exquisite_console_game);
 			boolean firstOfGroup = i == 0 || i == online.length();
-			assertEquals(firstOfGroup, FindSteps.shown(row, group) != null);
+			assertEquals(firstOfGroup, AppDriver.shown(row, group) != null);
 		}
 	}
 }

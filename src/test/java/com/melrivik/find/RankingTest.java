@@ -14,7 +14,6 @@ import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.find.ErdarActivity;
 import com.melrivik.activities.usercenter.LoginActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Comparator;
@@ -40,7 +38,7 @@ public class RankingTest {
 
 	@Before
 	public void loggedOut() {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
+		AppDriver.logout();
 	}
 
 	@After
@@ -53,7 +51,7 @@ public class RankingTest {
 
 	private static ErdarActivity openRanking() {
 		AppDriver.tap(FindSteps.findTab(), R.id.fragment_find_erdar);
-		return FindSteps.opens(ErdarActivity.class);
+		return AppDriver.startNext(ErdarActivity.class);
 	}
 
 	private static View page(ErdarActivity erdar, int index) {
@@ -62,8 +60,8 @@ public class RankingTest {
 
 	/** The follow button in the row of the user with that name, once the row shows. */
 	private static TextView followButton(View page, String name) {
-		assertTrue(FindSteps.showsSoon(page, name));
-		return FindSteps.row(page, name).findViewById(R.id.fragment_celebrity_item_layout_attention);
+		assertTrue(AppDriver.showsSoon(page, name));
+		return AppDriver.row(page, name).findViewById(R.id.fragment_celebrity_item_layout_attention);
 	}
 
 	private static boolean reads(TextView view, String text) {
@@ -93,13 +91,13 @@ public class RankingTest {
 	public void rankingShowsTheTotalWeeklyAndFansLists() {
 		ErdarActivity erdar = openRanking();
 		String name = dave.optString("nick_name");
-		assertTrue(FindSteps.showsSoon(page(erdar, 0), name));
-		View total = FindSteps.row(page(erdar, 0), name);
+		assertTrue(AppDriver.showsSoon(page(erdar, 0), name));
+		View total = AppDriver.row(page(erdar, 0), name);
 		assertTrue(((TextView) total.findViewById(R.id.fragment_celebrity_item_layout_grade)).getText().toString().startsWith("共上传"));
 
 		AppDriver.tap(erdar, R.id.tab_active_list_text);
-		assertTrue(FindSteps.showsSoon(page(erdar, 1), name));
-		View week = FindSteps.row(page(erdar, 1), name);
+		assertTrue(AppDriver.showsSoon(page(erdar, 1), name));
+		View week = AppDriver.row(page(erdar, 1), name);
 		assertTrue(((TextView) week.findViewById(R.id.fragment_celebrity_item_layout_grade)).getText().toString().startsWith("本周上传"));
 
 		AppDriver.tap(erdar, R.id.tab_fans_list_text);
@@ -133,26 +131,25 @@ public class RankingTest {
 	@Test
 	public void followNeedsALoginThenShowsTheServersFollowsAndItsRefusals() throws Exception {
 		MainActivity main = AppDriver.main();
-		main.findViewById(R.id.fragment_home_game_celebrity_title).findViewById(R.id.fragment_home_type_title_more).performClick();
-		AppDriver.idleFor(0);
-		ErdarActivity erdar = FindSteps.opens(ErdarActivity.class);
+		AppDriver.tap(main.findViewById(R.id.fragment_home_game_celebrity_title).findViewById(R.id.fragment_home_type_title_more));
+		ErdarActivity erdar = AppDriver.startNext(ErdarActivity.class);
 		String name = dave.optString("nick_name");
 		int follows = server.list("follows").length();
 		followButton(page(erdar, 0), name).performClick();
 		assertEquals(erdar.getString(R.string.toast_unlogin_2_action), ShadowToast.getTextOfLatestToast());
-		assertEquals(LoginActivity.class.getName(), FindSteps.nextScreen());
+		assertEquals(LoginActivity.class.getName(), AppDriver.nextScreen());
 		assertEquals(follows, server.list("follows").length());
 
 		// followed from elsewhere: logging in reloads the ranking with the server's follow marks
 		server.list("follows").put(new JSONObject().put("user_id", "12").put("to_uid", "4"));
 		AppDriver.login("leo", "secret12");
-		assertTrue(AppDriver.idleUntil(() -> FindSteps.shown(page(erdar, 0), name) != null
-				&& "取消关注".equals(((TextView) FindSteps.row(page(erdar, 0), name)
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.shown(page(erdar, 0), name) != null
+				&& "取消关注".equals(((TextView) AppDriver.row(page(erdar, 0), name)
 						.findViewById(R.id.fragment_celebrity_item_layout_attention)).getText().toString()), 10000));
 
 		// unfollowed elsewhere: the server refuses to unfollow again and the screen says why
 		unfollowElsewhere();
 		followButton(page(erdar, 0), name).performClick();
-		assertTrue(AppDriver.idleUntil(() -> "还没有关注".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("还没有关注"));
 	}
 }

@@ -12,7 +12,6 @@ import com.melrivik.AppDriver;
 import com.melrivik.R;
 import com.melrivik.activities.MainActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,15 +61,6 @@ public class GameTabTest {
 		return out;
 	}
 
-	/** The main screen with frank (who follows carol only) logged in, on the game tab. */
-	private MainActivity gameTabAsFrank() {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
-		AppDriver.login("frank", "secret6");
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_game);
-		return main;
-	}
-
 	private boolean follows(String gameId) {
 		for (JSONObject follow : list(server.where("game_follows", "user_id", "6"))) {
 			if (gameId.equals(follow.optString("game_id"))) {
@@ -83,20 +72,20 @@ public class GameTabTest {
 
 	@Test
 	public void feedShowsTheFollowedUsersPostsRefreshesOnAPullAndTakesALike() throws Exception {
-		MainActivity main = gameTabAsFrank();
-		assertTrue(Screens.waitFor(main, "漂移大赛参赛作品"));
-		assertFalse(Screens.shows(main, "高分连击技巧合集"));
+		MainActivity main = Screens.gameTab("frank", "secret6");
+		assertTrue(AppDriver.showsSoon(main, "漂移大赛参赛作品"));
+		assertFalse(AppDriver.texts(main).contains("高分连击技巧合集"));
 
 		// frank follows dave elsewhere; pulling the feed down shows dave's posts too
 		server.list("follows").put(new JSONObject().put("user_id", "6").put("to_uid", "4"));
 		frank.put("attention", frank.optInt("attention") + 1);
 		dave.put("fans", dave.optInt("fans") + 1);
-		Screens.pullDown(main.findViewById(R.id.fragment_attention_status_listview));
-		assertTrue(Screens.waitFor(main, "高分连击技巧合集"));
+		AppDriver.pullDown(main.findViewById(R.id.fragment_attention_status_listview));
+		assertTrue(AppDriver.showsSoon(main, "高分连击技巧合集"));
 
 		TextView praise = (TextView) Screens.besides(main, "漂移大赛参赛作品", R.id.activity_video_detail_content_item_video_praise);
 		assertEquals(String.valueOf(driftUps), praise.getText().toString());
-		Screens.tap(praise);
+		AppDriver.tap(praise);
 		assertTrue(AppDriver.idleUntil(() -> praise.getText().toString().equals(String.valueOf(driftUps + 1)), 10000));
 		assertEquals(driftUps + 1, drift.optInt("ups"));
 		assertEquals(1, server.where("post_ups", "user_id", "6").length());
@@ -104,70 +93,62 @@ public class GameTabTest {
 
 	@Test
 	public void gameListFollowsAndUnfollowsAGame() {
-		MainActivity main = gameTabAsFrank();
+		MainActivity main = Screens.gameTab("frank", "secret6");
 		AppDriver.tap(main, R.id.tab_games_video);
-		assertTrue(Screens.waitFor(main, "经典竖版飞行射击"));
-		assertTrue(Screens.shows(main, "幻境奇缘"));
+		assertTrue(AppDriver.showsSoon(main, "经典竖版飞行射击"));
+		assertTrue(AppDriver.texts(main).contains("幻境奇缘"));
 		assertFalse(follows("2"));
 
 		TextView follow = (TextView) Screens.besides(main, "幻境奇缘", R.id.fragment_attention_friend_item_video_attention);
 		assertEquals("关注", follow.getText().toString());
-		Screens.tap(follow);
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> follows("2") && "取消关注".equals(follow.getText().toString()), 10000));
 		// the followed game shows in the header's list of followed games
-		assertTrue(AppDriver.idleUntil(() -> Screens.shows(main, "我关注的游戏视频"), 5000));
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(main).contains("我关注的游戏视频"), 5000));
 		assertNotNull(Screens.besides(main, "我关注的游戏视频", R.id.fragment_game_header_gridview));
 
-		Screens.tap(follow);
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> !follows("2") && "关注".equals(follow.getText().toString()), 10000));
 	}
 
 	@Test
 	public void headerEntriesOpenTheirScreens() {
-		MainActivity main = gameTabAsFrank();
+		MainActivity main = Screens.gameTab("frank", "secret6");
 		AppDriver.tap(main, R.id.tab_games_video);
 		// frank follows no game: the header asks him to pick some, which opens the game search
-		assertTrue(Screens.waitFor(main, "点击挑选我喜欢的游戏放到这里"));
-		Screens.tap(main, "点击挑选我喜欢的游戏放到这里");
+		assertTrue(AppDriver.showsSoon(main, "点击挑选我喜欢的游戏放到这里"));
+		AppDriver.tap(main, "点击挑选我喜欢的游戏放到这里");
 		Intent search = AppDriver.nextStarted();
 		assertEquals("com.melrivik.activities.video.SearchActivity", search.getComponent().getClassName());
 
-		Screens.tap(main, "最新视频");
+		AppDriver.tap(main, "最新视频");
 		Intent latest = AppDriver.nextStarted();
 		assertEquals("com.melrivik.activities.video.VideoEssenceOrNewActivity", latest.getComponent().getClassName());
 		assertEquals("new", latest.getStringExtra("type"));
 
-		Screens.tap(main, "经典竖版飞行射击");
+		AppDriver.tap(main, "经典竖版飞行射击");
 		Intent zone = AppDriver.nextStarted();
 		assertEquals("com.melrivik.activities.video.VideoDetailActivity", zone.getComponent().getClassName());
 		assertEquals("1", zone.getStringExtra("gameId"));
 	}
 
-	private static void assertLoginOpened() {
-		Intent next = AppDriver.nextStarted();
-		assertNotNull(next);
-		assertEquals("com.melrivik.activities.usercenter.LoginActivity", next.getComponent().getClassName());
-	}
-
 	@Test
 	public void loggedOutTabShowsRecommendedPlayersAndSendsLikesAndFollowsToLogin() {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_game);
+		MainActivity main = Screens.gameTab(null, null);
 		// the certified players' posts, with a notice that leads to the login
-		assertTrue(Screens.waitFor(main, "雷霆战机X 第十二星区无伤通关"));
-		assertTrue(Screens.shows(main, "登录后可以看到你关注的人的动态，先看看推荐的达人吧"));
-		Screens.tap(main, "登录后可以看到你关注的人的动态，先看看推荐的达人吧");
-		assertLoginOpened();
+		assertTrue(AppDriver.showsSoon(main, "雷霆战机X 第十二星区无伤通关"));
+		assertTrue(AppDriver.texts(main).contains("登录后可以看到你关注的人的动态，先看看推荐的达人吧"));
+		AppDriver.tap(main, "登录后可以看到你关注的人的动态，先看看推荐的达人吧");
+		Screens.assertLoginOpened();
 
-		Screens.tap(Screens.besides(main, "雷霆战机X 第十二星区无伤通关", R.id.activity_video_detail_content_item_video_praise));
+		AppDriver.tap(Screens.besides(main, "雷霆战机X 第十二星区无伤通关", R.id.activity_video_detail_content_item_video_praise));
 		assertEquals("登录后才能点赞哦~", ShadowToast.getTextOfLatestToast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 
 		AppDriver.tap(main, R.id.tab_games_video);
-		assertTrue(Screens.waitFor(main, "登录后可以添加关注的游戏哦"));
-		Screens.tap(Screens.besides(main, "幻境奇缘", R.id.fragment_attention_friend_item_video_attention));
+		assertTrue(AppDriver.showsSoon(main, "登录后可以添加关注的游戏哦"));
+		AppDriver.tap(Screens.besides(main, "幻境奇缘", R.id.fragment_attention_friend_item_video_attention));
 		assertEquals("请先登录后再操作", ShadowToast.getTextOfLatestToast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 	}
 }

@@ -2,13 +2,11 @@ package com.melrivik.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Environment;
@@ -29,7 +27,6 @@ import com.melrivik.activities.usercenter.AtUserActivity;
 import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.dialog.ConfirmDialog;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 import com.melrivik.widget.mediaplay.VideoViewEx;
 
 import org.json.JSONArray;
@@ -38,7 +35,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -97,16 +93,11 @@ public class PostDetailTest {
 
 	/** Frank (or nobody, when user is null) opens carol's video from the game tab's feed. */
 	private PostDetailActivity openPost(String user, String password) {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
-		if (user != null) {
-			AppDriver.login(user, password);
-		}
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_game);
-		assertTrue(Screens.waitFor(main, TITLE));
-		Screens.tap(main, TITLE);
+		MainActivity main = Screens.gameTab(user, password);
+		assertTrue(AppDriver.showsSoon(main, TITLE));
+		AppDriver.tap(main, TITLE);
 		PostDetailActivity detail = AppDriver.startNext();
-		assertTrue(Screens.waitFor(detail, "全程无伤，注意首领第二阶段的弹幕节奏。"));
+		assertTrue(AppDriver.showsSoon(detail, "全程无伤，注意首领第二阶段的弹幕节奏。"));
 		return detail;
 	}
 
@@ -182,7 +173,7 @@ public class PostDetailTest {
 		AppDriver.idleFor(2000);
 		assertTrue(video.getCurrentPosition() >= 1000);
 
-		Screens.tap(pause);
+		AppDriver.tap(pause);
 		assertFalse(video.isPlaying());
 		assertEquals("播放", pause.getText().toString());
 
@@ -198,13 +189,13 @@ public class PostDetailTest {
 		rotate(detail, Configuration.ORIENTATION_LANDSCAPE);
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_reply).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_title_layout).getVisibility());
-		assertFalse(Screens.shows(detail, "太强了，学到了！"));
+		assertFalse(AppDriver.texts(detail).contains("太强了，学到了！"));
 		detail.onBackPressed();
 		assertFalse(detail.isFinishing());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
 		rotate(detail, Configuration.ORIENTATION_PORTRAIT);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_reply).getVisibility());
-		assertTrue(Screens.waitFor(detail, "太强了，学到了！"));
+		assertTrue(AppDriver.showsSoon(detail, "太强了，学到了！"));
 	}
 
 	/** The device turning to the orientation the activity asked for (it handles the change itself). */
@@ -257,20 +248,19 @@ public class PostDetailTest {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter().getCount() == 1 + 15 + 1, 10000));
 		list.setSelection(list.getAdapter().getCount() - 1);
-		assertTrue(Screens.waitFor(detail, "第 12 条评论"));
+		assertTrue(AppDriver.showsSoon(detail, "第 12 条评论"));
 	}
 
 	@Test
 	public void commentWithUsersPickedInAtUserIsPosted() {
 		PostDetailActivity detail = openPost();
 		AppDriver.tap(detail, R.id.layout_reply_at_user);
-		Intent pick = AppDriver.nextStarted();
-		AtUserActivity atUser = AppDriver.start(pick);
-		assertTrue(Screens.waitFor(atUser, "卡萝"));
-		Screens.tap(atUser, "卡萝");
-		Screens.tap(atUser, "确定");
+		AtUserActivity atUser = AppDriver.startNext();
+		assertTrue(AppDriver.showsSoon(atUser, "卡萝"));
+		AppDriver.tap(atUser, "卡萝");
+		AppDriver.tap(atUser, "确定");
 		assertTrue(atUser.isFinishing());
-		shadowOf(detail).receiveResult(pick, shadowOf(atUser).getResultCode(), shadowOf(atUser).getResultIntent());
+		AppDriver.returnResult(atUser, detail);
 
 		EditText edit = detail.findViewById(R.id.layout_reply_content);
 		assertEquals("@卡萝 ", edit.getText().toString());
@@ -289,7 +279,7 @@ public class PostDetailTest {
 	public void likeCountsOnServerAndScreen() {
 		PostDetailActivity detail = openPost();
 		TextView praise = detail.findViewById(R.id.activity_post_header_layout_praise);
-		Screens.tap(praise);
+		AppDriver.tap(praise);
 		assertTrue(AppDriver.idleUntil(() -> String.valueOf(ups + 1).equals(praise.getText().toString()), 10000));
 		assertEquals(ups + 1, post.optInt("ups"));
 		assertEquals(1, frankS("post_ups").length());
@@ -298,27 +288,25 @@ public class PostDetailTest {
 	@Test
 	public void reportIsSentWithTheChosenReason() {
 		PostDetailActivity detail = openPost();
-		AppDriver.tap(detail, R.id.activity_post_header_layout_report_video);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
 		RadioGroup reasons = dialog.findViewById(R.id.dialog_report_video_radiogroup);
 		RadioButton second = (RadioButton) reasons.getChildAt(1);
 		second.performClick();
 		dialog.findViewById(R.id.dialog_sure).performClick();
 		assertTrue(AppDriver.idleUntil(() -> frankS("post_reports").length() == 1, 10000));
 		assertEquals("1", frankS("post_reports").optJSONObject(0).optString("post_id"));
-		assertTrue(AppDriver.idleUntil(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("举报成功，我们会尽快处理"));
 	}
 
 	@Test
 	public void scoreIsSentToTheAuthor() {
 		PostDetailActivity detail = openPost();
-		AppDriver.tap(detail, R.id.video_send_coin);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = AppDriver.dialogOf(detail, R.id.video_send_coin);
 		assertEquals("5", ((EditText) dialog.findViewById(R.id.dialog_send_coin_nums)).getText().toString());
 		dialog.findViewById(R.id.dialog_close).performClick();
 		assertTrue(AppDriver.idleUntil(() -> frank.optInt("user_score") == frankScore - 5, 10000));
 		assertEquals(carolScore + 5, carol.optInt("user_score"));
-		assertTrue(AppDriver.idleUntil(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("打赏成功"));
 	}
 
 	@Test
@@ -326,10 +314,10 @@ public class PostDetailTest {
 		PostDetailActivity detail = openPost();
 		TextView follow = detail.findViewById(R.id.activity_post_header_layout_attention);
 		assertEquals("取消关注", follow.getText().toString());
-		Screens.tap(follow);
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> "关注".equals(follow.getText().toString()), 10000));
 		assertEquals(0, frankS("follows").length());
-		Screens.tap(follow);
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> "取消关注".equals(follow.getText().toString()), 10000));
 		assertEquals("3", frankS("follows").optJSONObject(0).optString("to_uid"));
 	}
@@ -341,7 +329,7 @@ public class PostDetailTest {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 		TextView download = detail.findViewById(R.id.layout_game_btn);
 		assertEquals("下载", download.getText().toString());
-		Screens.tap(download);
+		AppDriver.tap(download);
 		assertTrue(AppDriver.idleUntil(() -> frankS("game_downloads").length() == 1, 10000));
 		assertEquals(downloads + 1, game.optInt("download_count"));
 		assertTrue(AppDriver.idleUntil(() -> "安装".equals(download.getText().toString()), 20000));
@@ -354,17 +342,16 @@ public class PostDetailTest {
 		assertEquals("请输入内容回复", toast());
 		assertEquals(0, frankS("comments").length());
 
-		AppDriver.tap(detail, R.id.activity_post_header_layout_report_video);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
 		dialog.findViewById(R.id.dialog_sure).performClick();
 		assertEquals("请选择举报原因", toast());
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.dialog_close).performClick();
 
 		TextView praise = detail.findViewById(R.id.activity_post_header_layout_praise);
-		Screens.tap(praise);
+		AppDriver.tap(praise);
 		assertTrue(AppDriver.idleUntil(() -> String.valueOf(ups + 1).equals(praise.getText().toString()), 10000));
-		Screens.tap(praise);
+		AppDriver.tap(praise);
 		assertEquals("你已经赞过了", toast());
 		AppDriver.idleUntil(() -> false, 500);
 		assertEquals(ups + 1, post.optInt("ups"));
@@ -374,28 +361,20 @@ public class PostDetailTest {
 	public void refusedReportAndScoreShowTheServersMessage() throws Exception {
 		server.list("post_reports").put(new JSONObject().put("id", "r6").put("user_id", "6").put("post_id", "1"));
 		PostDetailActivity detail = openPost();
-		AppDriver.tap(detail, R.id.activity_post_header_layout_report_video);
-		Dialog report = ShadowDialog.getLatestDialog();
+		Dialog report = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
 		((RadioGroup) report.findViewById(R.id.dialog_report_video_radiogroup)).getChildAt(0).performClick();
 		report.findViewById(R.id.dialog_sure).performClick();
-		assertTrue(AppDriver.idleUntil(() -> "已经举报过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("已经举报过了"));
 		assertEquals(1, frankS("post_reports").length());
 
 		// frank has 10 points and offers 20
-		AppDriver.tap(detail, R.id.video_send_coin);
-		Dialog coins = ShadowDialog.getLatestDialog();
+		Dialog coins = AppDriver.dialogOf(detail, R.id.video_send_coin);
 		EditText number = coins.findViewById(R.id.dialog_send_coin_nums);
 		number.setText("20");
 		coins.findViewById(R.id.dialog_close).performClick();
-		assertTrue(AppDriver.idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("积分不足"));
 		assertEquals(frankScore, frank.optInt("user_score"));
 		assertEquals(carolScore, carol.optInt("user_score"));
-	}
-
-	private static void assertLoginOpened() {
-		Intent next = AppDriver.nextStarted();
-		assertNotNull(next);
-		assertEquals("com.melrivik.activities.usercenter.LoginActivity", next.getComponent().getClassName());
 	}
 
 	@Test
@@ -403,18 +382,18 @@ public class PostDetailTest {
 		PostDetailActivity detail = openPost(null, null);
 		AppDriver.tap(detail, R.id.activity_post_header_layout_praise);
 		assertEquals("登录后才能点赞哦~", toast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		AppDriver.tap(detail, R.id.activity_post_header_layout_report_video);
 		assertEquals("请先登录后再举报", toast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		AppDriver.tap(detail, R.id.video_send_coin);
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		AppDriver.tap(detail, R.id.activity_post_header_layout_attention);
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		((EditText) detail.findViewById(R.id.layout_reply_content)).setText("好");
 		AppDriver.tap(detail, R.id.layout_reply_send);
 		assertEquals("请先登录", toast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		assertEquals(ups, post.optInt("ups"));
 	}
 }

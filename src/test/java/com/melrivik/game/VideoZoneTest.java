@@ -2,11 +2,9 @@ package com.melrivik.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.video.VideoDetailActivity;
 import com.melrivik.activities.video.VideoTagsActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,22 +56,17 @@ public class VideoZoneTest {
 
 	/** From the main screen as frank (or logged out): game tab, game list, the game "雷霆战机X". */
 	private VideoDetailActivity openZone(boolean asFrank) {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
-		if (asFrank) {
-			AppDriver.login("frank", "secret6");
-		}
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_game);
+		MainActivity main = Screens.gameTab(asFrank ? "frank" : null, "secret6");
 		AppDriver.tap(main, R.id.tab_games_video);
-		Screens.waitFor(main, "经典竖版飞行射击");
-		Screens.tap(main, "经典竖版飞行射击");
+		AppDriver.showsSoon(main, "经典竖版飞行射击");
+		AppDriver.tap(main, "经典竖版飞行射击");
 		VideoDetailActivity zone = AppDriver.startNext();
-		Screens.waitFor(zone, "雷霆战机X 第十二星区无伤通关");
+		AppDriver.showsSoon(zone, "雷霆战机X 第十二星区无伤通关");
 		return zone;
 	}
 
 	private static List<String> page(Activity zone) {
-		return Screens.texts(Screens.currentPage((ViewPager) zone.findViewById(R.id.fragment_viewpager)));
+		return AppDriver.texts(Screens.currentPage((ViewPager) zone.findViewById(R.id.fragment_viewpager)));
 	}
 
 	@Test
@@ -90,7 +81,7 @@ public class VideoZoneTest {
 
 		TextView follow = zone.findViewById(R.id.activity_video_detail_attention_game);
 		assertEquals("关注", follow.getText().toString());
-		Screens.tap(follow);
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> "取消关注".equals(follow.getText().toString()), 10000));
 		assertEquals(1, server.where("game_follows", "user_id", "6").length());
 		assertEquals("1", server.where("game_follows", "user_id", "6").optJSONObject(0).optString("game_id"));
@@ -106,7 +97,7 @@ public class VideoZoneTest {
 
 		// tag "新手教学" on the essence list leaves the essence post that carries it
 		AppDriver.tap(zone, R.id.tab_tags);
-		Screens.tapIn(zone.findViewById(R.id.VideoDetailTagsLayout), "新手教学");
+		AppDriver.tap(zone.findViewById(R.id.VideoDetailTagsLayout), "新手教学");
 		assertTrue(AppDriver.idleUntil(() -> page(zone).contains("雷霆战机X 全战机图鉴"), 10000));
 		assertFalse(page(zone).contains("高分连击技巧合集"));
 		assertEquals("新手教学", ((TextView) zone.findViewById(R.id.tab_tags)).getText().toString());
@@ -143,30 +134,24 @@ public class VideoZoneTest {
 	@Test
 	public void aPostsTagOpensTheVideosOfThatTag() {
 		VideoDetailActivity zone = openZone();
-		Screens.tap(zone, "高分技巧");
+		AppDriver.tap(zone, "高分技巧");
 		VideoTagsActivity tag = AppDriver.startNext();
-		assertTrue(Screens.waitFor(tag, "我的第一次百万分"));
+		assertTrue(AppDriver.showsSoon(tag, "我的第一次百万分"));
 		List<String> texts = AppDriver.texts(tag);
 		assertTrue(texts.contains("雷霆战机X:高分技巧"));
 		assertTrue(texts.containsAll(List.of("雷霆战机X 第十二星区无伤通关", "高分连击技巧合集")));
 		assertFalse(texts.contains("新手必看：战机升级路线"));
 	}
 
-	private static void assertLoginOpened() {
-		Intent next = AppDriver.nextStarted();
-		assertNotNull(next);
-		assertEquals("com.melrivik.activities.usercenter.LoginActivity", next.getComponent().getClassName());
-	}
-
 	@Test
 	public void loggedOutFollowAndPublishAskToLogIn() {
 		VideoDetailActivity zone = openZone(false);
-		Screens.tap(zone.findViewById(R.id.activity_video_detail_attention_game));
+		AppDriver.tap(zone.findViewById(R.id.activity_video_detail_attention_game));
 		assertEquals("请先登录后再操作", ShadowToast.getTextOfLatestToast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 		// the second menu of the title bar publishes a video
-		Screens.tap(((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(1));
+		AppDriver.tap(((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(1));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertLoginOpened();
+		Screens.assertLoginOpened();
 	}
 }

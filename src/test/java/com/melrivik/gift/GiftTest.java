@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.melrivik.AppDriver;
 import com.melrivik.R;
 import com.melrivik.activities.GameDetailActivity;
-import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.find.GiftCenterActivity;
 import com.melrivik.activities.gift.GiftInfoActivity;
 import com.melrivik.activities.gift.GiftMoreActivity;
@@ -30,7 +29,6 @@ import com.melrivik.dialog.CdkeyNoRemainDialog;
 import com.melrivik.dialog.CdkeyObtainDialog;
 import com.melrivik.dialog.VerifyDialog;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,7 @@ public class GiftTest {
 	private static final String PHONE = "13900000009";
 
 	private final Store server = AppDriver.server();
-	private final GiftDriver state = new GiftDriver("gift_codes", "check_codes");
+	private final AppDriver.Saved state = new AppDriver.Saved("gift_codes", "check_codes");
 
 	@After
 	public void restoreServer() throws Exception {
@@ -60,13 +57,7 @@ public class GiftTest {
 	}
 
 	private static GiftCenterActivity openGiftCenter() {
-		MainActivity main = AppDriver.main();
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_find);
-		AppDriver.tap(main, R.id.fragment_find_gift);
-		GiftCenterActivity center = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(center).contains("雷霆战机X 新手礼包"), 10000));
-		return center;
+		return GiftDriver.findEntry(AppDriver.main(), R.id.fragment_find_gift, "雷霆战机X 新手礼包");
 	}
 
 	private static ListView list(GiftCenterActivity center) {
@@ -78,7 +69,7 @@ public class GiftTest {
 		GiftCenterActivity center = openGiftCenter();
 		GiftDriver.rowWith(list(center), title).performClick();
 		GiftInfoActivity info = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(info).contains(title), 10000));
+		assertTrue(AppDriver.showsSoon(info, title));
 		return info;
 	}
 
@@ -97,7 +88,7 @@ public class GiftTest {
 
 	@Test
 	public void giftCenterShowsTheNewGiftsAndTheGiftsOfTheInstalledGames() {
-		GiftDriver.install("com.example.thunderjet", "ThunderJet");
+		AppDriver.install("com.example.thunderjet", "ThunderJet");
 		GiftCenterActivity center = openGiftCenter();
 		assertTrue(AppDriver.texts(center).contains("幻境奇缘 手机验证礼包"));
 		// the installed game, with its newest gift, heads the list
@@ -109,7 +100,7 @@ public class GiftTest {
 
 	@Test
 	public void claimingInTheListGivesTheNextCodeToTheUser() {
-		GiftDriver.loginAs("ivy", "secret9");
+		AppDriver.loginAs("ivy", "secret9");
 		GiftCenterActivity center = openGiftCenter();
 		View row = GiftDriver.rowWith(list(center), "雷霆战机X 新手礼包");
 		assertEquals("剩余80%", text(row, R.id.layout_gift_obtain_remain_number));
@@ -127,7 +118,7 @@ public class GiftTest {
 
 	@Test
 	public void claimingAGiftThatNeedsAPhoneGoesThroughTheVerifyCode() {
-		GiftDriver.loginAs("ivy", "secret9");
+		AppDriver.loginAs("ivy", "secret9");
 		GiftInfoActivity info = openGift("幻境奇缘 手机验证礼包");
 		assertTrue(AppDriver.texts(info).contains("领取"));
 		AppDriver.tap(info, R.id.activity_gift_info_layout_btn);
@@ -152,7 +143,7 @@ public class GiftTest {
 	public void aClaimedCodeStaysTheUsersAndIsCopied() throws Exception {
 		server.list("gift_codes").put(new JSONObject().put("gift_id", "1").put("user_id", USER)
 				.put("serial_num", "TJX-NEW-3M7Q").put("kind", "get").put("create_time", 1433040000));
-		GiftDriver.loginAs("ivy", "secret9");
+		AppDriver.loginAs("ivy", "secret9");
 		GiftInfoActivity info = openGift("雷霆战机X 新手礼包");
 		assertTrue(AppDriver.texts(info).contains("已领取"));
 		assertTrue(AppDriver.texts(info).contains("TJX-NEW-3M7Q"));
@@ -165,12 +156,12 @@ public class GiftTest {
 
 	@Test
 	public void anInstalledGameOpensAllItsGifts() {
-		GiftDriver.install("com.example.thunderjet", "ThunderJet");
+		AppDriver.install("com.example.thunderjet", "ThunderJet");
 		GiftCenterActivity center = openGiftCenter();
 		ListView installed = center.findViewById(R.id.activity_gift_installed_game_listview);
 		GiftDriver.rowWith(installed, "ThunderJet").performClick();
 		GiftMoreActivity more = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(more).contains("共找到2个礼包"), 10000));
+		assertTrue(AppDriver.showsSoon(more, "共找到2个礼包"));
 		assertTrue(AppDriver.texts(more).containsAll(Arrays.asList("雷霆战机X 新手礼包", "雷霆战机X 至尊礼包", "经典竖版飞行射击")));
 
 		AppDriver.tap(more, R.id.activity_gift_more_layout_btn);
@@ -186,13 +177,13 @@ public class GiftTest {
 		input.setText("暗影");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		GiftSearchActivity search = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(search).contains("暗影猎手 首发礼包"), 10000));
+		assertTrue(AppDriver.showsSoon(search, "暗影猎手 首发礼包"));
 		assertTrue(AppDriver.texts(search).contains("共找到1个礼包"));
 
 		EditText again = search.findViewById(R.id.activity_gift_search_layout).findViewById(R.id.layout_search_input);
 		again.setText("雷霆");
 		again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(search).contains("共找到2个礼包"), 10000));
+		assertTrue(AppDriver.showsSoon(search, "共找到2个礼包"));
 		assertTrue(AppDriver.texts(search).contains("雷霆战机X 新手礼包"));
 		assertFalse(AppDriver.texts(search).contains("暗影猎手 首发礼包"));
 	}
@@ -203,12 +194,8 @@ public class GiftTest {
 				.put("serial_num", "TJX-NEW-3M7Q").put("kind", "get").put("create_time", 1433040000));
 		server.list("gift_codes").put(new JSONObject().put("gift_id", "2").put("user_id", USER)
 				.put("serial_num", "TJX-VIP-C3D4").put("kind", "tao").put("create_time", 1433200000));
-		GiftDriver.loginAs("ivy", "secret9");
-		MainActivity main = AppDriver.main();
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_mine);
-		AppDriver.tap(main, R.id.fragment_person_user_gift);
-		MyGiftsActivity gifts = AppDriver.startNext();
+		AppDriver.loginAs("ivy", "secret9");
+		MyGiftsActivity gifts = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_gift);
 		ListView got = gifts.findViewById(R.id.fragment_got_gift_listview);
 		assertTrue(AppDriver.idleUntil(() -> GiftDriver.rowWith(got, "激活码：TJX-NEW-3M7Q") != null, 10000));
 		assertNull(GiftDriver.rowWith(got, "激活码：TJX-VIP-C3D4"));
@@ -221,7 +208,7 @@ public class GiftTest {
 
 	@Test
 	public void theVerifyDialogRefusesABadPhoneAndAWrongCode() {
-		GiftDriver.loginAs("ivy", "secret9");
+		AppDriver.loginAs("ivy", "secret9");
 		GiftInfoActivity info = openGift("幻境奇缘 手机验证礼包");
 		AppDriver.tap(info, R.id.activity_gift_info_layout_btn);
 		VerifyDialog verify = awaitDialog(VerifyDialog.class);
@@ -247,7 +234,7 @@ public class GiftTest {
 
 	@Test
 	public void aGivenOutGiftIsTaoedAndOneNotYetOpenCannotBe() {
-		GiftDriver.loginAs("ivy", "secret9");
+		AppDriver.loginAs("ivy", "secret9");
 		GiftInfoActivity info = openGift("雷霆战机X 至尊礼包");
 		assertTrue(AppDriver.texts(info).contains("淘号"));
 		AppDriver.tap(info, R.id.activity_gift_info_layout_btn);
@@ -265,8 +252,7 @@ public class GiftTest {
 
 	@Test
 	public void aLoggedOutClaimShowsTheServersRefusal() {
-		Context context = RuntimeEnvironment.getApplication();
-		SessionManager.getInstance(context).logout2(context);
+		AppDriver.logout();
 		GiftInfoActivity info = openGift("雷霆战机X 新手礼包");
 		AppDriver.tap(info, R.id.activity_gift_info_layout_btn);
 		CdkeyNoRemainDialog refused = awaitDialog(CdkeyNoRemainDialog.class);

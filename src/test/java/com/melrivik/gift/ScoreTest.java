@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,14 +15,12 @@ import com.melrivik.activities.find.EarnPonitTaskActivity;
 import com.melrivik.activities.usercenter.LoginActivity;
 import com.melrivik.activities.usercenter.MyScoreActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -35,7 +32,7 @@ import java.util.Arrays;
 public class ScoreTest {
 
 	private final Store server = AppDriver.server();
-	private final GiftDriver state = new GiftDriver("users", "score_records", "mall_orders");
+	private final AppDriver.Saved state = new AppDriver.Saved("users", "score_records", "mall_orders");
 	private final JSONObject leo = server.find("users", "user_id", "12");
 
 	@After
@@ -44,25 +41,13 @@ public class ScoreTest {
 	}
 
 	private static EarnPonitTaskActivity openTasks(MainActivity main) {
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_find);
-		AppDriver.tap(main, R.id.fragment_find_task);
-		EarnPonitTaskActivity tasks = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(tasks).contains("每日签到"), 10000));
-		return tasks;
+		return GiftDriver.findEntry(main, R.id.fragment_find_task, "每日签到");
 	}
 
 	/** The status the task list shows for the task. */
 	private static String status(EarnPonitTaskActivity tasks, String title) {
 		ListView list = tasks.findViewById(R.id.layout_listview);
 		return GiftDriver.rowWith(list, title).<TextView>findViewById(R.id.fragment_earncoin_item_status).getText().toString();
-	}
-
-	private static MainActivity mineTab() {
-		MainActivity main = AppDriver.main();
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_mine);
-		return main;
 	}
 
 	@Test
@@ -75,10 +60,10 @@ public class ScoreTest {
 
 	@Test
 	public void signingInAddsScoreAndCompletesTheDailyTask() {
-		GiftDriver.loginAs("leo", "secret12");
-		MainActivity main = mineTab();
+		AppDriver.loginAs("leo", "secret12");
+		MainActivity main = AppDriver.mineTab();
 		AppDriver.tap(main, R.id.fragment_person_header_sign_layout);
-		assertTrue(AppDriver.idleUntil(() -> "签到成功，积分+5".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("签到成功，积分+5"));
 		assertEquals(85, leo.optInt("user_score"));
 		assertTrue(AppDriver.texts(main).contains("已签到"));
 
@@ -92,11 +77,9 @@ public class ScoreTest {
 				.put("delta", -100).put("task_id", "").put("insert_datetime", 1433000000));
 		server.list("mall_orders").put(new JSONObject().put("order_id", "9001").put("user_id", "12").put("item_id", "1").put("num", 1)
 				.put("price", 100).put("score", 100).put("status", 1).put("insert_datetime", 1433000000));
-		GiftDriver.loginAs("leo", "secret12");
-		MainActivity main = mineTab();
-		AppDriver.tap(main, R.id.fragment_person_header_score_layout);
-		MyScoreActivity score = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(score).contains("兑换10元话费充值卡"), 10000));
+		AppDriver.loginAs("leo", "secret12");
+		MyScoreActivity score = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_header_score_layout);
+		assertTrue(AppDriver.showsSoon(score, "兑换10元话费充值卡"));
 		assertTrue(AppDriver.texts(score).containsAll(Arrays.asList("当前积分:80", "-100")));
 
 		AppDriver.tap(score, R.id.txt_score_exchange_details);
@@ -107,16 +90,15 @@ public class ScoreTest {
 
 	@Test
 	public void aSecondSignInTheSameDayIsRefusedAndTheTaskRefreshNeedsALogin() throws Exception {
-		GiftDriver.loginAs("leo", "secret12");
-		MainActivity main = mineTab();
+		AppDriver.loginAs("leo", "secret12");
+		MainActivity main = AppDriver.mineTab();
 		// signed today elsewhere, after this screen loaded
 		leo.put("sign_day", LocalDate.now(ZoneId.of("Asia/Shanghai")).toString());
 		AppDriver.tap(main, R.id.fragment_person_header_sign_layout);
-		assertTrue(AppDriver.idleUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("今天已经签到过了"));
 		assertEquals(80, leo.optInt("user_score"));
 
-		Context context = RuntimeEnvironment.getApplication();
-		SessionManager.getInstance(context).logout2(context);
+		AppDriver.logout();
 		EarnPonitTaskActivity tasks = openTasks(main);
 		AppDriver.tap(tasks, R.id.fragment_earncoin_header_refresh);
 		assertEquals("登录后才能完成每日任务哦~", ShadowToast.getTextOfLatestToast());

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melrivik.AppDriver;
 import com.melrivik.R;
 import com.melrivik.activities.ExchangeDetailsActivity;
-import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.find.PointStoreActivity;
 import com.melrivik.activities.usercenter.UserAddrActivity;
 import com.melrivik.stub.Store;
@@ -35,7 +32,7 @@ import java.util.Arrays;
 public class StoreTest {
 
 	private final Store server = AppDriver.server();
-	private final GiftDriver state = new GiftDriver("users", "mall_items", "mall_orders", "addresses", "score_records");
+	private final AppDriver.Saved state = new AppDriver.Saved("users", "mall_items", "mall_orders", "addresses", "score_records");
 	private final JSONObject jack = server.find("users", "user_id", "10");
 
 	@After
@@ -49,19 +46,13 @@ public class StoreTest {
 	}
 
 	private static PointStoreActivity openStore() {
-		MainActivity main = AppDriver.main();
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_find);
-		AppDriver.tap(main, R.id.fragment_find_store);
-		PointStoreActivity store = AppDriver.startNext();
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(store).contains("10元话费充值卡"), 10000));
-		return store;
+		return GiftDriver.findEntry(AppDriver.main(), R.id.fragment_find_store, "10元话费充值卡");
 	}
 
 	/** Taps the exchange button of the item, and runs what it answers for a while. */
 	private static void tapExchange(PointStoreActivity store, String item) {
 		View row = GiftDriver.rowWith((ListView) store.findViewById(R.id.activity_store_listview), item);
-		View slot = GiftDriver.rowWith((ViewGroup) row.findViewById(R.id.activity_store_item_content), item);
+		View slot = AppDriver.row(row.findViewById(R.id.activity_store_item_content), item);
 		slot.findViewById(R.id.activity_store_item_btn).performClick();
 		AppDriver.idleUntil(() -> false, 2000);
 	}
@@ -72,10 +63,8 @@ public class StoreTest {
 
 	private static ExchangeDetailsActivity openExchange(PointStoreActivity store, String item) {
 		tapExchange(store, item);
-		Intent next = AppDriver.nextStarted();
-		assertEquals(ExchangeDetailsActivity.class.getName(), next.getComponent().getClassName());
-		ExchangeDetailsActivity exchange = AppDriver.start(next);
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(exchange).contains(item), 10000));
+		ExchangeDetailsActivity exchange = AppDriver.startNext(ExchangeDetailsActivity.class);
+		assertTrue(AppDriver.showsSoon(exchange, item));
 		return exchange;
 	}
 
@@ -90,7 +79,7 @@ public class StoreTest {
 	public void anExchangeBuysTheItemForScore() throws Exception {
 		jack.put("user_score", 1000);
 		withAddress();
-		GiftDriver.loginAs("jack", "secret10");
+		AppDriver.loginAs("jack", "secret10");
 		ExchangeDetailsActivity exchange = openExchange("10元话费充值卡");
 		assertTrue(AppDriver.texts(exchange).containsAll(Arrays.asList("兑换数量:1", "杰克", "广州市天河区体育西路1号")));
 		assertEquals("", ((EditText) exchange.findViewById(R.id.activity_exchange_details_note)).getText().toString());
@@ -108,7 +97,7 @@ public class StoreTest {
 	@Test
 	public void theDeliveryAddressIsAddedFromTheExchange() throws Exception {
 		jack.put("user_score", 1000);
-		GiftDriver.loginAs("jack", "secret10");
+		AppDriver.loginAs("jack", "secret10");
 		ExchangeDetailsActivity exchange = openExchange("10元话费充值卡");
 		assertTrue(AppDriver.texts(exchange).contains("新增"));
 
@@ -133,7 +122,7 @@ public class StoreTest {
 
 	@Test
 	public void tooLowAScoreAndASoldOutItemAreRefused() throws Exception {
-		GiftDriver.loginAs("jack", "secret10");
+		AppDriver.loginAs("jack", "secret10");
 		PointStoreActivity store = openStore();
 		tapExchange(store, "10元话费充值卡");
 		assertEquals("积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
@@ -148,7 +137,7 @@ public class StoreTest {
 		ExchangeDetailsActivity exchange = openExchange(store, "10元话费充值卡");
 		jack.put("user_score", 50);
 		AppDriver.tap(exchange, R.id.activity_exchange_details_exchange_buy);
-		assertTrue(AppDriver.idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppDriver.toasted("积分不足"));
 		assertFalse(exchange.isFinishing());
 		assertEquals(50, jack.optInt("user_score"));
 		assertEquals(50, server.find("mall_items", "item_id", "1").optInt("num"));
@@ -158,7 +147,7 @@ public class StoreTest {
 	@Test
 	public void noOrderWithoutAnAddressAndNoAddressWithAnEmptyField() throws Exception {
 		jack.put("user_score", 1000);
-		GiftDriver.loginAs("jack", "secret10");
+		AppDriver.loginAs("jack", "secret10");
 		ExchangeDetailsActivity exchange = openExchange("10元话费充值卡");
 		AppDriver.tap(exchange, R.id.activity_exchange_details_exchange_buy);
 		AppDriver.idleUntil(() -> false, 1000);
@@ -181,12 +170,8 @@ public class StoreTest {
 	@Test
 	public void theAddressFormFromThePersonalInfoLoadsTheSavedAddress() throws Exception {
 		withAddress();
-		GiftDriver.loginAs("jack", "secret10");
-		MainActivity main = AppDriver.main();
-		GiftDriver.forgetStarted();
-		AppDriver.tap(main, R.id.tab_mine);
-		AppDriver.tap(main, R.id.fragment_person_info_layout);
-		Activity info = AppDriver.startNext();
+		AppDriver.loginAs("jack", "secret10");
+		Activity info = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_info_layout);
 		AppDriver.tap(info, R.id.activity_user_info_update_addr);
 		UserAddrActivity address = AppDriver.startNext();
 		EditText place = address.findViewById(R.id.text_addr_addr);

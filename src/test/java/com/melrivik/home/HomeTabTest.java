@@ -29,7 +29,6 @@ import com.melrivik.activities.video.VideoDetailActivity;
 import com.melrivik.activities.video.VideoEssenceOrNewActivity;
 import com.melrivik.activities.video.VideoMoreFromHomeActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,25 +37,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
 	private final Store server = AppDriver.server();
-	private final Runnable follows = HomeSteps.keepFollows(server);
+	private final AppDriver.Saved follows = new AppDriver.Saved("follows", "game_follows", "users");
 	private final JSONArray posts = server.list("posts");
 	private final int postCount = posts.length();
 
 	@Before
 	public void logOut() {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
+		AppDriver.logout();
 	}
 
 	@After
-	public void restoreServer() {
-		follows.run();
+	public void restoreServer() throws Exception {
+		follows.restore();
 		while (posts.length() > postCount) {
 			posts.remove(postCount);
 		}
@@ -92,14 +90,14 @@ public class HomeTabTest {
 	public void recommendPageShowsTheServersListsAndAVideoOpensItsPost() {
 		MainActivity main = AppDriver.main();
 		View page = page(main, 0);
-		assertTrue(HomeSteps.shows(page, "雷霆战机X 第十二星区无伤通关"));
-		assertTrue(HomeSteps.texts(page.findViewById(R.id.fragment_home_game_celebrity_layout)).contains("卡萝"));
-		assertTrue(HomeSteps.texts(page.findViewById(R.id.video_top_listview)).contains("极速狂飙 雪山赛道纪录 1:52"));
-		assertTrue(HomeSteps.texts(page.findViewById(R.id.video_24_hours_hottest_listview)).contains("幻境奇缘 主线剧情全流程（一）"));
+		assertTrue(AppDriver.showsSoon(page, "雷霆战机X 第十二星区无伤通关"));
+		assertTrue(AppDriver.texts(page.findViewById(R.id.fragment_home_game_celebrity_layout)).contains("卡萝"));
+		assertTrue(AppDriver.texts(page.findViewById(R.id.video_top_listview)).contains("极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.texts(page.findViewById(R.id.video_24_hours_hottest_listview)).contains("幻境奇缘 主线剧情全流程（一）"));
 		View newGames = page.findViewById(R.id.video_new_game_listview);
-		assertFalse(HomeSteps.texts(newGames).contains("极速狂飙 雪山赛道纪录 1:52"));
+		assertFalse(AppDriver.texts(newGames).contains("极速狂飙 雪山赛道纪录 1:52"));
 
-		HomeSteps.tap(newGames, "幻境奇缘 搞笑瞬间第一期");
+		AppDriver.tap(newGames, "幻境奇缘 搞笑瞬间第一期");
 		assertOpens(PostDetailActivity.class, "post_id", "7");
 	}
 
@@ -107,8 +105,8 @@ public class HomeTabTest {
 	public void theRecommendPageEntriesOpenTheirScreens() {
 		MainActivity main = AppDriver.main();
 		View page = page(main, 0);
-		assertTrue(HomeSteps.shows(page, "卡萝"));
-		HomeSteps.tap(page, "卡萝");
+		assertTrue(AppDriver.showsSoon(page, "卡萝"));
+		AppDriver.tap(page, "卡萝");
 		assertOpens(MyZoneActivity.class, "user_id", "3");
 		page.findViewById(R.id.fragment_home_game_celebrity_title).findViewById(R.id.fragment_home_type_title_more).performClick();
 		assertOpens(ErdarActivity.class, null, null);
@@ -124,27 +122,27 @@ public class HomeTabTest {
 	public void moreShowsTheWholeListOfItsKind() {
 		MainActivity main = AppDriver.main();
 		View page = page(main, 0);
-		assertTrue(HomeSteps.shows(page, "幻境奇缘 主线剧情全流程（一）"));
+		assertTrue(AppDriver.showsSoon(page, "幻境奇缘 主线剧情全流程（一）"));
 		// the page shows the four hottest of the last day, the list all nine
-		assertFalse(HomeSteps.texts(page).contains("新手必看：战机升级路线"));
+		assertFalse(AppDriver.texts(page).contains("新手必看：战机升级路线"));
 		page.findViewById(R.id.fragment_home_video_24_hours_hottest).findViewById(R.id.fragment_home_type_title_more).performClick();
 		VideoMoreFromHomeActivity more = AppDriver.startNext();
 		View content = more.findViewById(R.id.activity_video_more_content);
-		assertTrue(HomeSteps.shows(content, "极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.showsSoon(content, "极速狂飙 雪山赛道纪录 1:52"));
 		assertTrue(AppDriver.texts(more).contains("24小时最热"));
 		scrollToEnd((ListView) more.findViewById(R.id.activity_video_more_listview));
-		assertTrue(HomeSteps.shows(content, "新手必看：战机升级路线"));
+		assertTrue(AppDriver.showsSoon(content, "新手必看：战机升级路线"));
 	}
 
 	@Test
 	public void aGameAreaShowsItsGameAndFiltersByTagAndPlayer() {
 		MainActivity main = AppDriver.main();
-		assertTrue(HomeSteps.shows(main.findViewById(R.id.layout_title_home_menu), "极速狂飙"));
+		assertTrue(AppDriver.showsSoon(main.findViewById(R.id.layout_title_home_menu), "极速狂飙"));
 		// the arrow drops down the grid of all areas
 		AppDriver.tap(main, R.id.layout_title_home_arrow);
 		View all = main.findViewById(R.id.fragment_home_game_area_all);
 		GridView grid = (GridView) ((ViewGroup) all).getChildAt(0);
-		assertTrue(HomeSteps.shows(grid, "极速狂飙"));
+		assertTrue(AppDriver.showsSoon(grid, "极速狂飙"));
 		grid.performItemClick(null, 3, 3);
 		AppDriver.idleFor(0);
 		assertEquals(View.GONE, all.getVisibility());
@@ -153,31 +151,31 @@ public class HomeTabTest {
 		View header = area.findViewById(R.id.fragment_home_game_area_header);
 		View list = area.findViewById(R.id.fragment_home_game_area_framelayout);
 		// the hot videos above, the essence ones in the list
-		assertTrue(HomeSteps.shows(header, "漂移大赛参赛作品"));
-		assertTrue(HomeSteps.shows(list, "极速狂飙 雪山赛道纪录 1:52"));
-		assertFalse(HomeSteps.texts(list).contains("漂移大赛参赛作品"));
+		assertTrue(AppDriver.showsSoon(header, "漂移大赛参赛作品"));
+		assertTrue(AppDriver.showsSoon(list, "极速狂飙 雪山赛道纪录 1:52"));
+		assertFalse(AppDriver.texts(list).contains("漂移大赛参赛作品"));
 		// the game's activity banner opens the activity once its picture is in
 		View banner = ((ViewGroup) ((ViewGroup) header).getChildAt(0)).getChildAt(0);
 		assertTrue(AppDriver.idleUntil(banner::hasOnClickListeners, 10000));
 		banner.performClick();
 		assertOpens(ActivityDetailActivity.class, "activity_id", "2");
 
-		HomeSteps.tap(area, "全部精华");
-		HomeSteps.tap(area, "改装心得");
+		AppDriver.tap(area, "全部精华");
+		AppDriver.tap(area, "改装心得");
 		AppDriver.idleFor(1000);
-		assertTrue(HomeSteps.shows(list, "手柄设置分享"));
-		assertTrue(HomeSteps.texts(list).contains("改装车推荐：入门到毕业"));
-		assertFalse(HomeSteps.texts(list).contains("极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.showsSoon(list, "手柄设置分享"));
+		assertTrue(AppDriver.texts(list).contains("改装车推荐：入门到毕业"));
+		assertFalse(AppDriver.texts(list).contains("极速狂飙 雪山赛道纪录 1:52"));
 
-		HomeSteps.tap(area, "改装心得");
-		HomeSteps.tap(area.findViewById(R.id.HomeGameAreaTagsLayout), "卡萝");
+		AppDriver.tap(area, "改装心得");
+		AppDriver.tap(area.findViewById(R.id.HomeGameAreaTagsLayout), "卡萝");
 		AppDriver.idleFor(1000);
-		assertTrue(HomeSteps.shows(list, "漂移大赛参赛作品"));
-		assertFalse(HomeSteps.texts(list).contains("极速狂飙 雪山赛道纪录 1:52"));
-		HomeSteps.tap(list, "漂移大赛参赛作品");
+		assertTrue(AppDriver.showsSoon(list, "漂移大赛参赛作品"));
+		assertFalse(AppDriver.texts(list).contains("极速狂飙 雪山赛道纪录 1:52"));
+		AppDriver.tap(list, "漂移大赛参赛作品");
 		assertOpens(PostDetailActivity.class, "post_id", "13");
 
-		HomeSteps.tap(header, "热门游戏视频");
+		AppDriver.tap(header, "热门游戏视频");
 		assertOpens(VideoDetailActivity.class, "gameId", "3");
 	}
 
@@ -186,11 +184,11 @@ public class HomeTabTest {
 		MainActivity main = AppDriver.main();
 		AppDriver.tap(main, R.id.tab_game);
 		AppDriver.tap(main, R.id.tab_games_video);
-		HomeSteps.tap(main.findViewById(R.id.viewpager_games_video), "最新视频");
+		AppDriver.tap(main.findViewById(R.id.viewpager_games_video), "最新视频");
 		VideoEssenceOrNewActivity latest = AppDriver.startNext();
 		View content = latest.findViewById(R.id.activity_video_more_content);
-		assertTrue(HomeSteps.shows(content, "极速狂飙 雪山赛道纪录 1:52"));
-		assertTrue(HomeSteps.texts(content).contains("雷霆战机X 第十二星区无伤通关"));
+		assertTrue(AppDriver.showsSoon(content, "极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.texts(content).contains("雷霆战机X 第十二星区无伤通关"));
 	}
 
 	/** The recommendation that the home tab offers a logged-in user once. */
@@ -206,9 +204,9 @@ public class HomeTabTest {
 		AppDriver.main();
 		DiaoBaoRecommendActivity recommend = offered();
 		View grid = recommend.findViewById(R.id.activity_diao_bao_recommend_gridview);
-		assertTrue(HomeSteps.texts(grid).contains("卡萝"));
+		assertTrue(AppDriver.texts(grid).contains("卡萝"));
 		// a tap takes one player out of the nine
-		HomeSteps.tap(grid, "杰克");
+		AppDriver.tap(grid, "杰克");
 		AppDriver.tap(recommend, R.id.activity_diao_bao_recommend_attend_all);
 		assertTrue(AppDriver.idleUntil(recommend::isFinishing, 10000));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -222,7 +220,7 @@ public class HomeTabTest {
 		// bob follows three of the eleven others: eight are left, so none are offered
 		AppDriver.login("bob", "secret2");
 		MainActivity main = AppDriver.main();
-		assertTrue(HomeSteps.shows(page(main, 0), "卡萝"));
+		assertTrue(AppDriver.showsSoon(page(main, 0), "卡萝"));
 		AppDriver.idleUntil(() -> false, 2000);
 		assertNull(AppDriver.nextStarted());
 
@@ -231,7 +229,7 @@ public class HomeTabTest {
 		DiaoBaoRecommendActivity recommend = offered();
 		View grid = recommend.findViewById(R.id.activity_diao_bao_recommend_gridview);
 		for (String name : new String[] {"卡萝", "大卫", "艾琳", "格蕾丝", "艾薇", "里奥", "弗兰克", "亨利", "杰克"}) {
-			HomeSteps.tap(grid, name);
+			AppDriver.tap(grid, name);
 		}
 		AppDriver.tap(recommend, R.id.activity_diao_bao_recommend_attend_all);
 		assertEquals("请至少选择一个主播", ShadowToast.getTextOfLatestToast());
@@ -240,7 +238,7 @@ public class HomeTabTest {
 
 		// once offered, not again
 		main = AppDriver.main();
-		assertTrue(HomeSteps.shows(page(main, 0), "卡萝"));
+		assertTrue(AppDriver.showsSoon(page(main, 0), "卡萝"));
 		AppDriver.idleUntil(() -> false, 2000);
 		assertNull(AppDriver.nextStarted());
 	}
@@ -259,21 +257,21 @@ public class HomeTabTest {
 		}
 		MainActivity main = AppDriver.main();
 		View page = page(main, 0);
-		assertTrue(HomeSteps.shows(page, "极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.showsSoon(page, "极速狂飙 雪山赛道纪录 1:52"));
 		page.findViewById(R.id.fragment_home_video_top_title).findViewById(R.id.fragment_home_type_title_more).performClick();
 		VideoMoreFromHomeActivity more = AppDriver.startNext();
 		View content = more.findViewById(R.id.activity_video_more_content);
-		assertTrue(HomeSteps.shows(content, "极速狂飙 雪山赛道纪录 1:52"));
+		assertTrue(AppDriver.showsSoon(content, "极速狂飙 雪山赛道纪录 1:52"));
 		ListView moreList = (ListView) more.findViewById(R.id.activity_video_more_listview);
 		scrollForMore(moreList);
-		assertTrue(HomeSteps.shows(content, "加页视频 0"));
+		assertTrue(AppDriver.showsSoon(content, "加页视频 0"));
 
-		HomeSteps.tap(main.findViewById(R.id.layout_title_home_menu), "暗影猎手");
+		AppDriver.tap(main.findViewById(R.id.layout_title_home_menu), "暗影猎手");
 		View list = page(main, 4).findViewById(R.id.fragment_home_game_area_framelayout);
-		assertTrue(HomeSteps.shows(list, "暗影猎手 第一章速通 18 分钟"));
+		assertTrue(AppDriver.showsSoon(list, "暗影猎手 第一章速通 18 分钟"));
 		ListView areaList = HomeSteps.list(list);
 		scrollForMore(areaList);
-		assertTrue(HomeSteps.shows(list, "加页视频 0"));
+		assertTrue(AppDriver.showsSoon(list, "加页视频 0"));
 	}
 
 	@Test
@@ -286,15 +284,15 @@ public class HomeTabTest {
 		try {
 			main = AppDriver.main();
 			home = HomeSteps.home(main).getView();
-			assertTrue(HomeSteps.shows(home, "去看看游戏工具"));
+			assertTrue(AppDriver.showsSoon(home, "去看看游戏工具"));
 		} finally {
 			papers.remove(papers.length() - 1);
 		}
-		HomeSteps.tap(home, "去看看游戏工具");
+		AppDriver.tap(home, "去看看游戏工具");
 		assertOpens(ToolsActivity.class, null, null);
 
-		HomeSteps.tap(home, main.getString(R.string.load_fail_network_1));
-		assertTrue(HomeSteps.shows(page(main, 0), "卡萝"));
-		assertTrue(HomeSteps.texts(main.findViewById(R.id.layout_title_home_menu)).contains("暗影猎手"));
+		AppDriver.tap(home, main.getString(R.string.load_fail_network_1));
+		assertTrue(AppDriver.showsSoon(page(main, 0), "卡萝"));
+		assertTrue(AppDriver.texts(main.findViewById(R.id.layout_title_home_menu)).contains("暗影猎手"));
 	}
 }

@@ -21,7 +21,6 @@ import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.activities.video.SearchActivity;
 import com.melrivik.activities.video.VideoSearchFromGameActivity;
 import com.melrivik.stub.Store;
-import com.melrivik.utils.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,26 +28,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
 	private final Store server = AppDriver.server();
-	private final Runnable follows = HomeSteps.keepFollows(server);
+	private final AppDriver.Saved follows = new AppDriver.Saved("follows", "game_follows", "users");
 	private final JSONObject post = server.find("posts", "post_id", "18");
 	private final int ups = post.optInt("ups");
 	private final int liked = server.list("post_ups").length();
 
 	@Before
 	public void logOut() {
-		SessionManager.getInstance(RuntimeEnvironment.getApplication()).logout2(RuntimeEnvironment.getApplication());
+		AppDriver.logout();
 	}
 
 	@After
 	public void restoreServer() throws Exception {
-		follows.run();
+		follows.restore();
 		post.put("ups", ups);
 		while (server.list("post_ups").length() > liked) {
 			server.list("post_ups").remove(liked);
@@ -80,18 +78,18 @@ public class SearchTest {
 		SearchActivity search = openSearch();
 		search(search, "无伤");
 		View videos = tab(search, 0);
-		assertTrue(HomeSteps.shows(videos, "雷霆战机X 第十二星区无伤通关"));
-		HomeSteps.tap(videos, "雷霆战机X 第十二星区无伤通关");
+		assertTrue(AppDriver.showsSoon(videos, "雷霆战机X 第十二星区无伤通关"));
+		AppDriver.tap(videos, "雷霆战机X 第十二星区无伤通关");
 		Intent opened = AppDriver.nextStarted();
 		assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1", opened.getStringExtra("post_id"));
 		ListView list = HomeSteps.list(videos);
 		list.setSelection(list.getCount() - 1);
-		assertTrue(HomeSteps.shows(videos, "首领战无伤打法"));
+		assertTrue(AppDriver.showsSoon(videos, "首领战无伤打法"));
 		assertEquals(4, list.getCount());
 
-		HomeSteps.tap(videos, "20");
-		assertTrue(HomeSteps.shows(videos, "21"));
+		AppDriver.tap(videos, "20");
+		assertTrue(AppDriver.showsSoon(videos, "21"));
 		assertEquals(21, post.optInt("ups"));
 	}
 
@@ -103,10 +101,10 @@ public class SearchTest {
 		// the games tab searches the same words
 		AppDriver.tap(search, R.id.tab_search_game);
 		View games = tab(search, 1);
-		assertTrue(HomeSteps.shows(games, "极速狂飙"));
-		assertFalse(HomeSteps.texts(games).contains("雷霆战机X"));
-		HomeSteps.tap(games, "关注");
-		assertTrue(HomeSteps.shows(games, "取消关注"));
+		assertTrue(AppDriver.showsSoon(games, "极速狂飙"));
+		assertFalse(AppDriver.texts(games).contains("雷霆战机X"));
+		AppDriver.tap(games, "关注");
+		assertTrue(AppDriver.showsSoon(games, "取消关注"));
 		assertTrue(server.where("game_follows", "user_id", "2").toString().contains("\"game_id\":\"3\""));
 	}
 
@@ -117,9 +115,9 @@ public class SearchTest {
 		AppDriver.tap(search, R.id.tab_search_user);
 		search(search, "艾薇");
 		View users = tab(search, 2);
-		assertTrue(HomeSteps.shows(users, "1人关注"));
-		HomeSteps.tap(users, "关注");
-		assertTrue(HomeSteps.shows(users, "取消关注"));
+		assertTrue(AppDriver.showsSoon(users, "1人关注"));
+		AppDriver.tap(users, "关注");
+		assertTrue(AppDriver.showsSoon(users, "取消关注"));
 		assertTrue(server.where("follows", "user_id", "2").toString().contains("\"to_uid\":\"9\""));
 		assertEquals(2, server.find("users", "user_id", "9").optInt("fans"));
 	}
@@ -130,16 +128,16 @@ public class SearchTest {
 		AppDriver.tap(main, R.id.tab_game);
 		AppDriver.tap(main, R.id.tab_games_video);
 		View games = main.findViewById(R.id.viewpager_games_video);
-		assertTrue(HomeSteps.shows(games, "幻境奇缘"));
-		HomeSteps.tap(games, "幻境奇缘");
+		assertTrue(AppDriver.showsSoon(games, "幻境奇缘"));
+		AppDriver.tap(games, "幻境奇缘");
 		Activity zone = AppDriver.startNext();
 		// the search icon of the zone's title bar
 		((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(0).performClick();
 		VideoSearchFromGameActivity inGame = AppDriver.startNext();
 		search(inGame, "新手");
 		View found = inGame.findViewById(R.id.activity_video_search_layout_content);
-		assertTrue(HomeSteps.shows(found, "新手任务快速完成路线"));
-		assertFalse(HomeSteps.texts(found).contains("新手必看：战机升级路线"));
+		assertTrue(AppDriver.showsSoon(found, "新手任务快速完成路线"));
+		assertFalse(AppDriver.texts(found).contains("新手必看：战机升级路线"));
 	}
 
 	@Test
@@ -148,19 +146,19 @@ public class SearchTest {
 		View videos = tab(search, 0);
 		String prompt = "请输入搜索内容";
 		search(search, "");
-		assertTrue(HomeSteps.shows(videos, prompt));
+		assertTrue(AppDriver.showsSoon(videos, prompt));
 		search(search, "没有这样的视频");
-		assertTrue(HomeSteps.shows(videos, search.getString(R.string.nodata_search)));
+		assertTrue(AppDriver.showsSoon(videos, search.getString(R.string.nodata_search)));
 
 		AppDriver.tap(search, R.id.tab_search_user);
 		search(search, "艾薇");
 		View users = tab(search, 2);
-		assertTrue(HomeSteps.shows(users, "关注"));
-		HomeSteps.tap(users, "关注");
+		assertTrue(AppDriver.showsSoon(users, "关注"));
+		AppDriver.tap(users, "关注");
 		assertEquals(search.getString(R.string.toast_unlogin_2_action), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
 		// back from logging in, the list comes again with the user's follow states
 		AppDriver.login("alice", "secret1");
-		assertTrue(HomeSteps.shows(users, "艾薇"));
+		assertTrue(AppDriver.showsSoon(users, "艾薇"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -32,10 +31,9 @@ import java.util.ArrayList;
 public class AtUserTest {
 
 	private final Store server = AppDriver.server();
-	private final MineSteps.Saved saved = new MineSteps.Saved(server, "msg_boards");
+	private final AppDriver.Saved saved = new AppDriver.Saved("msg_boards");
 
 	private MyZoneActivity zone;
-	private Intent pickerIntent;
 
 	@After
 	public void restoreServer() throws JSONException {
@@ -44,20 +42,19 @@ public class AtUserTest {
 
 	/** The picker, opened from the reply bar of the user's own zone. */
 	private AtUserActivity picker(String user, String password) {
-		zone = MineSteps.open(MineSteps.mineTab(user, password), R.id.fragment_person_user_zone);
+		zone = AppDriver.open(AppDriver.mineTab(user, password), R.id.fragment_person_user_zone);
 		return reopen();
 	}
 
 	private AtUserActivity reopen() {
 		AppDriver.tap(zone, R.id.layout_reply_at_user);
-		pickerIntent = AppDriver.nextStarted();
-		return AppDriver.start(pickerIntent);
+		return AppDriver.startNext();
 	}
 
 	/** Taps the user's row in the view's list. */
 	private static void pick(View lists, String name) {
-		assertTrue(AppDriver.idleUntil(() -> MineSteps.row(lists, name) != null, 10000));
-		MineSteps.row(lists, name).performClick();
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.row(lists, name) != null, 10000));
+		AppDriver.row(lists, name).performClick();
 	}
 
 	private static void pick(Activity picker, String name) {
@@ -66,11 +63,10 @@ public class AtUserTest {
 
 	/** Confirms the picker and hands its result to the zone. */
 	private ArrayList<?> confirm(AtUserActivity picker) {
-		((View) MineSteps.withText(picker.getWindow().getDecorView(), "确定").getParent()).performClick();
+		((View) AppDriver.shown(picker, "确定").getParent()).performClick();
 		assertTrue(picker.isFinishing());
-		Intent result = shadowOf(picker).getResultIntent();
-		shadowOf(zone).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), result);
-		return result.getParcelableArrayListExtra("data");
+		AppDriver.returnResult(picker, zone);
+		return shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
 	}
 
 	@Test
@@ -85,7 +81,7 @@ public class AtUserTest {
 
 		MineSteps.type(zone, "来看");
 		AppDriver.tap(zone, R.id.layout_reply_send);
-		assertTrue(MineSteps.toasted("留言成功~"));
+		assertTrue(AppDriver.toasted("留言成功~"));
 		String content = server.list("msg_boards").optJSONObject(server.list("msg_boards").length() - 1).optString("content");
 		assertEquals("<!user_id=2!>鲍勃<!user_id!><!user_id=4!>大卫<!user_id!>来看", content);
 	}
@@ -111,12 +107,12 @@ public class AtUserTest {
 		AtUserActivity picker = picker("carol", "secret3");
 		pick(picker, "爱丽丝");
 		pick(picker, "爱丽丝");
-		assertTrue(MineSteps.toasted("你已经@过这个人了"));
+		assertTrue(AppDriver.toasted("你已经@过这个人了"));
 		AppDriver.tap(picker, R.id.txt_my_fans);
 		pick(picker, "杰克");
 		pick(picker, "格蕾丝");
 		pick(picker, "弗兰克");
-		assertTrue(MineSteps.toasted("最多只能@三个人哦~"));
+		assertTrue(AppDriver.toasted("最多只能@三个人哦~"));
 		assertEquals(3, confirm(picker).size());
 
 		// with three mentioned, the reply bar opens no picker

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class FollowTest {
 
 	private final Store server = AppDriver.server();
-	private final MineSteps.Saved saved = new MineSteps.Saved(server, "follows", "users", "game_follows");
+	private final AppDriver.Saved saved = new AppDriver.Saved("follows", "users", "game_follows");
 
 	@After
 	public void restoreServer() throws JSONException {
@@ -43,15 +43,15 @@ public class FollowTest {
 	}
 
 	private static AttentionsFriendsActivity followed() {
-		AttentionsFriendsActivity followed = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_header_attention_layout);
-		assertTrue(MineSteps.shows(followed, "鲍勃"));
+		AttentionsFriendsActivity followed = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_header_attention_layout);
+		assertTrue(AppDriver.showsSoon(followed, "鲍勃"));
 		return followed;
 	}
 
 	@Test
 	public void theFansListShowsTheUsersFans() {
-		FansActivity fans = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_header_fans_layout);
-		assertTrue(MineSteps.shows(fans, "大卫"));
+		FansActivity fans = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_header_fans_layout);
+		assertTrue(AppDriver.showsSoon(fans, "大卫"));
 		assertTrue(AppDriver.texts(fans).containsAll(Arrays.asList("粉丝好友", "大卫", "共上传2部,其中精华2部", "卡萝", "鲍勃")));
 		assertEquals(3, MineSteps.rows((ListView) fans.findViewById(R.id.layout_listview)));
 	}
@@ -59,11 +59,11 @@ public class FollowTest {
 	@Test
 	public void unfollowingInTheListDropsTheUser() {
 		AttentionsFriendsActivity followed = followed();
-		MineSteps.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃")
+		AppDriver.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃")
 				.findViewById(R.id.fragment_attention_friend_item_video_attention).performClick();
-		assertTrue(MineSteps.shows(followed, "你还没有关注任何人，快去邀请好友吧~"));
+		assertTrue(AppDriver.showsSoon(followed, "你还没有关注任何人，快去邀请好友吧~"));
 		assertFalse(follows("1", "2"));
-		assertNull(MineSteps.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃"));
+		assertNull(AppDriver.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃"));
 	}
 
 	@Test
@@ -71,21 +71,21 @@ public class FollowTest {
 		AttentionsFriendsActivity followed = followed();
 		server.list("follows").put(new JSONObject().put("user_id", "1").put("to_uid", "3"));
 		PullToRefreshListView list = (PullToRefreshListView) followed.findViewById(R.id.activity_attention_friends_listview);
-		MineSteps.pull(list);
-		assertTrue(MineSteps.shows(followed, "卡萝"));
+		AppDriver.pullDown(list);
+		assertTrue(AppDriver.showsSoon(followed, "卡萝"));
 		assertEquals(2, MineSteps.rows(list.getRefreshableView()));
 	}
 
 	@Test
 	public void theGameTabsFollowedGamesListUnfollowsAGame() {
-		MainActivity main = MineSteps.mineTab("alice", "secret1");
+		MainActivity main = AppDriver.mineTab("alice", "secret1");
 		AppDriver.tap(main, R.id.tab_game);
 		View more = main.findViewById(R.id.fragment_game_header_title).findViewById(R.id.fragment_home_type_title_more);
-		MyAttentionGameListActivity games = MineSteps.open(main, more);
-		assertTrue(MineSteps.shows(games, "极速狂飙"));
-		assertTrue(MineSteps.shows(games, "雷霆战机X"));
+		MyAttentionGameListActivity games = AppDriver.open(more);
+		assertTrue(AppDriver.showsSoon(games, "极速狂飙"));
+		assertTrue(AppDriver.showsSoon(games, "雷霆战机X"));
 
-		MineSteps.row(games.findViewById(R.id.layout_listview), "极速狂飙")
+		AppDriver.row(games.findViewById(R.id.layout_listview), "极速狂飙")
 				.findViewById(R.id.fragment_attention_friend_item_video_attention).performClick();
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows((ListView) games.findViewById(R.id.layout_listview)) == 1, 10000));
 		assertEquals(0, Store.filter(server.where("game_follows", "user_id", "1"), f -> "3".equals(f.optString("game_id"))).length());

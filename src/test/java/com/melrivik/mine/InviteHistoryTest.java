@@ -36,8 +36,8 @@ public class InviteHistoryTest {
 
 	@Test
 	public void theInvitePageShowsTheCodeAndItsHistoryAndShares() {
-		MyInviteActivity invite = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_user_invite);
-		assertTrue(MineSteps.shows(invite, "我的邀请码:A1B2C3"));
+		MyInviteActivity invite = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_user_invite);
+		assertTrue(AppDriver.showsSoon(invite, "我的邀请码:A1B2C3"));
 		assertTrue(AppDriver.texts(invite).containsAll(Arrays.asList("邀请弗兰克注册成功", "20")));
 
 		AppDriver.tap(invite, R.id.activity_my_invite_layout_btn);
@@ -51,14 +51,14 @@ public class InviteHistoryTest {
 	public void theHistoryListsTheViewedPostsUntilItIsCleared() {
 		viewed("1", "雷霆战机X 第十二星区无伤通关");
 		viewed("13", "漂移大赛参赛作品");
-		MyPostHistoryActivity history = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_history);
-		assertTrue(MineSteps.shows(history, "共有记录2条"));
-		assertTrue(MineSteps.shows(history, "漂移大赛参赛作品"));
+		MyPostHistoryActivity history = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history);
+		assertTrue(AppDriver.showsSoon(history, "共有记录2条"));
+		assertTrue(AppDriver.showsSoon(history, "漂移大赛参赛作品"));
 		assertEquals(2, MineSteps.rows((ListView) history.findViewById(R.id.activity_post_history_listview)));
 
 		AppDriver.tap(history, R.id.activity_post_history_clear_btn);
-		assertTrue(MineSteps.shows(history, "共有记录0条"));
-		assertTrue(MineSteps.shows(history, "暂无浏览记录~"));
+		assertTrue(AppDriver.showsSoon(history, "共有记录0条"));
+		assertTrue(AppDriver.showsSoon(history, "暂无浏览记录~"));
 	}
 
 	@Test
@@ -66,11 +66,11 @@ public class InviteHistoryTest {
 		for (int i = 0; i < 101; i++) {
 			viewed("p" + i, "帖子" + i);
 		}
-		MyPostHistoryActivity history = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_history);
-		assertTrue(MineSteps.shows(history, "共有记录101条"));
+		MyPostHistoryActivity history = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history);
+		assertTrue(AppDriver.showsSoon(history, "共有记录101条"));
 		assertTrue(history.findViewById(R.id.activity_post_history_clear100_layout).isShown());
 		AppDriver.tap(history, R.id.activity_post_history_clear100_btn);
-		assertTrue(MineSteps.shows(history, "共有记录100条"));
+		assertTrue(AppDriver.showsSoon(history, "共有记录100条"));
 		assertFalse(history.findViewById(R.id.activity_post_history_clear100_layout).isShown());
 	}
 }

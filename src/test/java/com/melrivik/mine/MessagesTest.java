@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessagesTest {
 
 	private final Store server = AppDriver.server();
-	private final MineSteps.Saved saved = new MineSteps.Saved(server, "comments", "msg_boards", "posts");
+	private final AppDriver.Saved saved = new AppDriver.Saved("comments", "msg_boards", "posts");
 
 	@After
 	public void restoreServer() throws JSONException {
@@ -41,7 +41,7 @@ public class MessagesTest {
 	}
 
 	private static MyMessagesActivity messages(String user, String password) {
-		return MineSteps.open(MineSteps.mineTab(user, password), R.id.fragment_person_user_message_layout);
+		return AppDriver.open(AppDriver.mineTab(user, password), R.id.fragment_person_user_message_layout);
 	}
 
 	/** The view of the message centre's page. */
@@ -63,12 +63,12 @@ public class MessagesTest {
 		MyMessagesActivity messages = messages("carol", "secret3");
 		View replies = page(messages, ReplyToMeAltFragment.class);
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list(replies, R.id.fragment_reply_to_me_listview)) == 3, 10000));
-		assertTrue(MineSteps.shows(messages, "第二阶段那里能再讲讲吗？"));
+		assertTrue(AppDriver.showsSoon(messages, "第二阶段那里能再讲讲吗？"));
 
-		MineSteps.row(replies, "第二阶段那里能再讲讲吗？").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
+		AppDriver.row(replies, "第二阶段那里能再讲讲吗？").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
 		MineSteps.type(replies, "先躲左下角");
 		replies.findViewById(R.id.layout_reply_send).performClick();
-		assertTrue(MineSteps.toasted("评论成功"));
+		assertTrue(AppDriver.toasted("评论成功"));
 		JSONObject answer = server.find("comments", "content", "先躲左下角");
 		assertEquals("1", answer.optString("post_id"));
 		assertEquals("2", answer.optString("follow_id"));
@@ -81,10 +81,8 @@ public class MessagesTest {
 		AppDriver.tap(messages, R.id.layout_reply_other);
 		View mine = page(messages, ReplyByMeFragment.class);
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list(mine, R.id.fragment_reply_by_me_listview)) == 3, 10000));
-		View row = MineSteps.row(mine, "剧情好感人");
-		while (AppDriver.nextStarted() != null) {
-			// drops what earlier steps started
-		}
+		View row = AppDriver.row(mine, "剧情好感人");
+		AppDriver.forgetStarted();
 		row.findViewById(R.id.fragment_reply_by_me_item_reply_btn).performClick();
 		Intent post = AppDriver.nextStarted();
 		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
@@ -97,7 +95,7 @@ public class MessagesTest {
 		AppDriver.tap(messages, R.id.layout_at_me);
 		View mentions = page(messages, ReplyToMeFragment.class);
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list(mentions, R.id.fragment_reply_to_me_listview)) == 1, 10000));
-		assertTrue(MineSteps.row(mentions, "什么时候一起组队？爱丽丝") != null);
+		assertTrue(AppDriver.row(mentions, "什么时候一起组队？爱丽丝") != null);
 	}
 
 	@Test
@@ -108,8 +106,8 @@ public class MessagesTest {
 		assertTrue(messages.findViewById(R.id.img_system_msg_notice).isShown());
 		AppDriver.tap(messages, R.id.layout_system_msg);
 		View system = page(messages, SystemMessageFragment.class);
-		assertTrue(AppDriver.idleUntil(() -> MineSteps.withText(system, "系统维护通知") != null, 5000));
-		assertNull(MineSteps.withText(system, "给鲍勃的通知"));
+		assertTrue(AppDriver.idleUntil(() -> AppDriver.shown(system, "系统维护通知") != null, 5000));
+		assertNull(AppDriver.shown(system, "给鲍勃的通知"));
 		assertFalse(messages.findViewById(R.id.img_system_msg_notice).isShown());
 	}
 
@@ -117,23 +115,23 @@ public class MessagesTest {
 	public void anAnswerNeedsAChosenMessageAndTextAndGoesToItsBoard() {
 		MyMessagesActivity messages = messages("alice", "secret1");
 		View replies = page(messages, ReplyToMeAltFragment.class);
-		assertTrue(MineSteps.shows(messages, "爱丽丝的战机升级路线太有用了！"));
+		assertTrue(AppDriver.showsSoon(messages, "爱丽丝的战机升级路线太有用了！"));
 		int boards = server.list("msg_boards").length();
 		int comments = server.list("comments").length();
 
 		MineSteps.type(replies, "没有选择");
 		replies.findViewById(R.id.layout_reply_send).performClick();
-		assertTrue(MineSteps.toasted("请先选择一条要回复的消息"));
+		assertTrue(AppDriver.toasted("请先选择一条要回复的消息"));
 
 		((android.widget.EditText) replies.findViewById(R.id.layout_reply_content)).setText("");
-		MineSteps.row(replies, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
+		AppDriver.row(replies, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
 		replies.findViewById(R.id.layout_reply_send).performClick();
-		assertTrue(MineSteps.toasted("请输入内容回复"));
+		assertTrue(AppDriver.toasted("请输入内容回复"));
 		assertEquals(boards, server.list("msg_boards").length());
 
 		MineSteps.type(replies, "欢迎常来");
 		replies.findViewById(R.id.layout_reply_send).performClick();
-		assertTrue(MineSteps.toasted("留言成功~"));
+		assertTrue(AppDriver.toasted("留言成功~"));
 		JSONObject answer = server.find("msg_boards", "content", "欢迎常来");
 		assertEquals("1", answer.optString("board_id"));
 		assertEquals("1", answer.optString("msg_id"));

@@ -38,7 +38,7 @@ import java.util.Arrays;
 public class MyZoneTest {
 
 	private final Store server = AppDriver.server();
-	private final MineSteps.Saved saved = new MineSteps.Saved(server, "msg_boards", "visitors", "follows", "users", "post_reports", "posts");
+	private final AppDriver.Saved saved = new AppDriver.Saved("msg_boards", "visitors", "follows", "users", "post_reports", "posts");
 
 	@After
 	public void restoreServer() throws JSONException {
@@ -47,26 +47,20 @@ public class MyZoneTest {
 
 	/** Alice's own zone, opened from the mine tab. */
 	private static MyZoneActivity aliceZone() {
-		MyZoneActivity zone = MineSteps.open(MineSteps.mineTab("alice", "secret1"), R.id.fragment_person_user_zone);
-		assertTrue(MineSteps.shows(zone, "爱丽丝的空间"));
+		MyZoneActivity zone = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_user_zone);
+		assertTrue(AppDriver.showsSoon(zone, "爱丽丝的空间"));
 		return zone;
 	}
 
 	/** The board row that shows the message, or null. */
 	private static View row(Activity zone, String content) {
-		ViewGroup board = (ViewGroup) zone.findViewById(R.id.activity_my_zone_layout_message_board_layout);
-		for (int i = 0; i < board.getChildCount(); i++) {
-			if (MineSteps.withText(board.getChildAt(i), content) != null) {
-				return board.getChildAt(i);
-			}
-		}
-		return null;
+		return AppDriver.row(zone.findViewById(R.id.activity_my_zone_layout_message_board_layout), content);
 	}
 
 	/** The zone of the board message's author, opened by a tap on the author's icon. */
 	private static MyZoneActivity authorZone(Activity zone, String content, String title) {
-		MyZoneActivity other = MineSteps.open(zone, row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_icon));
-		assertTrue(MineSteps.shows(other, title));
+		MyZoneActivity other = AppDriver.open(row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_icon));
+		assertTrue(AppDriver.showsSoon(other, title));
 		return other;
 	}
 
@@ -117,7 +111,7 @@ public class MyZoneTest {
 		row(zone, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.activity_my_zone_message_board_item_reply).performClick();
 		MineSteps.type(zone, "下次一起玩");
 		AppDriver.tap(zone, R.id.layout_reply_send);
-		assertTrue(MineSteps.toasted("留言成功~"));
+		assertTrue(AppDriver.toasted("留言成功~"));
 		JSONObject posted = server.find("msg_boards", "content", "下次一起玩");
 		assertEquals("1", posted.optString("board_id"));
 		assertEquals("1", posted.optString("user_id"));
@@ -129,7 +123,7 @@ public class MyZoneTest {
 	public void theOwnerDeletesAMessageOfTheBoard() {
 		MyZoneActivity zone = aliceZone();
 		row(zone, "什么时候一起组队？爱丽丝").findViewById(R.id.activity_my_zone_message_board_item_delete).performClick();
-		assertTrue(MineSteps.toasted("删除成功"));
+		assertTrue(AppDriver.toasted("删除成功"));
 		assertEquals(1, server.find("msg_boards", "id", "4").optInt("is_del"));
 		assertNull(row(zone, "什么时候一起组队？爱丽丝"));
 	}
@@ -140,7 +134,7 @@ public class MyZoneTest {
 				.put("content", "加群领福利").put("msg_id", "").put("create_time", 1433200000).put("is_del", 0));
 		MyZoneActivity zone = aliceZone();
 		report(zone, "加群领福利");
-		assertTrue(MineSteps.toasted("举报成功，我们会尽快处理"));
+		assertTrue(AppDriver.toasted("举报成功，我们会尽快处理"));
 		JSONObject report = server.find("post_reports", "post_id", "spam1");
 		assertEquals(2, report.optInt("report_type"));
 		assertEquals("1", report.optString("user_id"));
@@ -151,13 +145,13 @@ public class MyZoneTest {
 		MyZoneActivity zone = aliceZone();
 		int messages = server.list("msg_boards").length();
 		AppDriver.tap(zone, R.id.layout_reply_send);
-		assertTrue(MineSteps.toasted("请输入内容回复"));
+		assertTrue(AppDriver.toasted("请输入内容回复"));
 		assertEquals(messages, server.list("msg_boards").length());
 
 		report(zone, "谢谢支持~");
-		assertTrue(MineSteps.toasted("举报成功，我们会尽快处理"));
+		assertTrue(AppDriver.toasted("举报成功，我们会尽快处理"));
 		report(zone, "谢谢支持~");
-		assertTrue(MineSteps.toasted("已经举报过了"));
+		assertTrue(AppDriver.toasted("已经举报过了"));
 
 		// on carol's board alice may neither delete nor answer her own message
 		View own = row(authorZone(zone, "什么时候一起组队？爱丽丝", "卡萝的空间"), "大卫 快来看卡萝的漂移视频");
@@ -173,12 +167,12 @@ public class MyZoneTest {
 					.put("title", "空间视频" + i).put("game_id", "1").put("create_time", 1433000000 + i).put("is_del", 0));
 		}
 		MyZoneActivity zone = aliceZone();
-		MyZoneVideosListActivity videos = MineSteps.open(zone, R.id.activity_my_zone_layout_video_more);
-		assertTrue(MineSteps.shows(videos, "爱丽丝的空间"));
+		MyZoneVideosListActivity videos = AppDriver.open(zone, R.id.activity_my_zone_layout_video_more);
+		assertTrue(AppDriver.showsSoon(videos, "爱丽丝的空间"));
 		ListView list = (ListView) videos.findViewById(R.id.activity_my_zone_video_list_layout_listview);
 		// two videos a row
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list) == 3, 10000));
-		assertTrue(MineSteps.shows(videos, "空间视频3"));
+		assertTrue(AppDriver.showsSoon(videos, "空间视频3"));
 	}
 
 	@Test
@@ -188,15 +182,15 @@ public class MyZoneTest {
 					.put("content", "留言" + i).put("msg_id", "").put("create_time", 1433100000 + i).put("is_del", 0));
 		}
 		MyZoneActivity zone = aliceZone();
-		MyZoneMsgBoardsActivity board = MineSteps.open(zone, R.id.activity_my_zone_layout_message_board_more);
-		assertTrue(MineSteps.shows(board, "留言板"));
+		MyZoneMsgBoardsActivity board = AppDriver.open(zone, R.id.activity_my_zone_layout_message_board_more);
+		assertTrue(AppDriver.showsSoon(board, "留言板"));
 		ListView list = ((PullToRefreshListView) board.findViewById(R.id.activity_my_zone_boards_layout_pull_listview)).getRefreshableView();
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list) == 10, 10000));
-		assertTrue(MineSteps.shows(board, "留言10"));
+		assertTrue(AppDriver.showsSoon(board, "留言10"));
 
 		MineSteps.type(board, "整个留言板");
 		AppDriver.tap(board, R.id.layout_reply_send);
-		assertTrue(MineSteps.toasted("留言成功~"));
+		assertTrue(AppDriver.toasted("留言成功~"));
 		assertEquals("1", server.find("msg_boards", "content", "整个留言板").optString("board_id"));
 		assertEquals(11, MineSteps.rows(list));
 	}

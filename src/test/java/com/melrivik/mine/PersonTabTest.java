@@ -38,9 +38,7 @@ public class PersonTabTest {
 
 	/** The intent the tap on the entry started, or null. */
 	private static Intent started(MainActivity main, int id) {
-		while (AppDriver.nextStarted() != null) {
-			// drops what earlier steps started
-		}
+		AppDriver.forgetStarted();
 		AppDriver.tap(main, id);
 		return AppDriver.nextStarted();
 	}
@@ -64,7 +62,7 @@ public class PersonTabTest {
 
 	@Test
 	public void eachEntryOpensItsScreen() {
-		MainActivity main = MineSteps.mineTab("alice", "secret1");
+		MainActivity main = AppDriver.mineTab("alice", "secret1");
 		Object[][] entries = {
 				{R.id.fragment_person_user_zone, MyZoneActivity.class},
 				{R.id.fragment_person_header_fans_layout, FansActivity.class},
@@ -86,7 +84,7 @@ public class PersonTabTest {
 
 	@Test
 	public void theUsersOwnEntriesSendALoggedOutUserToLogin() {
-		MainActivity main = MineSteps.mineTab(null, null);
+		MainActivity main = AppDriver.mineTab(null, null);
 		int[] own = {R.id.fragment_person_user_zone, R.id.fragment_person_user_invite, R.id.fragment_person_user_message_layout,
 				R.id.fragment_person_header_fans_layout, R.id.fragment_person_header_attention_layout, R.id.fragment_person_user_gift};
 		for (int id : own) {
@@ -98,7 +96,7 @@ public class PersonTabTest {
 
 	@Test
 	public void anUnreadMessageBadgesTheMessagesEntryUntilItIsRead() {
-		MainActivity main = MineSteps.mineTab("alice", "secret1");
+		MainActivity main = AppDriver.mineTab("alice", "secret1");
 		View badge = main.findViewById(R.id.fragment_person_msg_notice);
 		assertFalse(badge.isShown());
 		systemMessage("1", "系统维护通知");

@@ -2,9 +2,7 @@ package com.melrivik.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.melrivik.AppDriver;
 import com.melrivik.R;
-import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.ScreenshotActivity;
 import com.melrivik.activities.usercenter.MyScreenshotsActivity;
 import com.melrivik.dialog.ScreenshotDialog;
@@ -53,10 +50,7 @@ public class ScreenshotsTest {
 	@Test
 	public void galleryOpensAndDeletesAScreenshot() throws IOException {
 		File shot = capture("20250101120000.jpg", 120, 200);
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_mine);
-		AppDriver.tap(main, R.id.fragment_person_user_screenshots);
-		MyScreenshotsActivity gallery = AppDriver.startNext();
+		MyScreenshotsActivity gallery = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_screenshots);
 		ListView list = gallery.findViewById(R.id.activity_my_screenshots_listview);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 5000));
 		assertEquals(1, list.getAdapter().getCount());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -64,15 +63,7 @@ public class SettingsTest {
 
 	/** The main screen's mine tab, then its settings entry. */
 	private SettingActivity settings() {
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_mine);
-		AppDriver.tap(main, R.id.fragment_person_set);
-		return AppDriver.startNext();
-	}
-
-	private static <T extends Activity> T open(Activity from, int id) {
-		AppDriver.tap(from, id);
-		return AppDriver.startNext();
+		return AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_set);
 	}
 
 	private static void pick(int item) {
@@ -96,14 +87,13 @@ public class SettingsTest {
 
 	@Test
 	public void pushSwitchIsKept() {
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_mine);
-		SettingActivity settings = open(main, R.id.fragment_person_set);
+		MainActivity main = AppDriver.mineTab();
+		SettingActivity settings = AppDriver.open(main, R.id.fragment_person_set);
 		assertTrue(((SwitchButton) settings.findViewById(R.id.switch_push)).isOn());
 		AppDriver.tap(settings, R.id.switch_push);
 		leave(settings);
 		assertFalse(pref("push_switch", true));
-		settings = open(main, R.id.fragment_person_set);
+		settings = AppDriver.open(main, R.id.fragment_person_set);
 		assertFalse(((SwitchButton) settings.findViewById(R.id.switch_push)).isOn());
 	}
 
@@ -142,22 +132,22 @@ public class SettingsTest {
 
 	@Test
 	public void aboutShowsTheVersion() {
-		AboutActivity about = open(settings(), R.id.layout_about);
+		AboutActivity about = AppDriver.open(settings(), R.id.layout_about);
 		assertTrue(AppDriver.texts(about).contains("版本：" + AppUtils.getVersionName(context)));
 	}
 
 	@Test
 	public void businessCooperationShowsTheServersContacts() {
-		BusinessCooperationActivity business = open(settings(), R.id.activity_setting_business);
+		BusinessCooperationActivity business = AppDriver.open(settings(), R.id.activity_setting_business);
 		JSONObject info = server.object("business_info");
-		assertTrue(AppDriver.idleUntil(() -> AppDriver.texts(business).contains(info.optString("qq")), 10000));
+		assertTrue(AppDriver.showsSoon(business, info.optString("qq")));
 		assertTrue(AppDriver.texts(business).contains(info.optString("email")));
 		assertTrue(AppDriver.texts(business).contains(info.optString("website")));
 	}
 
 	@Test
 	public void feedbackReachesTheServer() {
-		FeedbackActivity feedback = open(settings(), R.id.layout_feedback);
+		FeedbackActivity feedback = AppDriver.open(settings(), R.id.layout_feedback);
 		JSONArray feedbacks = server.list("feedbacks");
 		int before = feedbacks.length();
 		((EditText) feedback.findViewById(R.id.edit_content)).setText("截图按钮偶尔没反应");
@@ -173,7 +163,7 @@ public class SettingsTest {
 
 	@Test
 	public void anEmptyFeedbackIsRefusedOnTheDevice() {
-		FeedbackActivity feedback = open(settings(), R.id.layout_feedback);
+		FeedbackActivity feedback = AppDriver.open(settings(), R.id.layout_feedback);
 		int before = server.list("feedbacks").length();
 		((EditText) feedback.findViewById(R.id.edit_content)).setText("   ");
 		AppDriver.tap(feedback, R.id.btn_commit);
@@ -186,14 +176,9 @@ public class SettingsTest {
 
 	@Test
 	public void autoStartKeepsTheChosenApps() {
-		PackageInfo game = new PackageInfo();
-		game.packageName = "com.example.thunderjet";
-		game.applicationInfo = new ApplicationInfo();
-		game.applicationInfo.packageName = game.packageName;
-		game.applicationInfo.nonLocalizedLabel = "雷霆战机";
-		shadowOf(context.getPackageManager()).installPackage(game);
+		PackageInfo game = AppDriver.install("com.example.thunderjet", "雷霆战机");
 
-		AutoStartActivity autoStart = open(settings(), R.id.layout_autostart);
+		AutoStartActivity autoStart = AppDriver.open(settings(), R.id.layout_autostart);
 		ListView list = autoStart.findViewById(R.id.list_game);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 10000));
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -209,8 +194,7 @@ public class SettingsTest {
 	@Test
 	public void storagePathMovesToAFolderMadeOnTheDevice() {
 		SettingActivity settings = settings();
-		AppDriver.tap(settings, R.id.settings_local_video_change);
-		StoragePathDialog dialog = (StoragePathDialog) ShadowDialog.getLatestDialog();
+		StoragePathDialog dialog = AppDriver.dialogOf(settings, R.id.settings_local_video_change);
 		dialog.findViewById(R.id.dialog_close).performClick();
 		LocalFileActivity local = AppDriver.startNext();
 		ListView list = local.findViewById(R.id.layout_listview);
@@ -220,8 +204,7 @@ public class SettingsTest {
 		}
 		String parent = ((File) list.getAdapter().getItem(0)).getAbsolutePath();
 		madeFolder = new File(parent, "dbvideo" + System.nanoTime());
-		AppDriver.tap(local, R.id.actvitiy_local_video_path_mkdir);
-		CreateDirectoryDialog mkdir = (CreateDirectoryDialog) ShadowDialog.getLatestDialog();
+		CreateDirectoryDialog mkdir = AppDriver.dialogOf(local, R.id.actvitiy_local_video_path_mkdir);
 		((EditText) mkdir.findViewById(R.id.dialog_input_directory_name)).setText(madeFolder.getName());
 		mkdir.findViewById(R.id.dialog_sure).performClick();
 		assertTrue(madeFolder.isDirectory());
@@ -246,9 +229,8 @@ public class SettingsTest {
 	}
 
 	private NormalProblemDetailActivity postRules() {
-		MainActivity main = AppDriver.main();
-		AppDriver.tap(main, R.id.tab_mine);
-		Activity videos = open(main, R.id.fragment_person_user_video);
+		MainActivity main = AppDriver.mineTab();
+		Activity videos = AppDriver.open(main, R.id.fragment_person_user_video);
 		tapMenu(videos, "投稿规则");
 		NormalProblemDetailActivity page = AppDriver.startNext();
 		// the device's web view finishes each page it is given
@@ -272,7 +254,7 @@ public class SettingsTest {
 		server.remove("problems", rules);
 		try {
 			NormalProblemDetailActivity page = postRules();
-			assertTrue(AppDriver.idleUntil(() -> "问题不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+			assertTrue(AppDriver.toasted("问题不存在"));
 			assertNull(shadowOf((WebView) page.findViewById(R.id.activity_normal_problem_detail_webview)).getLastLoadedUrl());
 		} finally {
 			server.list("problems").put(rules);
@@ -283,8 +265,7 @@ public class SettingsTest {
 	public void storageFolderRulesAnswerOnTheDevice() {
 		SettingActivity settings = settings();
 		String path = AppPrefs.getLocalVideoPath(context);
-		AppDriver.tap(settings, R.id.settings_local_video_change);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
+		AppDriver.dialogOf(settings, R.id.settings_local_video_change).findViewById(R.id.dialog_close).performClick();
 		LocalFileActivity local = AppDriver.startNext();
 
 		// nothing has been recorded yet, so the video folder is not made
@@ -297,8 +278,7 @@ public class SettingsTest {
 		assertEquals("暂时只支持英文文件目录~", ShadowToast.getTextOfLatestToast());
 		assertFalse(local.isFinishing());
 
-		AppDriver.tap(local, R.id.actvitiy_local_video_path_mkdir);
-		CreateDirectoryDialog mkdir = (CreateDirectoryDialog) ShadowDialog.getLatestDialog();
+		CreateDirectoryDialog mkdir = AppDriver.dialogOf(local, R.id.actvitiy_local_video_path_mkdir);
 		mkdir.findViewById(R.id.dialog_sure).performClick();
 		assertEquals("文件夹名称不能为空", ShadowToast.getTextOfLatestToast());
 

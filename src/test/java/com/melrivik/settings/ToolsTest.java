@@ -14,13 +14,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The game tools. Root commands run as this machine allows (the tools' own programs are not among
@@ -94,25 +91,10 @@ public class ToolsTest {
 		return windows.getViews();
 	}
 
-	private static View button(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = button(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The tools' window over the other apps. */
 	private View floatingWindow() {
 		for (View window : floatingWindows()) {
-			if (button(window, "碉堡") != null) {
+			if (AppDriver.shown(window, "碉堡") != null) {
 				return window;
 			}
 		}
@@ -120,8 +102,7 @@ public class ToolsTest {
 	}
 
 	private void tapFloating(String text) {
-		button(floatingWindow(), text).performClick();
-		AppDriver.idleFor(0);
+		AppDriver.tap(floatingWindow(), text);
 	}
 
 	/** Main screen, tools running (as IdentifyService starts them), the tools' app button. */
@@ -149,8 +130,7 @@ public class ToolsTest {
 
 		// without root the dialog counts down and then offers to go on without it
 		shadowOf(app).clearStartedServices();
-		AppDriver.tap(screen, R.id.btn_start);
-		Dialog root = ShadowDialog.getLatestDialog();
+		Dialog root = AppDriver.dialogOf(screen, R.id.btn_start);
 		assertTrue(root instanceof RootPermissionDialog);
 		if (!AppDriver.idleUntil(screen::isFinishing, 3000)) {
 			AppDriver.idleFor(31000);
@@ -168,11 +148,11 @@ public class ToolsTest {
 		startTools();
 		ToolsActivity screen = toolsScreen();
 		assertTrue(screen.findViewById(R.id.btn_useing_tutorial).isShown());
-		UsingCourseActivity course = open(screen, R.id.btn_useing_tutorial);
+		UsingCourseActivity course = AppDriver.open(screen, R.id.btn_useing_tutorial);
 		ImageView first = course.findViewById(R.id.fragment_floating_using_course_1);
 		assertNotNull(first);
 		assertTrue(AppDriver.idleUntil(() -> first.getDrawable() instanceof BitmapDrawable, 10000));
-		assertTrue(open(screen, R.id.nav_set_icon) instanceof SettingActivity);
+		assertTrue(AppDriver.open(screen, R.id.nav_set_icon) instanceof SettingActivity);
 	}
 
 	@Test
@@ -194,8 +174,8 @@ public class ToolsTest {
 		// a phone tool downloads from the server's file (the device has room for it) and is then offered for install
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
 		row.findViewById(R.id.button_download).performClick();
-		assertTrue(passUntil(() -> "安装".equals(((TextView) phoneList.getAdapter().getView(1, null, phoneList)
-				.findViewById(R.id.button_download)).getText().toString()), 15000));
+		assertTrue(AppDriver.passUntil(() -> "安装".equals(((TextView) phoneList.getAdapter().getView(1, null, phoneList)
+				.findViewById(R.id.button_download)).getText().toString()), 100, 15000));
 
 		AppDriver.tap(rootTools, R.id.layout_pc_root);
 		assertEquals(1, ((ViewPager) rootTools.findViewById(R.id.fragment_viewpager)).getCurrentItem());
@@ -232,7 +212,7 @@ public class ToolsTest {
 				process("com.example.thunderjet", 4001, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
 				process("com.example.music", 4002, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));
 		tapFloating("清理");
-		assertTrue(passUntil(() -> "当前没有需要清理的进程".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.passUntil(() -> "当前没有需要清理的进程".equals(ShadowToast.getTextOfLatestToast()), 100, 5000));
 		assertEquals("com.example.music", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
 	}
 
@@ -244,10 +224,10 @@ public class ToolsTest {
 				process("com.example.thunderjet", 4001, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
 		tapFloating("加速");
 		if (RootChecker.getInstance().isRootAvailable()) {
-			assertNotNull(button(floatingWindow(), "0.5"));
+			assertNotNull(AppDriver.shown(floatingWindow(), "0.5"));
 		} else {
 			assertEquals("该功能需要ROOT权限", ShadowToast.getTextOfLatestToast());
-			assertNotNull(button(floatingWindow(), "0.0"));
+			assertNotNull(AppDriver.shown(floatingWindow(), "0.0"));
 		}
 	}
 
@@ -263,17 +243,12 @@ public class ToolsTest {
 		assertEquals(1, ask.requestCode);
 		shadowOf(consent).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(consent.isFinishing());
-		assertTrue(passUntil(() -> "截图失败，请确认是否授予ROOT权限".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(AppDriver.passUntil(() -> "截图失败，请确认是否授予ROOT权限".equals(ShadowToast.getTextOfLatestToast()), 100, 5000));
 	}
 
 	@Test
 	public void chosenGameStartsAndStopsTheTools() {
-		PackageInfo game = new PackageInfo();
-		game.packageName = "com.example.thunderjet";
-		game.applicationInfo = new ApplicationInfo();
-		game.applicationInfo.packageName = game.packageName;
-		game.applicationInfo.nonLocalizedLabel = "雷霆战机";
-		shadowOf(app.getPackageManager()).installPackage(game);
+		PackageInfo game = AppDriver.install("com.example.thunderjet", "雷霆战机");
 		Intent identifyIntent = null;
 		for (Intent started : shadowOf(app).getAllStartedServices()) {
 			if (IdentifyService.class.getName().equals(started.getComponent().getClassName())) {
@@ -294,7 +269,7 @@ public class ToolsTest {
 		assertNull(shadowOf(app).peekNextStartedService());
 
 		AppDriver.tap(main, R.id.tab_mine);
-		AutoStartActivity autoStart = open(open(main, R.id.fragment_person_set), R.id.layout_autostart);
+		AutoStartActivity autoStart = AppDriver.open(AppDriver.open(main, R.id.fragment_person_set), R.id.layout_autostart);
 		ListView list = autoStart.findViewById(R.id.list_game);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 10000));
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -303,12 +278,12 @@ public class ToolsTest {
 				toggle.performClick();
 			}
 		}
-		assertTrue(passUntil(() -> shadowOf(app).peekNextStartedService() != null, 10000));
+		assertTrue(AppDriver.passUntil(() -> shadowOf(app).peekNextStartedService() != null, 100, 10000));
 		assertEquals(DesktopService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		shadowOf(activities).setProcesses(Collections.singletonList(self));
 		Intent[] stopped = new Intent[1];
-		assertTrue(passUntil(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null, 10000));
+		assertTrue(AppDriver.passUntil(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null, 100, 10000));
 		assertEquals(DesktopService.class.getName(), stopped[0].getComponent().getClassName());
 		identify.destroy();
 	}
@@ -317,18 +292,5 @@ public class ToolsTest {
 		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[] {pkg});
 		info.importance = importance;
 		return info;
-	}
-
-	/** Lets the clock run while the tools' threads work. */
-	private static boolean passUntil(BooleanSupplier condition, long millis) {
-		return AppDriver.idleUntil(() -> {
-			AppDriver.idleFor(100);
-			return condition.getAsBoolean();
-		}, millis);
-	}
-
-	private static <T extends Activity> T open(Activity from, int id) {
-		AppDriver.tap(from, id);
-		return AppDriver.startNext();
 	}
 }

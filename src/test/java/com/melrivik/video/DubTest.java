@@ -45,10 +45,7 @@ public class DubTest {
 	}
 
 	private static View dubButton(MyVideosActivity videos, String name) {
-		assertTrue(VideoSteps.shows(videos, name));
-		View row = VideoSteps.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
-		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
-		return row.findViewById(R.id.fragment_local_video_item_dub);
+		return VideoSteps.localRow(videos, name).findViewById(R.id.fragment_local_video_item_dub);
 	}
 
 	private static File library() {
@@ -71,8 +68,7 @@ public class DubTest {
 	public void aLocalVideoIsDubbedIntoANewLocalVideo() throws Exception {
 		File video = VideoSteps.deviceVideo("dub_clip.mp4", 5000, 10);
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
-		dubButton(videos, "dub_clip").performClick();
-		AppDriver.idleFor(0);
+		AppDriver.tap(dubButton(videos, "dub_clip"));
 		// the first dub fetches the dubbing library once the user agrees
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof ConfirmDialog);
@@ -83,15 +79,12 @@ public class DubTest {
 		VideoDubActivity dub = AppDriver.startNext();
 		VideoSteps.createSurfaces(dub.getWindow().getDecorView());
 		AppDriver.tap(dub, R.id.activity_video_dub_switch_button);
-		assertTrue(AppDriver.idleUntil(() -> {
-			AppDriver.idleFor(100);
-			return dub.isFinishing();
-		}, 20000));
+		assertTrue(AppDriver.passUntil(dub::isFinishing, 100, 20000));
 		assertEquals("视频合成成功", ShadowToast.getTextOfLatestToast());
 		File dubbed = new File(video.getParentFile(), "Peiyin_dub_clip.mp4");
 		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(dubbed.toPath()));
 
-		VideoSteps.returnResult(dub, videos);
+		AppDriver.returnResult(dub, videos);
 		assertTrue(VideoSteps.shows(videos, "Peiyin_dub_clip"));
 	}
 
@@ -118,8 +111,7 @@ public class DubTest {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		dub.performClick();
-		AppDriver.idleFor(0);
+		AppDriver.tap(dub);
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
 
 		// a video removed from the device meanwhile can't be dubbed
@@ -128,7 +120,7 @@ public class DubTest {
 		video.delete();
 		ShadowToast.reset();
 		dub.performClick();
-		assertTrue(VideoSteps.toasted("文件不存在~"));
+		assertTrue(AppDriver.toasted("文件不存在~"));
 		assertNull(AppDriver.nextStarted());
 	}
 }

@@ -82,7 +82,7 @@ public class MyVideosTest {
 
 	/** Opens the row's menu as a tap on the row does. */
 	private static View menuOf(MyVideosActivity videos, String title) {
-		View row = VideoSteps.row(videos.findViewById(R.id.layout_listview), title);
+		View row = AppDriver.row(videos.findViewById(R.id.layout_listview), title);
 		row.findViewById(R.id.fragment_reject_video_item_content).performClick();
 		AppDriver.idleFor(20);
 		View menu = row.findViewById(R.id.fragment_reject_video_item_menu_layout);
@@ -117,9 +117,7 @@ public class MyVideosTest {
 
 	/** The local tab's row with its menu open. */
 	private static View localRow(MyVideosActivity videos, String name) {
-		assertTrue(VideoSteps.shows(videos, name));
-		View row = VideoSteps.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
-		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
+		View row = VideoSteps.localRow(videos, name);
 		assertTrue(row.findViewById(R.id.fragment_local_video_item_menu_layout).isShown());
 		return row;
 	}
@@ -162,8 +160,8 @@ public class MyVideosTest {
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
 		AppDriver.tap(videos, R.id.txt_uploaded_video);
 		assertTrue(VideoSteps.shows(videos, "第十二星区录像"));
-		VideoSteps.row(videos.findViewById(R.id.fragment_uploaded_video_listview), "第十二星区录像").findViewById(R.id.fragment_uploaded_video_item_download).performClick();
-		assertTrue(VideoSteps.toasted("已加入下载列表"));
+		AppDriver.row(videos.findViewById(R.id.fragment_uploaded_video_listview), "第十二星区录像").findViewById(R.id.fragment_uploaded_video_item_download).performClick();
+		assertTrue(AppDriver.toasted("已加入下载列表"));
 		File file = new File(AppUtils.getDownloadVideoDir(videos), "第十二星区录像.mp4");
 		File served = new File("stubs/server/files", seeded.optString("video_url").replaceAll(".*/", ""));
 		assertTrue(AppDriver.idleUntil(() -> file.length() == served.length(), 10000));
@@ -174,7 +172,7 @@ public class MyVideosTest {
 	public void aRejectedPostIsDeleted() {
 		MyVideosActivity videos = rejectTab();
 		menuOf(videos, "被退回的测试视频").findViewById(R.id.fragment_reject_video_item_delete).performClick();
-		assertTrue(VideoSteps.toasted("删除成功"));
+		assertTrue(AppDriver.toasted("删除成功"));
 		assertNull(server.find("submissions", "post_id", rejected.optString("post_id")));
 		assertTrue(VideoSteps.shows(videos, "暂无需要修改的视频~"));
 		assertFalse(AppDriver.texts(videos).contains("被退回的测试视频"));
@@ -183,14 +181,14 @@ public class MyVideosTest {
 	@Test
 	public void aRejectedPostIsEditedAndGoesBackToChecking() {
 		MyVideosActivity videos = rejectTab();
-		VideoUpdateRejectVideoActivity edit = VideoSteps.open(menuOf(videos, "被退回的测试视频").findViewById(R.id.fragment_reject_video_item_modity));
+		VideoUpdateRejectVideoActivity edit = AppDriver.open(menuOf(videos, "被退回的测试视频").findViewById(R.id.fragment_reject_video_item_modity));
 		EditText title = edit.findViewById(R.id.video_upload_input_title);
 		assertEquals("被退回的测试视频", title.getText().toString());
 		title.setText("第五星区首领完整打法");
 		((EditText) edit.findViewById(R.id.video_upload_input_describe)).setText("补上了完整的首领战过程，从开场到击败。");
 		VideoSteps.tapMenu(edit);
 
-		assertTrue(VideoSteps.toasted("已重新提交审核"));
+		assertTrue(AppDriver.toasted("已重新提交审核"));
 		assertTrue(edit.isFinishing());
 		assertEquals("checking", rejected.optString("status"));
 		assertEquals("第五星区首领完整打法", rejected.optString("title"));
@@ -206,26 +204,26 @@ public class MyVideosTest {
 		// the post is gone from the server meanwhile: the delete is refused and the row stays
 		server.remove("submissions", rejected);
 		menu.findViewById(R.id.fragment_reject_video_item_delete).performClick();
-		assertTrue(VideoSteps.toasted("稿件不存在"));
+		assertTrue(AppDriver.toasted("稿件不存在"));
 		assertTrue(AppDriver.texts(videos).contains("被退回的测试视频"));
 
-		VideoUpdateRejectVideoActivity edit = VideoSteps.open(menu.findViewById(R.id.fragment_reject_video_item_modity));
+		VideoUpdateRejectVideoActivity edit = AppDriver.open(menu.findViewById(R.id.fragment_reject_video_item_modity));
 		EditText title = edit.findViewById(R.id.video_upload_input_title);
 		EditText content = edit.findViewById(R.id.video_upload_input_describe);
 		title.setText("  ");
 		VideoSteps.tapMenu(edit);
-		assertTrue(VideoSteps.toasted("请输入视频标题"));
+		assertTrue(AppDriver.toasted("请输入视频标题"));
 		title.setText("短标题");
 		VideoSteps.tapMenu(edit);
-		assertTrue(VideoSteps.toasted("视频标题太短了~"));
+		assertTrue(AppDriver.toasted("视频标题太短了~"));
 		title.setText("第五星区首领完整打法");
 		content.setText("太短");
 		VideoSteps.tapMenu(edit);
-		assertTrue(VideoSteps.toasted("视频描述太短了~"));
+		assertTrue(AppDriver.toasted("视频描述太短了~"));
 		// a valid edit of the vanished post is refused too, and the screen stays
 		content.setText("补上了完整的首领战过程，从开场到击败。");
 		VideoSteps.tapMenu(edit);
-		assertTrue(VideoSteps.toasted("稿件不存在"));
+		assertTrue(AppDriver.toasted("稿件不存在"));
 		assertFalse(edit.isFinishing());
 	}
 
@@ -236,12 +234,10 @@ public class MyVideosTest {
 		AppDriver.tap(videos, R.id.txt_checking_video);
 		View login = videos.findViewById(R.id.layout_unlogin_btn);
 		assertTrue(login.isShown());
-		assertTrue(VideoSteps.open(login) instanceof LoginActivity);
+		assertTrue(AppDriver.open(login) instanceof LoginActivity);
 
 		AppDriver.tap(videos, R.id.txt_local_video);
-		assertTrue(VideoSteps.shows(videos, "boss_fight"));
-		View row = VideoSteps.row(videos.findViewById(R.id.fragment_local_video_path_listview), "boss_fight");
-		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
-		assertTrue(VideoSteps.open(row.findViewById(R.id.fragment_local_video_item_upload)) instanceof LoginActivity);
+		View row = VideoSteps.localRow(videos, "boss_fight");
+		assertTrue(AppDriver.open(row.findViewById(R.id.fragment_local_video_item_upload)) instanceof LoginActivity);
 	}
 }

@@ -70,10 +70,7 @@ public class UploadTest {
 
 	/** From the local tab, the row's upload button opens the upload screen with the video. */
 	private static VideoUploadActivity uploadScreen(MyVideosActivity videos, String name) {
-		assertTrue(VideoSteps.shows(videos, name));
-		View row = VideoSteps.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
-		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
-		VideoUploadActivity upload = VideoSteps.open(row.findViewById(R.id.fragment_local_video_item_upload));
+		VideoUploadActivity upload = AppDriver.open(VideoSteps.localRow(videos, name).findViewById(R.id.fragment_local_video_item_upload));
 		// the seek bar and the five cover frames load one after the other
 		AppDriver.idleFor(4000);
 		return upload;
@@ -91,11 +88,11 @@ public class UploadTest {
 		VideoChoiceGameActivity chooser = AppDriver.startNext();
 		AppDriver.idleFor(20);
 		ListView games = chooser.findViewById(R.id.activity_choice_game_layout_listview);
-		View row = VideoSteps.row(games, label);
+		View row = AppDriver.row(games, label);
 		games.performItemClick(row, games.getPositionForView(row), 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 		assertTrue(chooser.isFinishing());
-		VideoSteps.returnResult(chooser, upload);
+		AppDriver.returnResult(chooser, upload);
 	}
 
 	private static String md5(File file) throws Exception {
@@ -105,7 +102,7 @@ public class UploadTest {
 	@Test
 	public void aLocalVideoGoesUpInPartsAndWaitsForReview() throws Exception {
 		File video = VideoSteps.deviceVideo("my_clip.mp4", 1200000, 10);
-		VideoSteps.installGame("com.example.thunderjet", "雷霆战机X");
+		AppDriver.install("com.example.thunderjet", "雷霆战机X");
 		VideoUploadActivity upload = uploadScreen(VideoSteps.myVideos("alice", "secret1"), "my_clip");
 		assertTrue(AppDriver.texts(upload).contains("00:00:05"));
 		fill(upload, TITLE, DESCRIPTION);
@@ -132,7 +129,7 @@ public class UploadTest {
 	@Test
 	public void aPartTheServerLostIsSentAgainOnTheNextUpload() throws Exception {
 		File video = VideoSteps.deviceVideo("my_clip.mp4", 1200000, 10);
-		VideoSteps.installGame("com.example.thunderjet", "雷霆战机X");
+		AppDriver.install("com.example.thunderjet", "雷霆战机X");
 		VideoUploadActivity upload = uploadScreen(VideoSteps.myVideos("alice", "secret1"), "my_clip");
 		fill(upload, TITLE, DESCRIPTION);
 		chooseGame(upload, "雷霆战机X");
@@ -164,18 +161,18 @@ public class UploadTest {
 		AppDriver.tap(main, R.id.tab_game);
 		AppDriver.tap(main, R.id.tab_games_video);
 		assertTrue(VideoSteps.shows(main, "经典竖版飞行射击"));
-		VideoDetailActivity zone = VideoSteps.open(VideoSteps.row(main.findViewById(R.id.fragment_game_listview), "经典竖版飞行射击"));
+		VideoDetailActivity zone = AppDriver.open(AppDriver.row(main.findViewById(R.id.fragment_game_listview), "经典竖版飞行射击"));
 		// the zone's game details (and with them its tags) have come from the server
 		assertTrue(VideoSteps.shows(zone, server.find("games", "game_id", "1").optString("company")));
 		// the title bar's second item publishes a video to the zone
-		VideoUploadActivity upload = VideoSteps.open(((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(1));
-		VideoChoiceActivity choice = VideoSteps.open(upload.findViewById(R.id.video_upload_add));
+		VideoUploadActivity upload = AppDriver.open(((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(1));
+		VideoChoiceActivity choice = AppDriver.open(upload.findViewById(R.id.video_upload_add));
 		assertTrue(VideoSteps.shows(choice, "zone_clip"));
 		ListView videos = choice.findViewById(R.id.activity_video_choice_listview);
-		View row = VideoSteps.row(videos, "zone_clip");
+		View row = AppDriver.row(videos, "zone_clip");
 		videos.performItemClick(row, videos.getPositionForView(row), 0);
 		assertTrue(choice.isFinishing());
-		VideoSteps.returnResult(choice, upload);
+		AppDriver.returnResult(choice, upload);
 		AppDriver.idleFor(4000);
 		assertTrue(AppDriver.texts(upload).contains("00:00:05"));
 
@@ -189,7 +186,7 @@ public class UploadTest {
 	@Test
 	public void theFormAndTheCoverAreCheckedBeforeAnyUpload() throws Exception {
 		File video = VideoSteps.deviceVideo("no_frames.mp4", 4000, 10);
-		VideoSteps.installGame("com.example.thunderjet", "雷霆战机X");
+		AppDriver.install("com.example.thunderjet", "雷霆战机X");
 		VideoUploadActivity upload = uploadScreen(VideoSteps.myVideos("alice", "secret1"), "no_frames");
 		fill(upload, "", DESCRIPTION);
 		VideoSteps.tapMenu(upload);
@@ -257,7 +254,7 @@ public class UploadTest {
 	@Test
 	public void aRefusedCommitIsReportedAndTheUploadKeptForRetry() throws Exception {
 		VideoSteps.deviceVideo("empty_clip.mp4", 0, 10);
-		VideoSteps.installGame("com.example.thunderjet", "雷霆战机X");
+		AppDriver.install("com.example.thunderjet", "雷霆战机X");
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
 		VideoUploadActivity upload = uploadScreen(videos, "empty_clip");
 		fill(upload, TITLE, DESCRIPTION);
@@ -268,10 +265,7 @@ public class UploadTest {
 		// the upload waits at the top of the checking tab until it is retried or cancelled
 		AppDriver.tap(videos, R.id.txt_checking_video);
 		View uploading = videos.findViewById(R.id.fragment_checking_video_uploading_layout);
-		assertTrue(AppDriver.idleUntil(() -> {
-			AppDriver.idleFor(20);
-			return uploading.isShown();
-		}, 10000));
+		assertTrue(AppDriver.passUntil(uploading::isShown, 20, 10000));
 		assertEquals(1, PosterUploadDao.queryByUser(videos.getContentResolver(), "1").size());
 		videos.findViewById(R.id.fragment_checking_video_item_cancel).performClick();
 		AppDriver.idleFor(20);

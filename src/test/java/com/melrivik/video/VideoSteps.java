@@ -1,13 +1,12 @@
 package com.melrivik.video;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -15,15 +14,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melrivik.AppDriver;
 import com.melrivik.R;
-import com.melrivik.activities.MainActivity;
 import com.melrivik.activities.usercenter.MyVideosActivity;
 import com.melrivik.utils.AppPrefs;
-import com.melrivik.utils.SessionManager;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -34,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -84,27 +78,10 @@ final class VideoSteps {
 		ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
 	}
 
-	/** A game installed on the device. */
-	static void installGame(String pkg, String label) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
-
 	/** From the main screen, logged in anew, through the mine tab's entry into my videos. */
 	static MyVideosActivity myVideos(String user, String password) {
 		closeAll();
-		Context context = RuntimeEnvironment.getApplication();
-		SessionManager.getInstance(context).logout2(context);
-		MainActivity main = AppDriver.main();
-		if (user != null) {
-			AppDriver.login(user, password);
-		}
-		AppDriver.tap(main, R.id.tab_mine);
-		return open(main.findViewById(R.id.fragment_person_user_video));
+		return AppDriver.open(AppDriver.mineTab(user, password), R.id.fragment_person_user_video);
 	}
 
 	/**
@@ -123,50 +100,17 @@ final class VideoSteps {
 		}
 	}
 
-	/** Taps the view and starts the activity the app asked for. */
-	static <T extends Activity> T open(View view) {
-		while (AppDriver.nextStarted() != null) {
-			// drops what earlier steps started
-		}
-		view.performClick();
-		AppDriver.idleFor(0);
-		return AppDriver.startNext();
+	/** The local tab's row of the video, once it shows, tapped to open its menu. */
+	static View localRow(MyVideosActivity videos, String name) {
+		assertTrue(shows(videos, name));
+		View row = AppDriver.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
+		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
+		return row;
 	}
 
 	/** Runs the main looper, frames included, until the screen shows the text. */
 	static boolean shows(Activity activity, String text) {
-		return AppDriver.idleUntil(() -> {
-			AppDriver.idleFor(20);
-			return AppDriver.texts(activity).contains(text);
-		}, 10000);
-	}
-
-	static boolean toasted(String text) {
-		return AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-	}
-
-	/** The row of the list that shows the text. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (contains(list.getChildAt(i), text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text);
-	}
-
-	private static boolean contains(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (contains(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return AppDriver.passUntil(() -> AppDriver.texts(activity).contains(text), 20, 10000);
 	}
 
 	/** Waits until a notification shows the text as its title or ticker. */
@@ -185,14 +129,7 @@ final class VideoSteps {
 
 	/** Taps the title bar's menu item. */
 	static void tapMenu(Activity activity) {
-		((View) activity.findViewById(R.id.layout_menu_text).getParent()).performClick();
-		AppDriver.idleFor(0);
-	}
-
-	/** Hands the result of the finished activity back to the one that started it for a result. */
-	static void returnResult(Activity finished, Activity caller) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-		AppDriver.idleFor(0);
+		AppDriver.tap((View) activity.findViewById(R.id.layout_menu_text).getParent());
 	}
 
 	/** The system creates the surfaces of the screen's surface views, as it does once they are shown. */
