@@ -6,6 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.melrivik.widget.home.ScrollGestureListener;
+
 public class HomeScrollView extends ScrollView {
 	public HomeScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -19,7 +21,7 @@ public class HomeScrollView extends ScrollView {
 	private GestureDetector gestureDetector;
 
 	{
-		gestureDetector = new GestureDetector(new GestureListener(this));
+		gestureDetector = new GestureDetector(new ScrollGestureListener(this));
 	}
 
 	@Override

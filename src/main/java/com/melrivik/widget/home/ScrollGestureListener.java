@@ -2,15 +2,16 @@ package com.melrivik.widget.home;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.ScrollView;
 
 /**
  * Gesture logic for home scroll view.
  */
-class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	final HomeScrollView scrollView;
+	final ScrollView scrollView;
 
-	ScrollGestureListener(HomeScrollView homescrollview) {
+	public ScrollGestureListener(ScrollView homescrollview) {
 		super();
 		scrollView = homescrollview;
 	}
