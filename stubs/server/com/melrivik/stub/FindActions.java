@@ -105,7 +105,7 @@ class FindActions {
 				.put("pics", game.has("pics") ? game.optJSONArray("pics") : new JSONArray())
 				.put("pic_orientation", game.optInt("pic_orientation"))
 				.put("video_count", GameActions.gameVideos(call.store, game.optString("game_id")).length())
-				.put("gift_count", game.optInt("gift_count")));
+				.put("gift_count", Store.filter(GiftStoreActions.liveGifts(call.store), g -> game.optString("game_id").equals(g.optString("game_id"))).length()));
 	}
 
 	// ---- events ------------------------------------------------------------------------------
@@ -137,14 +137,15 @@ class FindActions {
 		list = page(call, list);
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject activity = list.optJSONObject(i);
-			long end = seconds(activity.optString("end_time"));
+			// a coming event counts down to its start, the others to their end
+			long to = seconds(activity.optString(state(activity) == 0 ? "start_time" : "end_time"));
 			out.put(new JSONObject()
 					.put("id", activity.optString("id"))
 					.put("activity_name", activity.optString("activity_name"))
 					.put("activity_post", activity.optString("activity_post"))
 					.put("activity_des", activity.optString("activity_des"))
 					.put("end_time", activity.optString("end_time"))
-					.put("time_left", Math.max(0, end - GameActions.clock()))
+					.put("time_left", Math.max(0, to - GameActions.clock()))
 					.put("activity_state", state(activity)));
 		}
 		return ok(out);
@@ -208,10 +209,14 @@ class FindActions {
 		return ok(profiles(call, page(call, users(call.store, HomeActions.ranking(call.store, week)))));
 	}
 
-	/** The players with fans, most first. */
+	/** The players with fans, most first, each with its place in this list. */
 	static JSONObject fansRanking(ApiServer.Call call) throws JSONException {
 		JSONArray users = Store.filter(call.store.list("users"), u -> u.optInt("fans") > 0);
 		users = Store.sorted(users, Comparator.comparingInt((JSONObject u) -> u.optInt("fans")).reversed());
-		return ok(profiles(call, page(call, users)));
+		JSONArray out = profiles(call, page(call, users));
+		for (int i = 0; i < out.length(); i++) {
+			out.optJSONObject(i).put("user_ranking", call.params.optInt("start", 0) + i + 1);
+		}
+		return ok(out);
 	}
 }

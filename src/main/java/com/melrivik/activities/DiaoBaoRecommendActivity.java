@@ -59,11 +59,8 @@ public class DiaoBaoRecommendActivity extends TitleLoadingActivity implements Vi
         attendAllButton = (TextView) findViewById(R.id.activity_diao_bao_recommend_attend_all);
         nextGroupButton.setOnClickListener(this);
         attendAllButton.setOnClickListener(this);
-        // With a supplied list, the first page is already shown, so the offset starts at 9 to make
-        // the next group fetch the second page.
         if(showUi ==1 && getIntent().getParcelableArrayListExtra("list") != null){
         	setActionBarMenu(R.string.text_pass_activity);
-    		pageOffset=9;
     		celebrities.clear();
     		List list = getIntent().getParcelableArrayListExtra("list");
     		celebrities.addAll(list);

@@ -409,6 +409,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         isRunning = true;
         AppPrefs.setMainRunning(context, true);
+        AppPrefs.setOpenAppTime(context, System.currentTimeMillis());
     }
 
     @Override

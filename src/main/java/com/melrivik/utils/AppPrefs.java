@@ -132,6 +132,10 @@ public class AppPrefs {
 		return new PreferenceHelper(context).getLong("open_app_time", 0);
 	}
 
+	public static void setOpenAppTime(Context context, long time) {
+		new PreferenceHelper(context).commitLong("open_app_time", time);
+	}
+
 	public static void setMainRunning(Context context, boolean running) {
 		new PreferenceHelper(context).commitBoolean("main_running", running);
 	}

@@ -83,7 +83,7 @@ public class DiaoBaoRecommendNineBlockBoxView extends LinearLayout implements Co
 			if(size > 1) {
 				this.lineOne.setItemTwoBean((RecommendCelebrityBean) this.beanList.get(1));
 			} else {
-				this.lineTwo.hideItemTwo();
+				this.lineOne.hideItemTwo();
 			}
 			
 			if(size > 2) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.melrivik.AppDriver;
 import com.melrivik.R;
@@ -17,6 +18,7 @@ import com.melrivik.activities.settings.SettingActivity;
 import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.db.PackageInfoDao;
 import com.melrivik.stub.Store;
+import com.melrivik.utils.AppPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,6 +57,12 @@ public class AlarmTest {
 		AppDriver.main();
 		Jobs.fire("com.melrivik.receivers.GETINSTALLGAMEID");
 		AppDriver.idleUntil(() -> !PackageInfoDao.queryGameIds(Jobs.app()).isEmpty(), 10000);
+		// the app was opened just now: nothing is checked
+		Jobs.fire("com.melrivik.receivers.GETVIDEOENSSENSE");
+		Jobs.settle();
+		assertNull(Jobs.posted(147));
+		// last opened before the video went up
+		AppPrefs.setOpenAppTime(Jobs.app(), 1433000000000L);
 		Jobs.fire("com.melrivik.receivers.GETVIDEOENSSENSE");
 		Notification notification = Jobs.postedSoon(147);
 		assertNotNull(notification);
@@ -66,8 +74,12 @@ public class AlarmTest {
 	}
 
 	@Test
-	public void idleReminderAlarmOpensTheApp() throws Exception {
+	public void idleReminderAlarmOpensTheAppAfterThreeDaysWithoutIt() throws Exception {
 		AppDriver.main();
+		Jobs.fire("com.melrivik.receivers.GETVIDEOLASTEST");
+		Jobs.settle();
+		assertNull(Jobs.posted(149));
+		AppPrefs.setOpenAppTime(Jobs.app(), System.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS);
 		Jobs.fire("com.melrivik.receivers.GETVIDEOLASTEST");
 		Notification notification = Jobs.postedSoon(149);
 		assertNotNull(notification);
@@ -107,6 +119,7 @@ public class AlarmTest {
 
 		Jobs.fire("com.melrivik.receivers.GETINSTALLGAMEID");
 		AppDriver.idleUntil(() -> !PackageInfoDao.queryGameIds(Jobs.app()).isEmpty(), 10000);
+		AppPrefs.setOpenAppTime(Jobs.app(), 1433000000000L);
 		Jobs.fire("com.melrivik.receivers.GETVIDEOENSSENSE");
 		assertNotNull(Jobs.postedSoon(147));
 		Jobs.dismiss(147);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -54,8 +58,19 @@ public class EventsTest {
 	}
 
 	@Test
-	public void eventsCenterListsRunningThenComingThenFinishedEventsWithTheirTimes() {
-		ActivitiesCenterActivity center = eventsCenter();
+	public void eventsCenterListsRunningThenComingThenFinishedEventsWithTheirTimes() throws Exception {
+		// the coming event starts in 26.5 hours and runs for thirty days
+		SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		beijing.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		long start = System.currentTimeMillis() + 53 * DateUtils.HOUR_IN_MILLIS / 2;
+		String[] times = {toCome.optString("start_time"), toCome.optString("end_time")};
+		toCome.put("start_time", beijing.format(new Date(start))).put("end_time", beijing.format(new Date(start + 30 * DateUtils.DAY_IN_MILLIS)));
+		ActivitiesCenterActivity center;
+		try {
+			center = eventsCenter();
+		} finally {
+			toCome.put("start_time", times[0]).put("end_time", times[1]);
+		}
 		ListView list = center.findViewById(R.id.activity_activities_center_listview);
 		JSONObject[] order = {running, toCome, finished};
 		for (int i = 0; i < order.length; i++) {
@@ -64,7 +79,7 @@ public class EventsTest {
 			assertEquals(order[i].optString("activity_des"), text(row, R.id.activity_activities_item_desc));
 		}
 		assertEquals("截止 : " + running.optString("end_time"), text(list.getAdapter().getView(0, null, list), R.id.activity_activities_item_time));
-		assertTrue(text(list.getAdapter().getView(1, null, list), R.id.activity_activities_item_time).startsWith("倒计时"));
+		assertTrue(text(list.getAdapter().getView(1, null, list), R.id.activity_activities_item_time).startsWith("倒计时  : 1天02时"));
 		View over = list.getAdapter().getView(2, null, list);
 		assertEquals(center.getString(R.string.text_activity_over), text(over, R.id.activity_activities_item_time));
 		assertEquals(View.GONE, over.findViewById(R.id.activity_activities_item_state).getVisibility());

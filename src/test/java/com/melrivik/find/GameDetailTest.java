@@ -99,10 +99,10 @@ public class GameDetailTest {
 	}
 
 	@Test
-	public void detailLinksOpenTheGamesVideosAndGiftsAndNoGiftsHidesTheGiftLine() {
+	public void detailLinksOpenTheGamesVideosAndGiftsAndNoGiftsHidesTheGiftLine() throws Exception {
 		MainActivity main = FindSteps.findTab();
 		GameDetailActivity detail = openDetail(main, game("1").optString("game_title"));
-		assertTrue(AppDriver.showsSoon(detail, "共有" + game("1").optInt("gift_count") + "款礼包,快来领取吧"));
+		assertTrue(AppDriver.showsSoon(detail, "共有" + server.where("gifts", "game_id", "1").length() + "款礼包,快来领取吧"));
 		AppDriver.tap(detail, R.id.activity_game_detail_video_count);
 		Intent videos = AppDriver.nextStarted();
 		assertEquals(VideoDetailActivity.class.getName(), videos.getComponent().getClassName());
@@ -113,11 +113,21 @@ public class GameDetailTest {
 		assertEquals("1", gifts.getStringExtra("game_id"));
 
 		JSONObject noGifts = game("3");
-		assertEquals(0, noGifts.optInt("gift_count"));
+		assertEquals(0, server.where("gifts", "game_id", "3").length());
 		AppDriver.tap(main.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview), noGifts.optString("game_title"));
 		GameDetailActivity other = AppDriver.startNext(GameDetailActivity.class);
 		assertTrue(AppDriver.showsSoon(other, noGifts.optString("summary")));
 		assertEquals(View.GONE, other.findViewById(R.id.activity_game_detail_gift_count).getVisibility());
+
+		// given a gift, the game shows its gift line
+		JSONObject gift = new JSONObject(server.find("gifts", "id", "1").toString()).put("id", "detail-gift").put("game_id", "3");
+		server.list("gifts").put(gift);
+		try {
+			AppDriver.tap(main.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview), noGifts.optString("game_title"));
+			assertTrue(AppDriver.showsSoon(AppDriver.startNext(GameDetailActivity.class), "共有1款礼包,快来领取吧"));
+		} finally {
+			server.remove("gifts", gift);
+		}
 	}
 
 	@Test

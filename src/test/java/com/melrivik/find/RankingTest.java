@@ -108,6 +108,7 @@ public class RankingTest {
 		View first = fans.getChildAt(0);
 		assertEquals(mostFans.optString("nick_name"), ((TextView) first.findViewById(R.id.fragment_celebrity_item_layout_name)).getText().toString());
 		assertEquals(mostFans.optInt("fans") + "人关注", ((TextView) first.findViewById(R.id.fragment_celebrity_item_layout_attention_nums)).getText().toString());
+		assertEquals("1", ((TextView) first.findViewById(R.id.fragment_celebrity_item_layout_sort)).getText().toString());
 	}
 
 	@Test

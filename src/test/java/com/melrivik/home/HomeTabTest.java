@@ -216,6 +216,18 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void anotherGroupOffersThePlayersAfterTheNineOffered() {
+		// alice follows one of the eleven others: the tenth is left for the second group
+		AppDriver.login("alice", "secret1");
+		AppDriver.main();
+		DiaoBaoRecommendActivity recommend = offered();
+		AppDriver.tap(recommend, R.id.activity_diao_bao_recommend_next_group);
+		View grid = recommend.findViewById(R.id.activity_diao_bao_recommend_gridview);
+		assertTrue(AppDriver.showsSoon(grid, "凯特"));
+		assertNull(AppDriver.shown(grid, "大卫"));
+	}
+
+	@Test
 	public void recommendationsNeedNineNewPlayersAChoiceAndComeOnce() {
 		// bob follows three of the eleven others: eight are left, so none are offered
 		AppDriver.login("bob", "secret2");

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,12 +22,14 @@ import com.melrivik.activities.usercenter.MyScreenshotsActivity;
 import com.melrivik.dialog.ScreenshotDialog;
 import com.melrivik.utils.AppNavigator;
 import com.melrivik.utils.AppUtils;
+import com.melrivik.utils.screenshots.LegacyScreenshotCapturer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +72,17 @@ public class ScreenshotsTest {
 		assertFalse(shot.exists());
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(AppDriver.texts(gallery).contains("暂无截图~"));
+	}
+
+	@Test
+	public void aCaptureSavedInTheBackgroundSaysWhereItWent() throws IOException {
+		File taken = capture(".tmp.jpg", 200, 120);
+		// what the capturer does once the screen is captured, with the notification the chosen display
+		new LegacyScreenshotCapturer(app, new Handler(Looper.getMainLooper()), null).onDisplaySize(200, 120, 160);
+		AppDriver.idleFor(0);
+		File[] saved = taken.getParentFile().listFiles((dir, name) -> name.endsWith(".jpg") && !name.startsWith("."));
+		assertEquals(1, saved.length);
+		assertEquals("截图成功，已保存到：" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public abstract class ScreenshotCapturer {
 
 			rotateImage(tmpPath, desPath, rotation);
 
-			ToastUtils.postToast(handler, context, context.getString(R.string.toast_screenshot_success_and_save),
+			ToastUtils.postToast(handler, context, context.getString(R.string.toast_screenshot_success_and_save, desPath),
 					Toast.LENGTH_LONG);
 			notifySuccess(desPath);
 		} else {
