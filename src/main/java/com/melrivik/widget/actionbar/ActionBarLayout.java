@@ -69,6 +69,10 @@ public class ActionBarLayout extends LinearLayout implements ContextCleanable {
 		//android 4.4 手机状态栏占位
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (titleBar != null)) {
 			int top = StatusBarUtils.getStatusBarHeight(getContext());
+			// The bar grows by the padding, so what it holds keeps the height the layout gives it.
+			if (titleBar.getLayoutParams().height > 0) {
+				titleBar.getLayoutParams().height += top - titleBar.getPaddingTop();
+			}
 			titleBar.setPadding(titleBar.getPaddingLeft(), top, titleBar.getPaddingRight(), titleBar.getPaddingBottom());
 		}
 	}
