@@ -32,7 +32,6 @@ import com.melrivik.activities.settings.SettingActivity;
 import com.melrivik.activities.settings.ToolsActivity;
 import com.melrivik.activities.settings.UsingCourseActivity;
 import com.melrivik.dialog.RootPermissionDialog;
-import com.melrivik.root.RootChecker;
 import com.melrivik.services.DesktopService;
 import com.melrivik.services.IdentifyService;
 import com.melrivik.stub.Store;
@@ -59,9 +58,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The game tools. Root commands run as this machine allows (the tools' own programs are not among
- * the app's files here, so the commands find nothing to run); the process list is set as a device
- * would report it.
+ * The game tools. Root commands run in stubs/su, the device's root shell (the tools' own programs are
+ * not among the app's files here, so the commands find nothing to run); the process list is set as a
+ * device would report it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -128,16 +127,11 @@ public class ToolsTest {
 		assertFalse(floatingWindows().contains(window));
 		assertTrue(AppDriver.texts(screen).contains("开启悬浮窗"));
 
-		// without root the dialog counts down and then offers to go on without it
+		// with root granted the dialog starts the tools and the screen closes
 		shadowOf(app).clearStartedServices();
 		Dialog root = AppDriver.dialogOf(screen, R.id.btn_start);
 		assertTrue(root instanceof RootPermissionDialog);
-		if (!AppDriver.idleUntil(screen::isFinishing, 3000)) {
-			AppDriver.idleFor(31000);
-			assertTrue(AppDriver.texts(screen).contains("继续开启"));
-			root.findViewById(R.id.dialog_sure).performClick();
-		}
-		assertTrue(screen.isFinishing());
+		assertTrue(AppDriver.idleUntil(screen::isFinishing, 3000));
 		assertEquals(DesktopService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
@@ -223,12 +217,7 @@ public class ToolsTest {
 		shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
 				process("com.example.thunderjet", 4001, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
 		tapFloating("加速");
-		if (RootChecker.getInstance().isRootAvailable()) {
-			assertNotNull(AppDriver.shown(floatingWindow(), "0.5"));
-		} else {
-			assertEquals("该功能需要ROOT权限", ShadowToast.getTextOfLatestToast());
-			assertNotNull(AppDriver.shown(floatingWindow(), "0.0"));
-		}
+		assertNotNull(AppDriver.shown(floatingWindow(), "0.5"));
 	}
 
 	@Test
