@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -162,14 +164,57 @@ public final class AppDriver {
 
 	/** Taps the view with the id and runs what the tap posted. */
 	public static void tap(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity.findViewById(id));
+	}
+
+	/**
+	 * Taps the view and runs what the tap posted. A finger reaches only what the window shows: the frames due
+	 * run first (what slides or scrolls in settles), then the tap fails when the view is not shown, is 0 px
+	 * wide or high, or has no part inside the window.
+	 */
+	public static void tap(View view) {
+		for (int i = 0; i < 40 && !reachable(view); i++) {
+			frame(view.getRootView());
+		}
+		if (!reachable(view)) {
+			throw new AssertionError("a finger can't reach " + name(view) + ": shown " + view.isShown() + ", "
+					+ view.getWidth() + "x" + view.getHeight() + " px");
+		}
+		view.performClick();
 		idleFor(0);
 	}
 
-	/** Taps the view and runs what the tap posted. */
-	public static void tap(View view) {
-		view.performClick();
+	private static boolean reachable(View view) {
+		return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+	}
+
+	/** One frame of the window: the clock a frame on, what was posted for it, then its layout and drawing. */
+	private static void frame(View root) {
+		idleFor(16);
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+	}
+
+	/** Scrolls what holds the view until it shows whole in the window, as a user scrolls to a control below the fold. */
+	public static <T extends View> T scrollTo(T view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		idleFor(0);
+		return view;
+	}
+
+	/** Scrolls to the view with the id on the activity's screen and gives it back. */
+	public static View scrollTo(Activity activity, int id) {
+		return scrollTo(activity.findViewById(id));
+	}
+
+	/** The view's id as the resources name it, or its class. */
+	private static String name(View view) {
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (Resources.NotFoundException e) {
+			return view.getClass().getSimpleName();
+		}
 	}
 
 	/** Taps the text under root, as a finger on it reaches the nearest view that takes taps. */
@@ -205,6 +250,19 @@ public final class AppDriver {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+		idleFor(0);
+	}
+
+	/** A finger pushing the view up from its bottom and letting go, as a user brings up what is below. */
+	public static void pushUp(View view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		int bottom = view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+		for (int y = 40; y < bottom; y += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, bottom - y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom, MotionEvent.ACTION_UP, x, 10, 0));
 		idleFor(0);
 	}
 

@@ -80,7 +80,7 @@ public class UserInfoTest {
 		type(dialog, R.id.dialog_input_original_password, old);
 		type(dialog, R.id.dialog_input_new_password, password);
 		type(dialog, R.id.dialog_input_second_password, again);
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_sure));
 	}
 
 	@Test
@@ -90,15 +90,15 @@ public class UserInfoTest {
 
 		Dialog nickname = AppDriver.dialogOf(info, R.id.activity_user_info_nickname_layout);
 		type(nickname, R.id.dialog_input_nickname, "kate2024");
-		nickname.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(nickname.findViewById(R.id.dialog_sure));
 		assertTrue(toasted("昵称修改成功"));
 		Dialog signature = AppDriver.dialogOf(info, R.id.activity_user_info_signature_layout);
 		type(signature, R.id.dialog_input_signature, "fast and calm");
-		signature.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(signature.findViewById(R.id.dialog_sure));
 		assertTrue(toasted("个性签名修改成功"));
 		Dialog sex = AppDriver.dialogOf(info, R.id.activity_user_info_sex_layout);
-		sex.findViewById(R.id.dialog_update_sex_man).performClick();
-		sex.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(sex.findViewById(R.id.dialog_update_sex_man));
+		AppDriver.tap(sex.findViewById(R.id.dialog_sure));
 		assertTrue(toasted("性别修改成功"));
 
 		assertEquals("kate2024", kate.getString("nick_name"));
@@ -111,7 +111,7 @@ public class UserInfoTest {
 	@Test
 	public void changesTheAvatarToAPickedAndCroppedImage() throws Exception {
 		UserInfoActivity info = openUserInfo();
-		AppDriver.dialogOf(info, R.id.activity_user_info_icon_layout).findViewById(R.id.dialog_photo_album).performClick();
+		AppDriver.tap(AppDriver.dialogOf(info, R.id.activity_user_info_icon_layout).findViewById(R.id.dialog_photo_album));
 		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -159,14 +159,14 @@ public class UserInfoTest {
 
 		Dialog nickname = AppDriver.dialogOf(info, R.id.activity_user_info_nickname_layout);
 		type(nickname, R.id.dialog_input_nickname, "k");
-		nickname.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(nickname.findViewById(R.id.dialog_sure));
 		assertEquals("昵称长度必须大于等于4个字", toast());
 		type(nickname, R.id.dialog_input_nickname, "kate!");
-		nickname.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(nickname.findViewById(R.id.dialog_sure));
 		assertEquals("昵称中有非法字符~", toast());
 		leo.put("nick_name", "leo2024");
 		type(nickname, R.id.dialog_input_nickname, "leo2024");
-		nickname.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(nickname.findViewById(R.id.dialog_sure));
 		assertTrue(toasted("昵称已被使用"));
 		assertEquals("凯特", kate.getString("nick_name"));
 		assertTrue(AppDriver.texts(info).contains("凯特"));

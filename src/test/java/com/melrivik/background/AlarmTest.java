@@ -142,7 +142,7 @@ public class AlarmTest {
 		Jobs.dismiss(151);
 
 		AppDriver.tap(main, R.id.tab_mine);
-		SettingActivity settings = AppDriver.open(main, R.id.fragment_person_set);
+		SettingActivity settings = AppDriver.open(AppDriver.scrollTo(main, R.id.fragment_person_set));
 		AppDriver.tap(settings, R.id.switch_push);
 		AppDriver.tap(settings, R.id.layout_title_back);
 		AppDriver.destroy(settings);

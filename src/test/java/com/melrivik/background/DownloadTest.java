@@ -110,7 +110,7 @@ public class DownloadTest {
 		AppDriver.loginAs("dave", "secret4");
 		MainActivity main = AppDriver.main();
 		TextView button = findTabButton(main, "幻境奇缘");
-		button.performClick();
+		AppDriver.tap(button);
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏幻境奇缘 下载已完成") != null, 10000));
 		File apk = new File(AppUtils.getDownloadApkDir(main) + "com.example.dreamland.apk");
 		assertArrayEquals(served("dreamland.apk"), Files.readAllBytes(apk.toPath()));
@@ -137,7 +137,7 @@ public class DownloadTest {
 		MainActivity main = AppDriver.main();
 		assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 10000));
 		UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_sure));
 		File apk = new File(AppUtils.getDownloadApkDir(main) + main.getPackageName() + "_" + version.optString("new_version_code") + ".apk");
 		Intent[] install = new Intent[1];
 		assertTrue(AppDriver.idleUntil(() -> (install[0] = startedWith(Intent.ACTION_VIEW)) != null, 10000));
@@ -148,7 +148,7 @@ public class DownloadTest {
 	@Test
 	public void theDownloadsScreenInstallsAndDeletesAFinishedGame() throws Exception {
 		MainActivity main = AppDriver.main();
-		findTabButton(main, "雷霆战机X").performClick();
+		AppDriver.tap(findTabButton(main, "雷霆战机X"));
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏雷霆战机X 下载已完成") != null, 10000));
 		MyDownloadActivity downloads = AppDriver.start(Jobs.target(Jobs.titled("游戏雷霆战机X 下载已完成")));
 		View games = downloads.findViewById(R.id.fragment_viewpager);
@@ -159,7 +159,7 @@ public class DownloadTest {
 		assertEquals(Uri.fromFile(apk), startedWith(Intent.ACTION_VIEW).getData());
 
 		AppDriver.tap(games, "删除包");
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
 		AppDriver.idleFor(750);
 		assertFalse(apk.exists());
 		assertNull(AppDriver.shown(games, "雷霆战机X"));
@@ -172,7 +172,7 @@ public class DownloadTest {
 		PostDetailActivity detail = AppDriver.start(Jobs.target(Jobs.posted(160)));
 		View download = detail.findViewById(R.id.video_offline_download);
 		assertTrue(AppDriver.idleUntil(() -> download.isShown(), 10000));
-		download.performClick();
+		AppDriver.tap(download);
 		String title = server.find("posts", "post_id", "1").optString("title");
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("视频  " + title + " 下载已完成") != null, 10000));
 		File video = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + ".mp4");
@@ -207,7 +207,7 @@ public class DownloadTest {
 	public void aPausedGameDownloadResumesFromTheBytesItHas() throws Exception {
 		Gate gate = gate("1", false);
 		MainActivity main = AppDriver.main();
-		findTabButton(main, "雷霆战机X").performClick();
+		AppDriver.tap(findTabButton(main, "雷霆战机X"));
 		Notification ongoing = Jobs.postedSoon(155);
 		MyDownloadActivity downloads = AppDriver.start(Jobs.target(ongoing));
 		View games = downloads.findViewById(R.id.fragment_viewpager);
@@ -236,7 +236,7 @@ public class DownloadTest {
 		Gate gate = gate("1", true);
 		MainActivity main = AppDriver.main();
 		TextView button = findTabButton(main, "雷霆战机X");
-		button.performClick();
+		AppDriver.tap(button);
 		assertNotNull(Jobs.postedSoon(155));
 		gate.release.countDown();
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏雷霆战机X 下载失败") != null, 10000));
@@ -251,7 +251,7 @@ public class DownloadTest {
 		server.find("games", "game_id", "2").put("download_url", "http://static.videoapp.example/files/missing.apk");
 		restore = () -> server.find("games", "game_id", "2").put("download_url", "http://static.videoapp.example/files/dreamland.apk");
 		TextView other = findTabButton(AppDriver.main(), "幻境奇缘");
-		other.performClick();
+		AppDriver.tap(other);
 		assertTrue(AppDriver.idleUntil(() -> "继续".equals(other.getText().toString()), 10000));
 		assertNull(Jobs.titled("游戏幻境奇缘 下载失败"));
 	}

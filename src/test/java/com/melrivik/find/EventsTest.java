@@ -112,7 +112,7 @@ public class EventsTest {
 	@Test
 	public void highlightVideosListTheEventsEntriesMostLikedFirst() {
 		ActivityDetailActivity detail = openEvent(finished);
-		AppDriver.tap(detail.findViewById(R.id.activity_activities_detail_title).findViewById(R.id.fragment_home_type_title_more));
+		AppDriver.tap(AppDriver.scrollTo(detail.findViewById(R.id.activity_activities_detail_title).findViewById(R.id.fragment_home_type_title_more)));
 		ActivityHighlightVideoActivity highlights = AppDriver.startNext(ActivityHighlightVideoActivity.class);
 		JSONArray entries = Store.sorted(Store.filter(server.list("posts"),
 				p -> "1".equals(p.optString("activity_id")) && p.optInt("is_del") == 0 && "video".equals(p.optString("type"))),

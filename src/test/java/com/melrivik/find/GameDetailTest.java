@@ -90,7 +90,7 @@ public class GameDetailTest {
 		assertNotNull(AppDriver.shown(detail, AppUtils.formatMegabytes(game.optInt("game_size")) + "/" + count + "次下载"));
 
 		TextView button = detail.findViewById(R.id.activity_game_detail_download);
-		button.performClick();
+		AppDriver.tap(button);
 		assertTrue(AppDriver.idleUntil(() -> "安装".equals(button.getText().toString()), 10000));
 		assertEquals(count + 1, game.optInt("download_count"));
 		assertEquals("1", downloads.optJSONObject(downloads.length() - 1).optString("game_id"));
@@ -149,19 +149,19 @@ public class GameDetailTest {
 		TextView button = row.findViewById(R.id.find_fragment_layout_game_btn);
 		File apk = new File(AppUtils.getDownloadApkDir(main) + game.optString("pkg") + ".apk");
 
-		button.performClick();
+		AppDriver.tap(button);
 		assertTrue(AppDriver.idleUntil(() -> "继续".equals(button.getText().toString()), 10000));
 		assertEquals("空间不足", ShadowToast.getTextOfLatestToast());
 		assertFalse(apk.length() > 0);
 
 		freeStorage();
-		button.performClick();
+		AppDriver.tap(button);
 		assertTrue(AppDriver.idleUntil(() -> "安装".equals(button.getText().toString()), 10000));
 		assertArrayEquals(served("dreamland.apk"), Files.readAllBytes(apk.toPath()));
 		while (AppDriver.nextStarted() != null) {
 			// the installer the app opened when the download finished
 		}
-		button.performClick();
+		AppDriver.tap(button);
 		Intent install = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());

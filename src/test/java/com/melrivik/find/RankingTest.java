@@ -118,12 +118,12 @@ public class RankingTest {
 		TextView follow = followButton(page(erdar, 0), dave.optString("nick_name"));
 		assertEquals("关注", follow.getText().toString());
 
-		follow.performClick();
+		AppDriver.tap(follow);
 		assertTrue(reads(follow, "取消关注"));
 		assertTrue(leoFollowsDave());
 		assertEquals(daveFans + 1, dave.optInt("fans"));
 
-		follow.performClick();
+		AppDriver.tap(follow);
 		assertTrue(reads(follow, "关注"));
 		assertTrue(!leoFollowsDave());
 		assertEquals(daveFans, dave.optInt("fans"));
@@ -136,7 +136,7 @@ public class RankingTest {
 		ErdarActivity erdar = AppDriver.startNext(ErdarActivity.class);
 		String name = dave.optString("nick_name");
 		int follows = server.list("follows").length();
-		followButton(page(erdar, 0), name).performClick();
+		AppDriver.tap(followButton(page(erdar, 0), name));
 		assertEquals(erdar.getString(R.string.toast_unlogin_2_action), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), AppDriver.nextScreen());
 		assertEquals(follows, server.list("follows").length());
@@ -150,7 +150,7 @@ public class RankingTest {
 
 		// unfollowed elsewhere: the server refuses to unfollow again and the screen says why
 		unfollowElsewhere();
-		followButton(page(erdar, 0), name).performClick();
+		AppDriver.tap(followButton(page(erdar, 0), name));
 		assertTrue(AppDriver.toasted("还没有关注"));
 	}
 }

@@ -139,7 +139,7 @@ public class PostDetailTest {
 		}
 		AppDriver.tap(detail, R.id.layout_media_status_play);
 		if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing()) {
-			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+			AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
 		}
 		// the player prepares the video in its own time
 		AppDriver.idleFor(1000);
@@ -291,8 +291,8 @@ public class PostDetailTest {
 		Dialog dialog = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
 		RadioGroup reasons = dialog.findViewById(R.id.dialog_report_video_radiogroup);
 		RadioButton second = (RadioButton) reasons.getChildAt(1);
-		second.performClick();
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(second);
+		AppDriver.tap(dialog.findViewById(R.id.dialog_sure));
 		assertTrue(AppDriver.idleUntil(() -> frankS("post_reports").length() == 1, 10000));
 		assertEquals("1", frankS("post_reports").optJSONObject(0).optString("post_id"));
 		assertTrue(AppDriver.toasted("举报成功，我们会尽快处理"));
@@ -303,7 +303,7 @@ public class PostDetailTest {
 		PostDetailActivity detail = openPost();
 		Dialog dialog = AppDriver.dialogOf(detail, R.id.video_send_coin);
 		assertEquals("5", ((EditText) dialog.findViewById(R.id.dialog_send_coin_nums)).getText().toString());
-		dialog.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_close));
 		assertTrue(AppDriver.idleUntil(() -> frank.optInt("user_score") == frankScore - 5, 10000));
 		assertEquals(carolScore + 5, carol.optInt("user_score"));
 		assertTrue(AppDriver.toasted("打赏成功"));
@@ -343,10 +343,10 @@ public class PostDetailTest {
 		assertEquals(0, frankS("comments").length());
 
 		Dialog dialog = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_sure));
 		assertEquals("请选择举报原因", toast());
 		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_close));
 
 		TextView praise = detail.findViewById(R.id.activity_post_header_layout_praise);
 		AppDriver.tap(praise);
@@ -362,8 +362,8 @@ public class PostDetailTest {
 		server.list("post_reports").put(new JSONObject().put("id", "r6").put("user_id", "6").put("post_id", "1"));
 		PostDetailActivity detail = openPost();
 		Dialog report = AppDriver.dialogOf(detail, R.id.activity_post_header_layout_report_video);
-		((RadioGroup) report.findViewById(R.id.dialog_report_video_radiogroup)).getChildAt(0).performClick();
-		report.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(((RadioGroup) report.findViewById(R.id.dialog_report_video_radiogroup)).getChildAt(0));
+		AppDriver.tap(report.findViewById(R.id.dialog_sure));
 		assertTrue(AppDriver.toasted("已经举报过了"));
 		assertEquals(1, frankS("post_reports").length());
 
@@ -371,7 +371,7 @@ public class PostDetailTest {
 		Dialog coins = AppDriver.dialogOf(detail, R.id.video_send_coin);
 		EditText number = coins.findViewById(R.id.dialog_send_coin_nums);
 		number.setText("20");
-		coins.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(coins.findViewById(R.id.dialog_close));
 		assertTrue(AppDriver.toasted("积分不足"));
 		assertEquals(frankScore, frank.optInt("user_score"));
 		assertEquals(carolScore, carol.optInt("user_score"));

@@ -67,7 +67,7 @@ public class GiftTest {
 	/** From the gift center, the details of the gift with the title. */
 	private static GiftInfoActivity openGift(String title) {
 		GiftCenterActivity center = openGiftCenter();
-		GiftDriver.rowWith(list(center), title).performClick();
+		AppDriver.tap(GiftDriver.rowWith(list(center), title));
 		GiftInfoActivity info = AppDriver.startNext();
 		assertTrue(AppDriver.showsSoon(info, title));
 		return info;
@@ -104,7 +104,7 @@ public class GiftTest {
 		GiftCenterActivity center = openGiftCenter();
 		View row = GiftDriver.rowWith(list(center), "雷霆战机X 新手礼包");
 		assertEquals("剩余80%", text(row, R.id.layout_gift_obtain_remain_number));
-		row.findViewById(R.id.layout_gift_obtain_btn).performClick();
+		AppDriver.tap(row.findViewById(R.id.layout_gift_obtain_btn));
 
 		CdkeyObtainDialog dialog = awaitDialog(CdkeyObtainDialog.class);
 		assertEquals(1, claims("1").length());
@@ -125,11 +125,11 @@ public class GiftTest {
 
 		VerifyDialog verify = awaitDialog(VerifyDialog.class);
 		((EditText) verify.findViewById(R.id.dialog_get_gift_layout_account)).setText(PHONE);
-		verify.findViewById(R.id.dialog_get_gift_layout_get_code).performClick();
+		AppDriver.tap(verify.findViewById(R.id.dialog_get_gift_layout_get_code));
 		assertTrue(AppDriver.idleUntil(() -> server.find("check_codes", "phone", PHONE) != null, 10000));
 		String check = server.find("check_codes", "phone", PHONE).optString("code");
 		((EditText) verify.findViewById(R.id.dialog_get_gift_layout_code)).setText(check);
-		verify.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(verify.findViewById(R.id.dialog_close));
 
 		CdkeyObtainDialog dialog = awaitDialog(CdkeyObtainDialog.class);
 		JSONObject claim = claims("3").optJSONObject(0);
@@ -159,7 +159,7 @@ public class GiftTest {
 		AppDriver.install("com.example.thunderjet", "ThunderJet");
 		GiftCenterActivity center = openGiftCenter();
 		ListView installed = center.findViewById(R.id.activity_gift_installed_game_listview);
-		GiftDriver.rowWith(installed, "ThunderJet").performClick();
+		AppDriver.tap(GiftDriver.rowWith(installed, "ThunderJet"));
 		GiftMoreActivity more = AppDriver.startNext();
 		assertTrue(AppDriver.showsSoon(more, "共找到2个礼包"));
 		assertTrue(AppDriver.texts(more).containsAll(Arrays.asList("雷霆战机X 新手礼包", "雷霆战机X 至尊礼包", "经典竖版飞行射击")));
@@ -215,17 +215,17 @@ public class GiftTest {
 		EditText phone = verify.findViewById(R.id.dialog_get_gift_layout_account);
 
 		phone.setText("1390000");
-		verify.findViewById(R.id.dialog_get_gift_layout_get_code).performClick();
+		AppDriver.tap(verify.findViewById(R.id.dialog_get_gift_layout_get_code));
 		AppDriver.idleFor(1000);
 		assertEquals("电话号码输入有误~", ShadowToast.getTextOfLatestToast());
 		assertNull(server.find("check_codes", "phone", "1390000"));
 
 		phone.setText(PHONE);
-		verify.findViewById(R.id.dialog_get_gift_layout_get_code).performClick();
+		AppDriver.tap(verify.findViewById(R.id.dialog_get_gift_layout_get_code));
 		assertTrue(AppDriver.idleUntil(() -> server.find("check_codes", "phone", PHONE) != null, 10000));
 		String wrong = "0000".equals(server.find("check_codes", "phone", PHONE).optString("code")) ? "1111" : "0000";
 		((EditText) verify.findViewById(R.id.dialog_get_gift_layout_code)).setText(wrong);
-		verify.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(verify.findViewById(R.id.dialog_close));
 
 		CdkeyNoRemainDialog refused = awaitDialog(CdkeyNoRemainDialog.class);
 		assertEquals("验证码错误或已过期", text(refused.getWindow().getDecorView(), R.id.dialog_cdkey_noremain));

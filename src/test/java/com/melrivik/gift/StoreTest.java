@@ -53,7 +53,7 @@ public class StoreTest {
 	private static void tapExchange(PointStoreActivity store, String item) {
 		View row = GiftDriver.rowWith((ListView) store.findViewById(R.id.activity_store_listview), item);
 		View slot = AppDriver.row(row.findViewById(R.id.activity_store_item_content), item);
-		slot.findViewById(R.id.activity_store_item_btn).performClick();
+		AppDriver.tap(slot.findViewById(R.id.activity_store_item_btn));
 		AppDriver.idleUntil(() -> false, 2000);
 	}
 

@@ -97,6 +97,7 @@ public class HomeTabTest {
 		View newGames = page.findViewById(R.id.video_new_game_listview);
 		assertFalse(AppDriver.texts(newGames).contains("极速狂飙 雪山赛道纪录 1:52"));
 
+		AppDriver.scrollTo(AppDriver.shown(newGames, "幻境奇缘 搞笑瞬间第一期"));
 		AppDriver.tap(newGames, "幻境奇缘 搞笑瞬间第一期");
 		assertOpens(PostDetailActivity.class, "post_id", "7");
 	}
@@ -108,7 +109,7 @@ public class HomeTabTest {
 		assertTrue(AppDriver.showsSoon(page, "卡萝"));
 		AppDriver.tap(page, "卡萝");
 		assertOpens(MyZoneActivity.class, "user_id", "3");
-		page.findViewById(R.id.fragment_home_game_celebrity_title).findViewById(R.id.fragment_home_type_title_more).performClick();
+		AppDriver.tap(page.findViewById(R.id.fragment_home_game_celebrity_title).findViewById(R.id.fragment_home_type_title_more));
 		assertOpens(ErdarActivity.class, null, null);
 		AppDriver.tap(main, R.id.fragment_home_game_tools);
 		assertOpens(RootToolsActivity.class, null, null);
@@ -125,7 +126,7 @@ public class HomeTabTest {
 		assertTrue(AppDriver.showsSoon(page, "幻境奇缘 主线剧情全流程（一）"));
 		// the page shows the four hottest of the last day, the list all nine
 		assertFalse(AppDriver.texts(page).contains("新手必看：战机升级路线"));
-		page.findViewById(R.id.fragment_home_video_24_hours_hottest).findViewById(R.id.fragment_home_type_title_more).performClick();
+		AppDriver.tap(AppDriver.scrollTo(page.findViewById(R.id.fragment_home_video_24_hours_hottest).findViewById(R.id.fragment_home_type_title_more)));
 		VideoMoreFromHomeActivity more = AppDriver.startNext();
 		View content = more.findViewById(R.id.activity_video_more_content);
 		assertTrue(AppDriver.showsSoon(content, "极速狂飙 雪山赛道纪录 1:52"));
@@ -157,9 +158,11 @@ public class HomeTabTest {
 		// the game's activity banner opens the activity once its picture is in
 		View banner = ((ViewGroup) ((ViewGroup) header).getChildAt(0)).getChildAt(0);
 		assertTrue(AppDriver.idleUntil(banner::hasOnClickListeners, 10000));
-		banner.performClick();
+		AppDriver.tap(banner);
 		assertOpens(ActivityDetailActivity.class, "activity_id", "2");
 
+		// the tags and the list are below the header: the user pushes the area up to them
+		AppDriver.pushUp(area.findViewById(R.id.HomeGameAreaLayout));
 		AppDriver.tap(area, "全部精华");
 		AppDriver.tap(area, "改装心得");
 		AppDriver.idleFor(1000);
@@ -175,6 +178,7 @@ public class HomeTabTest {
 		AppDriver.tap(list, "漂移大赛参赛作品");
 		assertOpens(PostDetailActivity.class, "post_id", "13");
 
+		AppDriver.pullDown(area.findViewById(R.id.HomeGameAreaLayout));
 		AppDriver.tap(header, "热门游戏视频");
 		assertOpens(VideoDetailActivity.class, "gameId", "3");
 	}
@@ -270,7 +274,7 @@ public class HomeTabTest {
 		MainActivity main = AppDriver.main();
 		View page = page(main, 0);
 		assertTrue(AppDriver.showsSoon(page, "极速狂飙 雪山赛道纪录 1:52"));
-		page.findViewById(R.id.fragment_home_video_top_title).findViewById(R.id.fragment_home_type_title_more).performClick();
+		AppDriver.tap(AppDriver.scrollTo(page.findViewById(R.id.fragment_home_video_top_title).findViewById(R.id.fragment_home_type_title_more)));
 		VideoMoreFromHomeActivity more = AppDriver.startNext();
 		View content = more.findViewById(R.id.activity_video_more_content);
 		assertTrue(AppDriver.showsSoon(content, "极速狂飙 雪山赛道纪录 1:52"));

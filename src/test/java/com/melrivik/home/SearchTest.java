@@ -132,7 +132,7 @@ public class SearchTest {
 		AppDriver.tap(games, "幻境奇缘");
 		Activity zone = AppDriver.startNext();
 		// the search icon of the zone's title bar
-		((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(0).performClick();
+		AppDriver.tap(((ViewGroup) zone.findViewById(R.id.layout_title_menu)).getChildAt(0));
 		VideoSearchFromGameActivity inGame = AppDriver.startNext();
 		search(inGame, "新手");
 		View found = inGame.findViewById(R.id.activity_video_search_layout_content);
@@ -151,8 +151,10 @@ public class SearchTest {
 		assertTrue(AppDriver.showsSoon(videos, search.getString(R.string.nodata_search)));
 
 		AppDriver.tap(search, R.id.tab_search_user);
-		search(search, "艾薇");
 		View users = tab(search, 2);
+		// the users tab first searches the words typed before; the user waits for its answer
+		assertTrue(AppDriver.showsSoon(users, search.getString(R.string.nodata_search)));
+		search(search, "艾薇");
 		assertTrue(AppDriver.showsSoon(users, "关注"));
 		AppDriver.tap(users, "关注");
 		assertEquals(search.getString(R.string.toast_unlogin_2_action), ShadowToast.getTextOfLatestToast());

@@ -54,7 +54,7 @@ public class AtUserTest {
 	/** Taps the user's row in the view's list. */
 	private static void pick(View lists, String name) {
 		assertTrue(AppDriver.idleUntil(() -> AppDriver.row(lists, name) != null, 10000));
-		AppDriver.row(lists, name).performClick();
+		AppDriver.tap(AppDriver.row(lists, name));
 	}
 
 	private static void pick(Activity picker, String name) {
@@ -63,7 +63,7 @@ public class AtUserTest {
 
 	/** Confirms the picker and hands its result to the zone. */
 	private ArrayList<?> confirm(AtUserActivity picker) {
-		((View) AppDriver.shown(picker, "确定").getParent()).performClick();
+		AppDriver.tap(((View) AppDriver.shown(picker, "确定").getParent()));
 		assertTrue(picker.isFinishing());
 		AppDriver.returnResult(picker, zone);
 		return shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");

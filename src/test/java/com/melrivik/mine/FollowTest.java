@@ -59,8 +59,8 @@ public class FollowTest {
 	@Test
 	public void unfollowingInTheListDropsTheUser() {
 		AttentionsFriendsActivity followed = followed();
-		AppDriver.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃")
-				.findViewById(R.id.fragment_attention_friend_item_video_attention).performClick();
+		AppDriver.tap(AppDriver.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃")
+				.findViewById(R.id.fragment_attention_friend_item_video_attention));
 		assertTrue(AppDriver.showsSoon(followed, "你还没有关注任何人，快去邀请好友吧~"));
 		assertFalse(follows("1", "2"));
 		assertNull(AppDriver.row(followed.findViewById(R.id.activity_attention_friends_listview), "鲍勃"));
@@ -80,13 +80,14 @@ public class FollowTest {
 	public void theGameTabsFollowedGamesListUnfollowsAGame() {
 		MainActivity main = AppDriver.mineTab("alice", "secret1");
 		AppDriver.tap(main, R.id.tab_game);
+		AppDriver.tap(main, R.id.tab_games_video);
 		View more = main.findViewById(R.id.fragment_game_header_title).findViewById(R.id.fragment_home_type_title_more);
 		MyAttentionGameListActivity games = AppDriver.open(more);
 		assertTrue(AppDriver.showsSoon(games, "极速狂飙"));
 		assertTrue(AppDriver.showsSoon(games, "雷霆战机X"));
 
-		AppDriver.row(games.findViewById(R.id.layout_listview), "极速狂飙")
-				.findViewById(R.id.fragment_attention_friend_item_video_attention).performClick();
+		AppDriver.tap(AppDriver.row(games.findViewById(R.id.layout_listview), "极速狂飙")
+				.findViewById(R.id.fragment_attention_friend_item_video_attention));
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows((ListView) games.findViewById(R.id.layout_listview)) == 1, 10000));
 		assertEquals(0, Store.filter(server.where("game_follows", "user_id", "1"), f -> "3".equals(f.optString("game_id"))).length());
 	}

@@ -51,7 +51,7 @@ public class InviteHistoryTest {
 	public void theHistoryListsTheViewedPostsUntilItIsCleared() {
 		viewed("1", "雷霆战机X 第十二星区无伤通关");
 		viewed("13", "漂移大赛参赛作品");
-		MyPostHistoryActivity history = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history);
+		MyPostHistoryActivity history = AppDriver.open(AppDriver.scrollTo(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history));
 		assertTrue(AppDriver.showsSoon(history, "共有记录2条"));
 		assertTrue(AppDriver.showsSoon(history, "漂移大赛参赛作品"));
 		assertEquals(2, MineSteps.rows((ListView) history.findViewById(R.id.activity_post_history_listview)));
@@ -66,7 +66,7 @@ public class InviteHistoryTest {
 		for (int i = 0; i < 101; i++) {
 			viewed("p" + i, "帖子" + i);
 		}
-		MyPostHistoryActivity history = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history);
+		MyPostHistoryActivity history = AppDriver.open(AppDriver.scrollTo(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history));
 		assertTrue(AppDriver.showsSoon(history, "共有记录101条"));
 		assertTrue(history.findViewById(R.id.activity_post_history_clear100_layout).isShown());
 		AppDriver.tap(history, R.id.activity_post_history_clear100_btn);

@@ -65,9 +65,9 @@ public class MessagesTest {
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list(replies, R.id.fragment_reply_to_me_listview)) == 3, 10000));
 		assertTrue(AppDriver.showsSoon(messages, "第二阶段那里能再讲讲吗？"));
 
-		AppDriver.row(replies, "第二阶段那里能再讲讲吗？").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
+		AppDriver.tap(AppDriver.row(replies, "第二阶段那里能再讲讲吗？").findViewById(R.id.fragment_reply_to_me_item_reply_btn));
 		MineSteps.type(replies, "先躲左下角");
-		replies.findViewById(R.id.layout_reply_send).performClick();
+		AppDriver.tap(replies.findViewById(R.id.layout_reply_send));
 		assertTrue(AppDriver.toasted("评论成功"));
 		JSONObject answer = server.find("comments", "content", "先躲左下角");
 		assertEquals("1", answer.optString("post_id"));
@@ -83,7 +83,7 @@ public class MessagesTest {
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list(mine, R.id.fragment_reply_by_me_listview)) == 3, 10000));
 		View row = AppDriver.row(mine, "剧情好感人");
 		AppDriver.forgetStarted();
-		row.findViewById(R.id.fragment_reply_by_me_item_reply_btn).performClick();
+		AppDriver.tap(row.findViewById(R.id.fragment_reply_by_me_item_reply_btn));
 		Intent post = AppDriver.nextStarted();
 		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals("6", post.getStringExtra("post_id"));
@@ -120,17 +120,17 @@ public class MessagesTest {
 		int comments = server.list("comments").length();
 
 		MineSteps.type(replies, "没有选择");
-		replies.findViewById(R.id.layout_reply_send).performClick();
+		AppDriver.tap(replies.findViewById(R.id.layout_reply_send));
 		assertTrue(AppDriver.toasted("请先选择一条要回复的消息"));
 
 		((android.widget.EditText) replies.findViewById(R.id.layout_reply_content)).setText("");
-		AppDriver.row(replies, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.fragment_reply_to_me_item_reply_btn).performClick();
-		replies.findViewById(R.id.layout_reply_send).performClick();
+		AppDriver.tap(AppDriver.scrollTo(AppDriver.row(replies, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.fragment_reply_to_me_item_reply_btn)));
+		AppDriver.tap(replies.findViewById(R.id.layout_reply_send));
 		assertTrue(AppDriver.toasted("请输入内容回复"));
 		assertEquals(boards, server.list("msg_boards").length());
 
 		MineSteps.type(replies, "欢迎常来");
-		replies.findViewById(R.id.layout_reply_send).performClick();
+		AppDriver.tap(replies.findViewById(R.id.layout_reply_send));
 		assertTrue(AppDriver.toasted("留言成功~"));
 		JSONObject answer = server.find("msg_boards", "content", "欢迎常来");
 		assertEquals("1", answer.optString("board_id"));

@@ -59,17 +59,17 @@ public class MyZoneTest {
 
 	/** The zone of the board message's author, opened by a tap on the author's icon. */
 	private static MyZoneActivity authorZone(Activity zone, String content, String title) {
-		MyZoneActivity other = AppDriver.open(row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_icon));
+		MyZoneActivity other = AppDriver.open(AppDriver.scrollTo(row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_icon)));
 		assertTrue(AppDriver.showsSoon(other, title));
 		return other;
 	}
 
 	private void report(Activity zone, String content) {
-		row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_report_comment).performClick();
+		AppDriver.tap(AppDriver.scrollTo(row(zone, content).findViewById(R.id.activity_my_zone_message_board_item_report_comment)));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ReportVideoDialog);
-		((RadioGroup) dialog.findViewById(R.id.dialog_report_video_radiogroup)).getChildAt(0).performClick();
-		dialog.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(((RadioGroup) dialog.findViewById(R.id.dialog_report_video_radiogroup)).getChildAt(0));
+		AppDriver.tap(dialog.findViewById(R.id.dialog_sure));
 	}
 
 	private boolean follows(String from, String to) {
@@ -97,10 +97,10 @@ public class MyZoneTest {
 		MyZoneActivity bob = authorZone(aliceZone(), "爱丽丝的战机升级路线太有用了！", "鲍勃的空间");
 		TextView follow = (TextView) bob.findViewById(R.id.activity_my_zone_layout_attention);
 		assertEquals("取消关注", follow.getText().toString());
-		follow.performClick();
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> "关注".equals(follow.getText().toString()), 10000));
 		assertFalse(follows("1", "2"));
-		follow.performClick();
+		AppDriver.tap(follow);
 		assertTrue(AppDriver.idleUntil(() -> "取消关注".equals(follow.getText().toString()), 10000));
 		assertTrue(follows("1", "2"));
 	}
@@ -108,7 +108,7 @@ public class MyZoneTest {
 	@Test
 	public void answeringABoardMessagePostsToTheBoard() {
 		MyZoneActivity zone = aliceZone();
-		row(zone, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.activity_my_zone_message_board_item_reply).performClick();
+		AppDriver.tap(AppDriver.scrollTo(row(zone, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.activity_my_zone_message_board_item_reply)));
 		MineSteps.type(zone, "下次一起玩");
 		AppDriver.tap(zone, R.id.layout_reply_send);
 		assertTrue(AppDriver.toasted("留言成功~"));
@@ -122,7 +122,7 @@ public class MyZoneTest {
 	@Test
 	public void theOwnerDeletesAMessageOfTheBoard() {
 		MyZoneActivity zone = aliceZone();
-		row(zone, "什么时候一起组队？爱丽丝").findViewById(R.id.activity_my_zone_message_board_item_delete).performClick();
+		AppDriver.tap(AppDriver.scrollTo(row(zone, "什么时候一起组队？爱丽丝").findViewById(R.id.activity_my_zone_message_board_item_delete)));
 		assertTrue(AppDriver.toasted("删除成功"));
 		assertEquals(1, server.find("msg_boards", "id", "4").optInt("is_del"));
 		assertNull(row(zone, "什么时候一起组队？爱丽丝"));
@@ -167,7 +167,7 @@ public class MyZoneTest {
 					.put("title", "空间视频" + i).put("game_id", "1").put("create_time", 1433000000 + i).put("is_del", 0));
 		}
 		MyZoneActivity zone = aliceZone();
-		MyZoneVideosListActivity videos = AppDriver.open(zone, R.id.activity_my_zone_layout_video_more);
+		MyZoneVideosListActivity videos = AppDriver.open(AppDriver.scrollTo(zone, R.id.activity_my_zone_layout_video_more));
 		assertTrue(AppDriver.showsSoon(videos, "爱丽丝的空间"));
 		ListView list = (ListView) videos.findViewById(R.id.activity_my_zone_video_list_layout_listview);
 		// two videos a row
@@ -182,7 +182,7 @@ public class MyZoneTest {
 					.put("content", "留言" + i).put("msg_id", "").put("create_time", 1433100000 + i).put("is_del", 0));
 		}
 		MyZoneActivity zone = aliceZone();
-		MyZoneMsgBoardsActivity board = AppDriver.open(zone, R.id.activity_my_zone_layout_message_board_more);
+		MyZoneMsgBoardsActivity board = AppDriver.open(AppDriver.scrollTo(zone, R.id.activity_my_zone_layout_message_board_more));
 		assertTrue(AppDriver.showsSoon(board, "留言板"));
 		ListView list = ((PullToRefreshListView) board.findViewById(R.id.activity_my_zone_boards_layout_pull_listview)).getRefreshableView();
 		assertTrue(AppDriver.idleUntil(() -> MineSteps.rows(list) == 10, 10000));

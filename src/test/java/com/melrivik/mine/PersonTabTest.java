@@ -39,7 +39,7 @@ public class PersonTabTest {
 	/** The intent the tap on the entry started, or null. */
 	private static Intent started(MainActivity main, int id) {
 		AppDriver.forgetStarted();
-		AppDriver.tap(main, id);
+		AppDriver.tap(AppDriver.scrollTo(main, id));
 		return AppDriver.nextStarted();
 	}
 

@@ -58,17 +58,18 @@ public class ScreenshotsTest {
 		ListView list = gallery.findViewById(R.id.activity_my_screenshots_listview);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 5000));
 		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(AppDriver.showsSoon(list, "20250101120000"));
+		View row = AppDriver.row(list, "20250101120000");
 		assertEquals("20250101120000", ((TextView) row.findViewById(R.id.activity_user_screenshots_item_name)).getText().toString());
 
-		row.findViewById(R.id.activity_user_screenshots_item_content).performClick();
+		AppDriver.tap(row.findViewById(R.id.activity_user_screenshots_item_content));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.activity_user_screenshots_item_menu_layout).getVisibility());
-		row.findViewById(R.id.activity_user_screenshots_item_open).performClick();
+		AppDriver.tap(row.findViewById(R.id.activity_user_screenshots_item_open));
 		ScreenshotDialog dialog = (ScreenshotDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.dialog_screenshots_close).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_screenshots_close));
 
-		row.findViewById(R.id.activity_user_screenshots_item_delete).performClick();
+		AppDriver.tap(row.findViewById(R.id.activity_user_screenshots_item_delete));
 		assertFalse(shot.exists());
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(AppDriver.texts(gallery).contains("暂无截图~"));

@@ -63,7 +63,7 @@ public class SettingsTest {
 
 	/** The main screen's mine tab, then its settings entry. */
 	private SettingActivity settings() {
-		return AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_set);
+		return AppDriver.open(AppDriver.scrollTo(AppDriver.mineTab(), R.id.fragment_person_set));
 	}
 
 	private static void pick(int item) {
@@ -88,12 +88,12 @@ public class SettingsTest {
 	@Test
 	public void pushSwitchIsKept() {
 		MainActivity main = AppDriver.mineTab();
-		SettingActivity settings = AppDriver.open(main, R.id.fragment_person_set);
+		SettingActivity settings = AppDriver.open(AppDriver.scrollTo(main, R.id.fragment_person_set));
 		assertTrue(((SwitchButton) settings.findViewById(R.id.switch_push)).isOn());
 		AppDriver.tap(settings, R.id.switch_push);
 		leave(settings);
 		assertFalse(pref("push_switch", true));
-		settings = AppDriver.open(main, R.id.fragment_person_set);
+		settings = AppDriver.open(AppDriver.scrollTo(main, R.id.fragment_person_set));
 		assertFalse(((SwitchButton) settings.findViewById(R.id.switch_push)).isOn());
 	}
 
@@ -132,13 +132,13 @@ public class SettingsTest {
 
 	@Test
 	public void aboutShowsTheVersion() {
-		AboutActivity about = AppDriver.open(settings(), R.id.layout_about);
+		AboutActivity about = AppDriver.open(AppDriver.scrollTo(settings(), R.id.layout_about));
 		assertTrue(AppDriver.texts(about).contains("版本：" + AppUtils.getVersionName(context)));
 	}
 
 	@Test
 	public void businessCooperationShowsTheServersContacts() {
-		BusinessCooperationActivity business = AppDriver.open(settings(), R.id.activity_setting_business);
+		BusinessCooperationActivity business = AppDriver.open(AppDriver.scrollTo(settings(), R.id.activity_setting_business));
 		JSONObject info = server.object("business_info");
 		assertTrue(AppDriver.showsSoon(business, info.optString("qq")));
 		assertTrue(AppDriver.texts(business).contains(info.optString("email")));
@@ -147,7 +147,7 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackReachesTheServer() {
-		FeedbackActivity feedback = AppDriver.open(settings(), R.id.layout_feedback);
+		FeedbackActivity feedback = AppDriver.open(AppDriver.scrollTo(settings(), R.id.layout_feedback));
 		JSONArray feedbacks = server.list("feedbacks");
 		int before = feedbacks.length();
 		((EditText) feedback.findViewById(R.id.edit_content)).setText("截图按钮偶尔没反应");
@@ -163,7 +163,7 @@ public class SettingsTest {
 
 	@Test
 	public void anEmptyFeedbackIsRefusedOnTheDevice() {
-		FeedbackActivity feedback = AppDriver.open(settings(), R.id.layout_feedback);
+		FeedbackActivity feedback = AppDriver.open(AppDriver.scrollTo(settings(), R.id.layout_feedback));
 		int before = server.list("feedbacks").length();
 		((EditText) feedback.findViewById(R.id.edit_content)).setText("   ");
 		AppDriver.tap(feedback, R.id.btn_commit);
@@ -180,14 +180,10 @@ public class SettingsTest {
 
 		AutoStartActivity autoStart = AppDriver.open(settings(), R.id.layout_autostart);
 		ListView list = autoStart.findViewById(R.id.list_game);
-		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 10000));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (game.packageName.equals(row.findViewById(R.id.switch_button).getTag())) {
-				assertEquals("雷霆战机", ((TextView) row.findViewById(R.id.txt_game_name)).getText().toString());
-				row.findViewById(R.id.switch_button).performClick();
-			}
-		}
+		assertTrue(AppDriver.showsSoon(list, "雷霆战机"));
+		View row = AppDriver.row(list, "雷霆战机");
+		assertEquals(game.packageName, row.findViewById(R.id.switch_button).getTag());
+		AppDriver.tap(row.findViewById(R.id.switch_button));
 		assertEquals(game.packageName, pref("auto_start_apps"));
 	}
 
@@ -195,7 +191,7 @@ public class SettingsTest {
 	public void storagePathMovesToAFolderMadeOnTheDevice() {
 		SettingActivity settings = settings();
 		StoragePathDialog dialog = AppDriver.dialogOf(settings, R.id.settings_local_video_change);
-		dialog.findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(dialog.findViewById(R.id.dialog_close));
 		LocalFileActivity local = AppDriver.startNext();
 		ListView list = local.findViewById(R.id.layout_listview);
 		// up to the first folder with a plain English path (the test machine's temporary folder)
@@ -206,7 +202,7 @@ public class SettingsTest {
 		madeFolder = new File(parent, "dbvideo" + System.nanoTime());
 		CreateDirectoryDialog mkdir = AppDriver.dialogOf(local, R.id.actvitiy_local_video_path_mkdir);
 		((EditText) mkdir.findViewById(R.id.dialog_input_directory_name)).setText(madeFolder.getName());
-		mkdir.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(mkdir.findViewById(R.id.dialog_sure));
 		assertTrue(madeFolder.isDirectory());
 		assertTrue(AppDriver.texts(local).contains("当前目录:  " + madeFolder.getPath()));
 
@@ -222,7 +218,7 @@ public class SettingsTest {
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			TextView label = menu.getChildAt(i).findViewById(R.id.layout_menu_text);
 			if (text.equals(label.getText().toString())) {
-				menu.getChildAt(i).performClick();
+				AppDriver.tap(menu.getChildAt(i));
 			}
 		}
 		AppDriver.idleFor(0);
@@ -265,7 +261,7 @@ public class SettingsTest {
 	public void storageFolderRulesAnswerOnTheDevice() {
 		SettingActivity settings = settings();
 		String path = AppPrefs.getLocalVideoPath(context);
-		AppDriver.dialogOf(settings, R.id.settings_local_video_change).findViewById(R.id.dialog_close).performClick();
+		AppDriver.tap(AppDriver.dialogOf(settings, R.id.settings_local_video_change).findViewById(R.id.dialog_close));
 		LocalFileActivity local = AppDriver.startNext();
 
 		// nothing has been recorded yet, so the video folder is not made
@@ -279,7 +275,7 @@ public class SettingsTest {
 		assertFalse(local.isFinishing());
 
 		CreateDirectoryDialog mkdir = AppDriver.dialogOf(local, R.id.actvitiy_local_video_path_mkdir);
-		mkdir.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(mkdir.findViewById(R.id.dialog_sure));
 		assertEquals("文件夹名称不能为空", ShadowToast.getTextOfLatestToast());
 
 		while (((File) list.getAdapter().getItem(0)).getParentFile() != null) {

@@ -135,7 +135,7 @@ public class ToolsTest {
 		if (!AppDriver.idleUntil(screen::isFinishing, 3000)) {
 			AppDriver.idleFor(31000);
 			assertTrue(AppDriver.texts(screen).contains("继续开启"));
-			root.findViewById(R.id.dialog_sure).performClick();
+			AppDriver.tap(root.findViewById(R.id.dialog_sure));
 		}
 		assertTrue(screen.isFinishing());
 		assertEquals(DesktopService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -160,20 +160,24 @@ public class ToolsTest {
 		startTools();
 		ToolsActivity screen = toolsScreen();
 		tools.destroy();
-		screen.findViewById(R.id.btn_start).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close).performClick();
+		// the user goes for root while the device still asks whether to grant it (the check waits on the shell)
+		synchronized (RootChecker.getInstance()) {
+			AppDriver.tap(screen.findViewById(R.id.btn_start));
+			AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close));
+		}
 		RootToolsActivity rootTools = AppDriver.startNext();
 		JSONArray phone = server.where("root_tools", "type", "phone");
 		ListView phoneList = rootTools.findViewById(R.id.fragment_phone_tools_listview);
 		assertTrue(AppDriver.idleUntil(() -> phoneList.getAdapter() != null, 10000));
 		assertEquals(phone.length(), phoneList.getAdapter().getCount());
-		View row = phoneList.getAdapter().getView(1, null, phoneList);
+		assertTrue(AppDriver.showsSoon(phoneList, phone.optJSONObject(1).optString("name")));
+		View row = AppDriver.row(phoneList, phone.optJSONObject(1).optString("name"));
 		assertEquals(phone.optJSONObject(1).optString("name"), ((TextView) row.findViewById(R.id.txt_root_name)).getText().toString());
 		assertEquals(phone.optJSONObject(1).optString("desc"), ((TextView) row.findViewById(R.id.txt_root_desc)).getText().toString());
 
 		// a phone tool downloads from the server's file (the device has room for it) and is then offered for install
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-		row.findViewById(R.id.button_download).performClick();
+		AppDriver.tap(row.findViewById(R.id.button_download));
 		assertTrue(AppDriver.passUntil(() -> "安装".equals(((TextView) phoneList.getAdapter().getView(1, null, phoneList)
 				.findViewById(R.id.button_download)).getText().toString()), 100, 15000));
 
@@ -269,15 +273,10 @@ public class ToolsTest {
 		assertNull(shadowOf(app).peekNextStartedService());
 
 		AppDriver.tap(main, R.id.tab_mine);
-		AutoStartActivity autoStart = AppDriver.open(AppDriver.open(main, R.id.fragment_person_set), R.id.layout_autostart);
+		AutoStartActivity autoStart = AppDriver.open(AppDriver.open(AppDriver.scrollTo(main, R.id.fragment_person_set)), R.id.layout_autostart);
 		ListView list = autoStart.findViewById(R.id.list_game);
-		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 10000));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View toggle = list.getAdapter().getView(i, null, list).findViewById(R.id.switch_button);
-			if (game.packageName.equals(toggle.getTag())) {
-				toggle.performClick();
-			}
-		}
+		assertTrue(AppDriver.showsSoon(list, "雷霆战机"));
+		AppDriver.tap(AppDriver.row(list, "雷霆战机").findViewById(R.id.switch_button));
 		assertTrue(AppDriver.passUntil(() -> shadowOf(app).peekNextStartedService() != null, 100, 10000));
 		assertEquals(DesktopService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 

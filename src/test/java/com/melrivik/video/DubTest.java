@@ -72,7 +72,7 @@ public class DubTest {
 		// the first dub fetches the dubbing library once the user agrees
 		Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(notice instanceof ConfirmDialog);
-		notice.findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(notice.findViewById(R.id.dialog_sure));
 		assertTrue(started(VideoDubActivity.class));
 		assertArrayEquals(Files.readAllBytes(servedDubFile().toPath()), Files.readAllBytes(library().toPath()));
 
@@ -93,17 +93,16 @@ public class DubTest {
 		File video = VideoSteps.deviceVideo("dub_clip.mp4", 5000, 10);
 		Files.write(library().toPath(), Files.readAllBytes(servedDubFile().toPath()));
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
-		View dub = dubButton(videos, "dub_clip");
 		// the same library as the server's: the dub screen opens at once
 		ShadowDialog.reset();
-		dub.performClick();
+		AppDriver.tap(dubButton(videos, "dub_clip"));
 		assertTrue(started(VideoDubActivity.class));
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 		AppDriver.nextStarted();
 
 		// a stale library: the user is asked to fetch it again
 		Files.write(library().toPath(), "an older library".getBytes());
-		dub.performClick();
+		AppDriver.tap(dubButton(videos, "dub_clip"));
 		assertTrue(AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10000));
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -111,7 +110,7 @@ public class DubTest {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		AppDriver.tap(dub);
+		AppDriver.tap(dubButton(videos, "dub_clip"));
 		assertEquals("网络错误，请检查网络连接", ShadowToast.getTextOfLatestToast());
 
 		// a video removed from the device meanwhile can't be dubbed
@@ -119,7 +118,7 @@ public class DubTest {
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		video.delete();
 		ShadowToast.reset();
-		dub.performClick();
+		AppDriver.tap(dubButton(videos, "dub_clip"));
 		assertTrue(AppDriver.toasted("文件不存在~"));
 		assertNull(AppDriver.nextStarted());
 	}

@@ -83,7 +83,7 @@ public class MyVideosTest {
 	/** Opens the row's menu as a tap on the row does. */
 	private static View menuOf(MyVideosActivity videos, String title) {
 		View row = AppDriver.row(videos.findViewById(R.id.layout_listview), title);
-		row.findViewById(R.id.fragment_reject_video_item_content).performClick();
+		AppDriver.tap(row.findViewById(R.id.fragment_reject_video_item_content));
 		AppDriver.idleFor(20);
 		View menu = row.findViewById(R.id.fragment_reject_video_item_menu_layout);
 		assertTrue(menu.isShown());
@@ -126,8 +126,8 @@ public class MyVideosTest {
 	public void aLocalVideoIsDeletedFromTheDevice() throws Exception {
 		File video = VideoSteps.deviceVideo("boss_fight.mp4", 3000, 10);
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
-		localRow(videos, "boss_fight").findViewById(R.id.fragment_local_video_item_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(localRow(videos, "boss_fight").findViewById(R.id.fragment_local_video_item_delete));
+		AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
 		assertFalse(video.exists());
 		assertTrue(VideoSteps.shows(videos, "暂无本地视频~"));
 		assertFalse(AppDriver.texts(videos).contains("boss_fight"));
@@ -138,11 +138,11 @@ public class MyVideosTest {
 		File video = VideoSteps.deviceVideo("boss_fight.mp4", 3000, 10);
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
 		View row = localRow(videos, "boss_fight");
-		row.findViewById(R.id.fragment_local_video_item_play).performClick();
+		AppDriver.tap(row.findViewById(R.id.fragment_local_video_item_play));
 		Intent play = AppDriver.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals(Uri.fromFile(video), play.getData());
-		row.findViewById(R.id.fragment_local_video_item_share).performClick();
+		AppDriver.tap(row.findViewById(R.id.fragment_local_video_item_share));
 		Intent share = AppDriver.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(Uri.fromFile(video), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -160,7 +160,7 @@ public class MyVideosTest {
 		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
 		AppDriver.tap(videos, R.id.txt_uploaded_video);
 		assertTrue(VideoSteps.shows(videos, "第十二星区录像"));
-		AppDriver.row(videos.findViewById(R.id.fragment_uploaded_video_listview), "第十二星区录像").findViewById(R.id.fragment_uploaded_video_item_download).performClick();
+		AppDriver.tap(AppDriver.row(videos.findViewById(R.id.fragment_uploaded_video_listview), "第十二星区录像").findViewById(R.id.fragment_uploaded_video_item_download));
 		assertTrue(AppDriver.toasted("已加入下载列表"));
 		File file = new File(AppUtils.getDownloadVideoDir(videos), "第十二星区录像.mp4");
 		File served = new File("stubs/server/files", seeded.optString("video_url").replaceAll(".*/", ""));
@@ -171,7 +171,7 @@ public class MyVideosTest {
 	@Test
 	public void aRejectedPostIsDeleted() {
 		MyVideosActivity videos = rejectTab();
-		menuOf(videos, "被退回的测试视频").findViewById(R.id.fragment_reject_video_item_delete).performClick();
+		AppDriver.tap(menuOf(videos, "被退回的测试视频").findViewById(R.id.fragment_reject_video_item_delete));
 		assertTrue(AppDriver.toasted("删除成功"));
 		assertNull(server.find("submissions", "post_id", rejected.optString("post_id")));
 		assertTrue(VideoSteps.shows(videos, "暂无需要修改的视频~"));
@@ -203,7 +203,7 @@ public class MyVideosTest {
 		View menu = menuOf(videos, "被退回的测试视频");
 		// the post is gone from the server meanwhile: the delete is refused and the row stays
 		server.remove("submissions", rejected);
-		menu.findViewById(R.id.fragment_reject_video_item_delete).performClick();
+		AppDriver.tap(menu.findViewById(R.id.fragment_reject_video_item_delete));
 		assertTrue(AppDriver.toasted("稿件不存在"));
 		assertTrue(AppDriver.texts(videos).contains("被退回的测试视频"));
 

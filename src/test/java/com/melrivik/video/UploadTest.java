@@ -90,7 +90,7 @@ public class UploadTest {
 		ListView games = chooser.findViewById(R.id.activity_choice_game_layout_listview);
 		View row = AppDriver.row(games, label);
 		games.performItemClick(row, games.getPositionForView(row), 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
 		assertTrue(chooser.isFinishing());
 		AppDriver.returnResult(chooser, upload);
 	}
@@ -267,7 +267,7 @@ public class UploadTest {
 		View uploading = videos.findViewById(R.id.fragment_checking_video_uploading_layout);
 		assertTrue(AppDriver.passUntil(uploading::isShown, 20, 10000));
 		assertEquals(1, PosterUploadDao.queryByUser(videos.getContentResolver(), "1").size());
-		videos.findViewById(R.id.fragment_checking_video_item_cancel).performClick();
+		AppDriver.tap(videos.findViewById(R.id.fragment_checking_video_item_cancel));
 		AppDriver.idleFor(20);
 		assertFalse(uploading.isShown());
 		assertTrue(PosterUploadDao.queryByUser(videos.getContentResolver(), "1").isEmpty());

@@ -104,7 +104,7 @@ final class VideoSteps {
 	static View localRow(MyVideosActivity videos, String name) {
 		assertTrue(shows(videos, name));
 		View row = AppDriver.row(videos.findViewById(R.id.fragment_local_video_path_listview), name);
-		row.findViewById(R.id.fragment_local_video_item_content_layout).performClick();
+		AppDriver.tap(row.findViewById(R.id.fragment_local_video_item_content_layout));
 		return row;
 	}
 
