@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +54,8 @@ public class ScreenshotsTest {
 
 	@Test
 	public void galleryOpensAndDeletesAScreenshot() throws IOException {
-		File shot = capture("20250101120000.jpg", 120, 200);
+		DisplayMetrics screen = app.getResources().getDisplayMetrics();
+		File shot = capture("20250101120000.jpg", screen.widthPixels, screen.heightPixels);
 		MyScreenshotsActivity gallery = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_screenshots);
 		ListView list = gallery.findViewById(R.id.activity_my_screenshots_listview);
 		assertTrue(AppDriver.idleUntil(() -> list.getAdapter() != null, 5000));
@@ -67,6 +69,11 @@ public class ScreenshotsTest {
 		AppDriver.tap(row.findViewById(R.id.activity_user_screenshots_item_open));
 		ScreenshotDialog dialog = (ScreenshotDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_screenshots_share_layout).getVisibility());
+		AppDriver.tap(dialog.findViewById(R.id.btn_share));
+		AppDriver.tap(dialog.findViewById(R.id.image_weixin_friend));
+		Intent share = AppDriver.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(shot), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		AppDriver.tap(dialog.findViewById(R.id.dialog_screenshots_close));
 
 		AppDriver.tap(row.findViewById(R.id.activity_user_screenshots_item_delete));
