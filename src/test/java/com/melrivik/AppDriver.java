@@ -243,26 +243,25 @@ public final class AppDriver {
 
 	/** A finger pulling the view down from its top and letting go. */
 	public static void pullDown(View view) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		for (int y = 40; y <= 600; y += 40) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-		idleFor(0);
+		drag(view, 10, 600);
 	}
 
 	/** A finger pushing the view up from its bottom and letting go, as a user brings up what is below. */
 	public static void pushUp(View view) {
+		drag(view, view.getHeight() - 10, 10);
+	}
+
+	/** A finger down on the view at y from, moving in 40 px steps a millisecond a pixel, up at y to. */
+	private static void drag(View view, int from, int to) {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
-		int bottom = view.getHeight() - 10;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-		for (int y = 40; y < bottom; y += 40) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, bottom - y, 0));
+		int distance = Math.abs(to - from);
+		int direction = Integer.signum(to - from);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int d = 40; d < distance; d += 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, from + direction * d, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + bottom, MotionEvent.ACTION_UP, x, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + distance, MotionEvent.ACTION_UP, x, to, 0));
 		idleFor(0);
 	}
 

@@ -105,7 +105,7 @@ class FindActions {
 				.put("pics", game.has("pics") ? game.optJSONArray("pics") : new JSONArray())
 				.put("pic_orientation", game.optInt("pic_orientation"))
 				.put("video_count", GameActions.gameVideos(call.store, game.optString("game_id")).length())
-				.put("gift_count", Store.filter(GiftStoreActions.liveGifts(call.store), g -> game.optString("game_id").equals(g.optString("game_id"))).length()));
+				.put("gift_count", GiftStoreActions.liveGifts(call.store, game.optString("game_id")).length()));
 	}
 
 	// ---- events ------------------------------------------------------------------------------

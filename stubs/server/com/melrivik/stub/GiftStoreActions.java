@@ -77,6 +77,11 @@ class GiftStoreActions {
 		}), NEWEST);
 	}
 
+	/** The game's gifts whose codes have not expired, newest first. */
+	static JSONArray liveGifts(Store store, String gameId) {
+		return Store.filter(liveGifts(store), g -> gameId.equals(g.optString("game_id")));
+	}
+
 	static JSONArray claims(Store store, String giftId, String kind) {
 		return Store.filter(store.where("gift_codes", "gift_id", giftId), c -> kind == null || kind.equals(c.optString("kind")));
 	}
@@ -196,7 +201,7 @@ class GiftStoreActions {
 			return fail(404, "游戏不存在");
 		}
 		String gameId = game.optString("game_id");
-		JSONArray gifts = Store.filter(liveGifts(call.store), g -> gameId.equals(g.optString("game_id")));
+		JSONArray gifts = liveGifts(call.store, gameId);
 		return ok(new JSONObject()
 				.put("game_id", gameId)
 				.put("icon", game.optString("game_icon"))
