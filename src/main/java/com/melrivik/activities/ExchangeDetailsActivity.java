@@ -57,6 +57,7 @@ public class ExchangeDetailsActivity extends TitleLoadingActivity implements Ref
     
     @Override
     public void refresh() {
+        exchangeInfo = SessionManager.getInstance(context).getUserInfo();
         fillExchangeInfo();
     }
 
