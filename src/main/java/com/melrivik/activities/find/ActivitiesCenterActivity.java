@@ -28,6 +28,7 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
     ActivityAdapter adapter;
     TaskTimer holder;
     List itemList = new ArrayList();
+    int lastMoreOffset = -1;
 
     private void loadMore() {
         // The offset is the current item count, so each new page continues where the previous one
@@ -97,9 +98,10 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
     }
 
     @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Unlike the other lists here, there is no check for a request already in flight. Each
-        // bottom scroll event replaces moreLoader with a new request.
-        if (firstVisibleItem + visibleItemCount == totalItemCount) {
+        // A page is requested only once per offset, so repeated bottom scroll events do not start
+        // duplicate requests while one is in flight; a failed page is asked for again.
+        if (firstVisibleItem + visibleItemCount == totalItemCount && itemList.size() != lastMoreOffset) {
+            lastMoreOffset = itemList.size();
             footerView.setContentVisible(true);
             loadMore();
         }

@@ -18,6 +18,8 @@ class ActivitiesCenterNextPageCallback implements ApiCallback {
 		if ((this.activity != null) && (!this.activity.isFinishing())) {
 			ToastUtils.showLongToast(this.activity.context, errMsg);
 		}
+		// A later bottom scroll asks for the same page again.
+		this.activity.lastMoreOffset = -1;
 	}
 
 	@Override
