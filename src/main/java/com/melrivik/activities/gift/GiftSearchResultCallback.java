@@ -6,7 +6,8 @@ import com.melrivik.R;
 import com.melrivik.net.ApiCallback;
 
 /**
- * First page of search results. firstPageRequest is cleared on every path so a new search can run.
+ * First page of search results. firstPageRequest is cleared once the current search has answered,
+ * so a new search can run; an earlier search that answers late is ignored.
  */
 class GiftSearchResultCallback implements ApiCallback {
 	
@@ -26,6 +27,9 @@ class GiftSearchResultCallback implements ApiCallback {
 	@Override
 	public void onSuccess(Object data) {
 		if(!activity.isFinishing()){
+			// No bean: an earlier search answered while the current one is still on its way.
+			if(activity.firstPageRequest == null || activity.firstPageRequest.getBean() == null)
+				return;
 			activity.searchResult = activity.firstPageRequest.getBean();
 			// A totalCount of 0 or less shows the no-data message in place of the list.
 			if(activity.searchResult.totalCount > 0){
