@@ -151,7 +151,8 @@ public class UserInfoActivity extends TitleActivity {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     // The cropped bitmap is rescaled to 100 by 100 before display and upload.
-                    Bitmap bitmap = Bitmap.createScaledBitmap((Bitmap) bundle.get("data"), 100, 100, true);
+                    Bitmap bitmap = (Bitmap) bundle.get("data");
+                    if (bitmap != null) bitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
                     String encodeImage = "";
                     if (bitmap != null) {
                         iconView.setImageBitmap(bitmap);
