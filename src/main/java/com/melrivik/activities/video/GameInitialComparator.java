@@ -24,11 +24,11 @@ class GameInitialComparator
 	{
 		String s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.label)).toString();
 		String s1 = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo1.label)).toString();
-		// An empty initial on either side returns 1.
+		// An empty initial is filed under "#", so it goes first, before any non-empty one.
 		if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s))
-			return 1;
+			return StringUtils.isEmpty(s) ? (StringUtils.isEmpty(s1) ? 0 : -1) : 1;
 		String s2 = s1.substring(0, 1);
-		// Right side has a non-A-Z initial: left goes after it (1).
+		// Right side has a non-A-Z initial: an A-Z left goes after it (1).
 		if (StringUtils.isEmpty(s2) || s2.matches("[A-Z]"))
 		{
 			String s3 = s.substring(0, 1);
@@ -39,7 +39,7 @@ class GameInitialComparator
 				return s.compareTo(s1);
 		} else
 		{
-			return 1;
+			return s.substring(0, 1).matches("[A-Z]") ? 1 : s.compareTo(s1);
 		}
 	}
 
