@@ -37,7 +37,7 @@ class GameSearchCallback2 implements ApiCallback
             activity.games.addAll(list);
             activity.adapter.notifyDataSetChanged();
             // Removing the scroll listener turns off further paging.
-            if(activity.games.size() != 10)
+            if(list.size() != 10)
                 activity.listView.setOnScrollListener(null);
         }
         activity.loadMoreTask = null;
