@@ -69,8 +69,8 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 				return;
 			}
 			
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
-		        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		        retriever.setDataSource(videoPath);
 		        Bitmap bitmap = retriever.getFrameAtTime();
 		        FileOutputStream out = new FileOutputStream(cacheFile);
@@ -79,6 +79,11 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 				bitmap.recycle();
 			} 
 			catch (Exception e) {}
+			finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {}
+			}
 		}
 	}
 	
@@ -173,15 +178,21 @@ public class VideoChoiceActivity extends TitleLoadingActivity implements AbsList
 			if(selectedVideo.toString().startsWith("content://")) {
 				// first try to the media store uri
 				Cursor cursor = this.getContentResolver().query(selectedVideo, null, null, null, null);
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					
-					if (columnIndex == -1) {
-						ToastUtils.showLongToast(context, "无法取得路径~");
-						return;
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+							
+							if (columnIndex == -1) {
+								ToastUtils.showLongToast(context, "无法取得路径~");
+								return;
+							}
+							// it is a media store uri
+							filePath = cursor.getString(columnIndex);
+						}
+					} finally {
+						cursor.close();
 					}
-					// it is a media store uri
-					filePath = cursor.getString(columnIndex);
 				}
 			} else {
 				URI uri = URI.create(selectedVideo.toString());
