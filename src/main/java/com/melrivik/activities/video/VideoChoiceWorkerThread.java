@@ -30,7 +30,20 @@ public class VideoChoiceWorkerThread extends Thread
 	{
 		// Items already processed are not queued again.
 		if (!imageitembean.selected)
-			pendingQueue.add(imageitembean);
+		{
+			synchronized (pendingQueue)
+			{
+				pendingQueue.add(imageitembean);
+			}
+		}
+	}
+
+	private ImageItemBean pollPending()
+	{
+		synchronized (pendingQueue)
+		{
+			return (ImageItemBean)pendingQueue.pollLast();
+		}
 	}
 
 	@Override
@@ -39,7 +52,7 @@ public class VideoChoiceWorkerThread extends Thread
 		while (running) 
 		{
 			// pollLast takes the newest entry first.
-			while((currentItem = (ImageItemBean)pendingQueue.pollLast()) != null) 
+			while((currentItem = pollPending()) != null) 
 			{
 				currentItem.selected = true;
 				if (Build.VERSION.SDK_INT >= 10) 
