@@ -22,7 +22,7 @@ class VideoDubProgressRunnable implements Runnable {
 	// Polls the mix progress every 500 ms until it finishes or fails
 	@Override
 	public void run() {
-		int progress;
+		int progress = 0;
 		while (activity.isDubbing==true) {
 			progress = VideoMixer.getMixPercent();
 			Log.i("TAG", "进度   : "+progress);
@@ -46,14 +46,25 @@ class VideoDubProgressRunnable implements Runnable {
 			}
 		}
 
-		// Stop, success notice, volume restore and message 2 all run after the loop, even when
-		// progress reporting failed.
+		// Stop and volume restore run after the loop, even when progress reporting failed; the
+		// success notice and message 2 (success: closes the screen) only when it did not fail.
 		VideoMixer.stopMix();
-		activity.handler.post(new MixSuccessRunnable(this));
 		// Restores the music volume saved under "dub_video_voice", with 1 as the default.
 		VolumeUtils.setVolume(activity.context,AudioManager.STREAM_MUSIC,activity.dubSettings.getInt("dub_video_voice",1), AudioManager.FLAG_PLAY_SOUND);
 		
 		activity.isExitable=true;
-		activity.handler.sendEmptyMessage(2);
+		if(progress!=-1){
+			activity.handler.post(new MixSuccessRunnable(this));
+			activity.handler.sendEmptyMessage(2);
+		}else{
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(activity.bottomLayout!=null){
+						activity.bottomLayout.stopDub();
+					}
+				}
+			});
+		}
 	}
 }
