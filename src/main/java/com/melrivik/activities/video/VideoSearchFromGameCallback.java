@@ -41,8 +41,8 @@ class VideoSearchFromGameCallback implements ApiCallback
 			if (!list.isEmpty()) {
 
 				activity.searchLoader = null;
-				// Merge is capped by the limit of 10 passed to the helper.
-				ListUtils.mergeWithLimit(activity.items, list, 10);
+				// Merge takes every result of the fetched page.
+				ListUtils.mergeWithLimit(activity.items, list, list.size());
 				activity.adapter.notifyDataSetChanged();
 			}
 			// An empty result still lands here, so the empty view shows only when nothing was ever
