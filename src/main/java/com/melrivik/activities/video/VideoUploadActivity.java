@@ -29,6 +29,7 @@ import com.melrivik.db.PosterUploadDao;
 import com.melrivik.api.RefreshNotifier;
 import com.melrivik.download.task.TaskManager;
 import com.melrivik.utils.AppNavigator;
+import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.AppUtils;
 import com.melrivik.utils.SessionManager;
 import com.melrivik.utils.ToastUtils;
@@ -143,6 +144,17 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 		return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
 	}
 	
+	private boolean isInLocalVideoDir(String path){
+		// Without external storage the app saves its recordings and dubs in its data directory;
+		// the local video list offers those for upload.
+		for(String dir : AppPrefs.getLocalVideoPaths(context)){
+			if(path.startsWith(AppUtils.getCanonicalPathOrSelf(dir) + File.separator)){
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	/**
 	 * Recycles eagerly; a caller must not draw the drawable afterwards.
 	 */
@@ -246,7 +258,9 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 			VideoUploadImageView cvthumbnail=(VideoUploadImageView)itemLayout.findViewById(R.id.activity_video_upload_item_layout_icon);
 
 			Drawable drawable = cvthumbnail.getDrawable();
-			recycleDrawable(drawable);
+			if(!(drawable instanceof BitmapDrawable) || ((BitmapDrawable)drawable).getBitmap()!=defaultCover){
+				recycleDrawable(drawable);
+			}
 			
 			long currentProgress = (long)progress+(getFrameInterval()*pos);
 			if(currentProgress>=((videoDuration/1000)*1000)){
@@ -610,6 +624,11 @@ public class VideoUploadActivity extends TitleActivity implements OnSeekBarChang
 		}else{
 			videoPath = getIntent().getStringExtra("path");
 			videoPath = AppUtils.getCanonicalPathOrSelf(videoPath);
+			if(!TextUtils.isEmpty(videoPath)&&isInAppDataDir(videoPath)&&!isInLocalVideoDir(videoPath)){
+				ToastUtils.showLongToast(context, context.getString(R.string.toast_video_is_error));
+				finish();
+				return;
+			}
 		}
 		
 		gamePackage=getIntent().getStringExtra("game_pkg");
