@@ -58,8 +58,8 @@ public class BannerPagerAdapter extends PagerAdapter {
                 actualPosition = position % items.size();
             }
             view = (ImageView) imageViews.get(actualPosition);
-            // Views are shared and never removed in destroyItem, so they are detached before being
-            // added again to avoid a second parent.
+            // Views are shared and only removed in destroyItem once they are stale, so they are
+            // detached before being added again to avoid a second parent.
             container.removeView(view);
             container.addView(view);
 
@@ -73,6 +73,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!imageViews.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
