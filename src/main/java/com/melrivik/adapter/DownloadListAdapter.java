@@ -260,6 +260,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
 		ImageUtils.displayImage(iconUrl, iconView,
 				ImageUtils.getBasicOptions());
+		iconView.setTag(iconUrl);
 		nameView.setText(apkName);
 
 		PackageInfo packageInfo = null;
