@@ -27,12 +27,11 @@ public class GameCenterAdapter extends BaseListAdapter {
 
     @Override
     public View createView( Context context, int position, View convertView ) {
-        // gameType 1 gets the header layout and every other value the item layout. getItemViewType
-        // maps 0 to 0 and everything else to 1, so a type such as 2 would get the item layout
-        // under view type 1.
+        // Chooses the layout by getItemViewType, which maps gameType 0 to 0 and everything else
+        // to 1, so view type 1 always gets the header layout and view type 0 the item layout.
         PosterGame item = (PosterGame)items.get( position );
         View view;
-        switch ( item.gameType ) {
+        switch ( getItemViewType( position ) ) {
             case 1:
                 view = ViewUtils.inflateView( this.context, R.layout.layout_game_center_header );
                 break;
