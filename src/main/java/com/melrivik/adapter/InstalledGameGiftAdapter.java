@@ -45,9 +45,9 @@ public class InstalledGameGiftAdapter extends BaseListAdapter {
         } catch ( PackageManager.NameNotFoundException e ) {
             // 应用未安装，改用图标地址加载
             ImageUtils.displayImage( item.icon, icon, ImageUtils.getSquareCornerOptions() );
+            name.setText( item.gameTitle );
         }
-        // Set on both paths, so a recycled row always gets this item's gift text. The name is not
-        // set on the fallback path and keeps whatever the row last showed.
+        // Set on both paths, so a recycled row always gets this item's gift text and game name.
         newGift.setText( item.newGift );
         view.setOnClickListener( new InstalledGameGiftClickListener( this, item ) );
     }
