@@ -59,8 +59,8 @@ class MenuPlayCancelListener implements View.OnClickListener{
 		
 		// 3: finished, 1: downloading, 2: waiting
 		if(3 == state){
-			// Every exception here is ignored, including the case where no app handles video/mp4,
-			// so the click can do nothing visible.
+			// Any exception here, including the case where no app handles video/mp4, is reported
+			// to the user with a toast.
 			try {
 				File file = new File(filePath);
 				if(file.exists()){
@@ -74,6 +74,7 @@ class MenuPlayCancelListener implements View.OnClickListener{
 					adapter.noticeDialog.show();
 				}
 			} catch (Exception e) {
+				ToastUtils.showLongToast(adapter.context, "无法播放该视频");
 			}
 			
 		}else if(1 == state){
