@@ -58,13 +58,16 @@ public class PostHistoryAdapter extends BaseAdapter {
     private void moveToOffset(final int position) {
         int i = 0;
         int offset = 0;
-        // If no group matches, the cursor stays on the last row that was visited.
+        // If no group matches, the cursor is left after the last row.
         for (; i < this.subCursor.getCount(); i++) {
             this.subCursor.moveToPosition(i);
             if (position <= offset) {
                 break;
             }
             offset += this.subCursor.getInt(2);
+        }
+        if (i == this.subCursor.getCount()) {
+            this.subCursor.moveToPosition(i);
         }
     }
 
@@ -164,7 +167,7 @@ public class PostHistoryAdapter extends BaseAdapter {
         TextView mTvTime = (TextView) view.findViewById(R.id.activity_post_history_item_time);
         // The date header shows only when the group's time matches this post's time, and it is
         // taller (25dp) than the 7.5dp spacer used otherwise.
-        if (this.subCursor.getLong(1) == PostHistoryDao.readTime(this.cursor)) {
+        if (!this.subCursor.isAfterLast() && this.subCursor.getLong(1) == PostHistoryDao.readTime(this.cursor)) {
             String currentTime = PostHistoryDao.readTimeOfDay(this.subCursor);
             // A header for the current date is shown as "今天".
             if (AppUtils.formatDate(System.currentTimeMillis(), true).equals(
