@@ -78,7 +78,7 @@ public class ContextTaskRegistry
 	 * An empty or null key is ignored. Both directions are updated and duplicates are skipped in
 	 * each list.
 	 */
-	public void registerKey(Context context,String key)
+	public synchronized void registerKey(Context context,String key)
 	{
 		if (!TextUtils.isEmpty(key))
 		{
