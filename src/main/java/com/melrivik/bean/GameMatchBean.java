@@ -51,7 +51,9 @@ public class GameMatchBean {
 			} else {
 				for (int i=0; i<length; i++) {
 					String tName = tJSONArray.getString(i);
-					matchAlias(shortnames, tName);
+					if (!TextUtils.isEmpty(tName.trim())) {
+						matchAlias(shortnames, tName);
+					}
 				}
 			}
 		} catch (Exception e) {
