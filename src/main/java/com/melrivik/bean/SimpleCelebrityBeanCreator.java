@@ -26,7 +26,7 @@ class SimpleCelebrityBeanCreator implements Parcelable.Creator{
 
 	public SimpleCelebrityBean[] newCelebrityArray(int size)
 	{
-		// The array's runtime type is RecommendCelebrityBean[], so it can hold only that subtype.
-		return new RecommendCelebrityBean[size];
+		// The array's runtime type is SimpleCelebrityBean[], so it can hold any SimpleCelebrityBean.
+		return new SimpleCelebrityBean[size];
 	}
 }
