@@ -47,8 +47,8 @@ public class ChatMessage
 		if(msg instanceof ChatMessage)
 		{
 			ChatMessage c = (ChatMessage)msg;
-			// Throws a NullPointerException if the other message's msgId is null.
-			return c.msgId.equals(msgId);
+			// A message whose msgId is null matches no other message.
+			return c.msgId != null && c.msgId.equals(msgId);
 		}
 		else
 		{
