@@ -76,6 +76,7 @@ public class DBPublicMsgProvider extends ContentProvider {
 			db.endTransaction();
 		}
 
+		getContext().getContentResolver().notifyChange(uri, null);
 		return numValues;
 	}
 
