@@ -29,9 +29,11 @@ class CreateDirectoryConfirmListener implements View.OnClickListener {
             File dir = new File(this.dialog.directory, name + "/");
 
             try {
-                // The boolean result is not read, so only a thrown exception shows the failure
-                // toast.
-                dir.mkdirs();
+                // A false result from mkdirs shows the failure toast unless the folder already
+                // exists.
+                if(!dir.mkdirs() && !dir.isDirectory()) {
+                    throw new IllegalStateException("Directory not created");
+                }
                 ToastUtils.showLongToast(this.dialog.context, R.string.toast_directory_create_success);
                 if(this.dialog.callback != null) {
                     this.dialog.callback.onCreated(name);
