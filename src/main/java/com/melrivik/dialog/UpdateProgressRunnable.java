@@ -13,6 +13,6 @@ class UpdateProgressRunnable implements Runnable {
 
     public void run() {
         listener.dialog.progressBar.setProgress(progress);
-        listener.dialog.progressValueView.setText((progress * 100 / max) + "%");
+        listener.dialog.progressValueView.setText((max > 0 ? (long) progress * 100 / max : 0) + "%");
     }
 }
