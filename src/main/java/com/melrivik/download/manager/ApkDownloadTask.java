@@ -240,12 +240,16 @@ public class ApkDownloadTask extends PriorityTask {
                 conn.setRequestProperty("Accept-Language", "zh-CN");
                 conn.setRequestProperty("Referer", downloadUrl);
                 conn.setRequestProperty("Charset", "UTF-8");
-                // An open-ended range resumes from the offset. A server that ignores Range would
-                // resend the whole file into the sought position.
+                // An open-ended range resumes from the offset. A server that ignores Range resends
+                // the whole file, which is then written from the start.
                 conn.setRequestProperty("Range", "bytes=" + downloaded + "-");
                 conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 is = conn.getInputStream();
+                if (downloaded > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    downloaded = 0;
+                    info.state = 0;
+                }
                 notifyStarted(info);
                 byte[] buffer = new byte[16384];
                 int len = 0;
