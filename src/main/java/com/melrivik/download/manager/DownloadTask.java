@@ -173,6 +173,12 @@ public class DownloadTask extends PriorityTask {
 
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				input = conn.getInputStream();
+				// A server that ignores the range sends the whole body, so writing restarts at
+				// byte 0.
+				if (fileSize > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					fileSize = 0;
+					extras.state = 0;
+				}
 				notifyStart(extras);
 				int length = 0;
 				byte[] data = new byte[16*1024];
