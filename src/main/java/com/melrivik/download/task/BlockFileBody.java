@@ -37,7 +37,7 @@ public class BlockFileBody extends FileBody {
 			raf.seek(offset);
 			try {
 				tmp = new byte[4096];
-				int readBytes = 4096;
+				int readBytes = Math.min(4096, length);
 				while (running) {
 					int l = raf.read(tmp, 0, readBytes);
 					if (l == -1) {
