@@ -30,7 +30,7 @@ public class ResourceCheckRequest extends ApiRequest {
 	@Override
 	public Object parseResponse(JSONArray response) {
 		// 访问整体成功，但不表示参数返回
-		Log.v("TAG1", response.toString());
+		Log.v("TAG1", String.valueOf(response));
 
 		// Only a reply of exactly one element is read; anything else gives errorResult.
 		if (response != null && response.length() == 1) {
