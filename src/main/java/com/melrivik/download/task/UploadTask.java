@@ -136,8 +136,7 @@ public class UploadTask extends PriorityTask {
 				notifyStopped();
 				return false;
 			}
-			// A non-200 status neither retries nor fails, so isSuccess stays true and the block
-			// stays unrecorded.
+			// A non-200 status retries while retriesLeft lasts, then fails the block.
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String jsonData = EntityUtils
 						.toString(response.getEntity(), "UTF-8");
@@ -150,7 +149,11 @@ public class UploadTask extends PriorityTask {
 					// 3,145,728.
 					onBlockUploaded(blockSize + uploadedBytes,
 							(ItemRecordBean) blocks.get(index), resId);
+					doneFlags.set(index, Boolean.TRUE);
 				}
+			} else {
+				isSuccess = (retriesLeft-- > 0) ? uploadBlock(index)
+						: false;
 			}
 		} catch (Exception e) {
 			Log.v("TAG1", "Exception e : " + e.getMessage());
@@ -242,6 +245,7 @@ public class UploadTask extends PriorityTask {
 		if (!finished) {
 			uploading = true;
 			if (blocks != null) {
+				uploadedBytes = 0;
 				// Resume path: counts bytes of blocks already marked done into uploadedBytes.
 				if ((doneFlags != null) && (doneFlags.size() == blocks.size())) {
 					int blockIndex = 0;
