@@ -48,8 +48,8 @@ public class VideoUploader {
 	private long videoSize;
 
 	/**
-	 * Resumes from a stored record; if the record is missing, videoPath stays null and new File
-	 * throws.
+	 * Resumes from a stored record; if the record is missing, videoPath stays null and the video
+	 * size stays 0.
 	 */
 	public VideoUploader(Context context, Handler handler, String userId,
 			int recordId, TaskEventListener apiListener) {
@@ -75,10 +75,10 @@ public class VideoUploader {
 			}
 			this.videoPath = group.iconUrl;
 		}
-		File videoFile = new File(this.videoPath);
-		if (videoFile.exists()) {
-			// Cast to int, so sizes past 2 GB wrap.
-			this.videoSize = (int) videoFile.length();
+		File videoFile = this.videoPath != null ? new File(this.videoPath) : null;
+		if (videoFile != null && videoFile.exists()) {
+			// Kept as long, so sizes past 2 GB stay correct.
+			this.videoSize = videoFile.length();
 		}
 		this.cancelled = false;
 	}
@@ -100,7 +100,7 @@ public class VideoUploader {
 		this.videoPath = videoPath;
 		File videoFile = new File(this.videoPath);
 		if (videoFile.exists()) {
-			this.videoSize = (int) videoFile.length();
+			this.videoSize = videoFile.length();
 		}
 		listener = apiListener;
 		// recordId was set to -1 just above, so a new record is always created here.
@@ -152,6 +152,10 @@ public class VideoUploader {
 
 	final void startUploadPicture() {
 		stage = 3;
+		if (picturePath == null) {
+			picturePath = new File(context.getCacheDir(), "poster_" + recordId
+					+ ".jpg").getAbsolutePath();
+		}
 		File pictureFile = new File(picturePath);
 		if (!pictureFile.exists()) {
 			try {
@@ -171,8 +175,14 @@ public class VideoUploader {
 				fos.write(baos.toByteArray());
 				fos.close();
 				baos.close();
-			} catch (Exception ignored) {
-			} catch (OutOfMemoryError ignored) {
+			} catch (Exception e) {
+				pictureFile.delete();
+				notifyFinished(false);
+				return;
+			} catch (OutOfMemoryError e) {
+				pictureFile.delete();
+				notifyFinished(false);
+				return;
 			}
 		}
 
