@@ -111,6 +111,7 @@ public class AtUserSearchFragment extends BaseFragment implements AbsListView.On
 		this.keyword = keyword;
 		// The list is cleared even for an empty keyword, which then loads nothing and leaves the
 		// list empty.
+		listView.setOnScrollListener(null);
 		users.clear();
 		adapter.notifyDataSetChanged();
 		if(!TextUtils.isEmpty(keyword)){
