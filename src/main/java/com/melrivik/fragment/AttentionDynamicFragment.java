@@ -61,11 +61,13 @@ public class AttentionDynamicFragment
   }
 
   /**
-   * Replaces any earlier handler, so callbacks posted on the old one are no longer cancelled by
+   * Reuses any earlier handler, so every callback posted on it is cancelled by
    * releaseChildFragments.
    */
   void scheduleScrollHint() {
-    scrollHandler = new Handler();
+    if (scrollHandler == null) {
+      scrollHandler = new Handler();
+    }
     scrollHandler.postDelayed(new AutoScrollTask(this), 3000L);
   }
 
