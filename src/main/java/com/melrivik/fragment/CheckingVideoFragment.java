@@ -186,6 +186,7 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 
 	@Override
 	public void onLogout() {
+		this.loading = false;
 		this.loginLayout.showUnlogin();
 	}
 
