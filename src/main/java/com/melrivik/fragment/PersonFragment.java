@@ -378,13 +378,13 @@ public class PersonFragment extends BaseFragment implements
 
     @Override
     protected void onFirstShow() {
-        // The sign request is built and sent once, the first time the tab is shown, not on each
-        // click.
+        // Called by showDialog once the signing dialog is up: each sign click that opens a new
+        // dialog builds and sends one sign request.
         signTask = new FetchTextPair(hostActivity, new ApiCallback() {
             @Override
             public void onError(int code, String msg) {
-                // UI work is skipped when the activity is gone or finishing, but updateUserInfo
-                // still runs after it.
+                // UI work, updateUserInfo included, is skipped when the activity is gone or
+                // finishing (hostActivity is nulled right after the views are released).
                 if (null != hostActivity && !hostActivity.isFinishing()) {
                     dismissDialog();
                     // Text from the task, when non-empty, wins over the error message passed to
@@ -394,11 +394,10 @@ public class PersonFragment extends BaseFragment implements
                     } else {
                         ToastUtils.showToast(hostActivity, msg);
                     }
+                    updateUserInfo();
                 }
-
-                updateUserInfo();
-                // Cleared so a finished task is not reused. A later trySign shows the dialog
-                // without creating a new request.
+                // Cleared so a finished task is not reused. A later trySign creates a new
+                // request.
                 signTask = null;
             }
 
