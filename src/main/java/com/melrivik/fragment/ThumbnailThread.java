@@ -21,17 +21,24 @@ public class ThumbnailThread extends Thread {
     }
 
     public void enqueue(ImageItemBean item) {
-        if (!item.selected) {
-            queue.add(item);
+        synchronized (queue) {
+            if (!item.selected) {
+                queue.add(item);
+            }
         }
     }
 
     @Override
     public void run() {
         while (running) {
-            while (!queue.isEmpty()) {
-                ImageItemBean item = (ImageItemBean) queue.pollLast();
-                item.selected = true;
+            while (true) {
+                ImageItemBean item;
+                synchronized (queue) {
+                    if (queue.isEmpty())
+                        break;
+                    item = (ImageItemBean) queue.pollLast();
+                    item.selected = true;
+                }
                 if (owner.hostActivity == null || owner.hostActivity.isFinishing())
                     return;
                 if (Build.VERSION.SDK_INT >= 10) {
