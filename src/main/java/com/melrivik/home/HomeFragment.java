@@ -99,7 +99,7 @@ public class HomeFragment extends BasePagerFragment implements
 
     @Override
     public android.support.v4.app.FragmentManager getPagerFragmentManager() {
-        return getFragmentManager();
+        return getChildFragmentManager();
     }
 
     @Override
