@@ -32,11 +32,18 @@ class CompositeResponseHandler extends AsyncHttpResponseHandler{
 					}
 				} else {
 					if(owner.callback != null){
-						owner.callback.onSuccess(result);
+						try{
+							owner.callback.onSuccess(result);
+						}catch(Exception e){
+							e.printStackTrace();
+						}
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(owner.callback != null){
+					owner.callback.onError(-1, "数据解析出错");
+				}
 			}
 		}else{
 			if(owner.callback != null){
