@@ -47,7 +47,7 @@ public class PostCommentRequest extends ApiRequest{
                     return new ApiResult(state, data);
                 }else{
                     String msg = json_.getString("msg");
-                    return new ApiResult(200,msg);
+                    return new ApiResult(state,msg);
                 }
             } catch (JSONException e) {
                 LogUtils.verbose(e.getMessage());
