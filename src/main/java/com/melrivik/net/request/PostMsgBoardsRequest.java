@@ -48,7 +48,7 @@ public class PostMsgBoardsRequest extends ApiRequest{
                     return new ApiResult(200, "留言成功~");
                 }else{
                     String msg = json_.getString("msg");
-                    return new ApiResult(200,msg);
+                    return new ApiResult(state,msg);
                 }
             } catch (JSONException e) {
                 LogUtils.verbose(e.getMessage());
