@@ -249,11 +249,16 @@ public class AppUtils {
 	}
 
 	/**
-	 * readMetaData throws rather than returning null, so def is never returned and a missing key
-	 * still throws.
+	 * readMetaData throws rather than returning null, so its exception is caught and def is
+	 * returned for a missing key.
 	 */
 	public static String readMetaDataOrDefault(Context context, String key, String def) {
-		String val = readMetaData(context, key);
+		String val;
+		try {
+			val = readMetaData(context, key);
+		} catch (RuntimeException e) {
+			return def;
+		}
 		if (val == null) {
 			return def;
 		}
@@ -549,8 +554,8 @@ public class AppUtils {
 					AppInfo info = new AppInfo();
 					info.applicationInfo = app.applicationInfo;
 					info.packageName = app.packageName;
-					// loadLabel returns a CharSequence, and this cast assumes it is a String.
-					info.label = (String) app.applicationInfo.loadLabel(pm);
+					// loadLabel returns a CharSequence, which is converted to a String.
+					info.label = app.applicationInfo.loadLabel(pm).toString();
 					results.add(info);
 				}
 			}
