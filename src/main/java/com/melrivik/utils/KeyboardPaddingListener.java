@@ -57,9 +57,9 @@ public class KeyboardPaddingListener implements ViewTreeObserver.OnGlobalLayoutL
                 // Only a shrink larger than a quarter of the screen counts as a keyboard; for
                 // example, on a 1920 px screen more than 480 px is needed.
                 if (keyboardHeight > screenHeight / 4) {
-                    // The padding is the change since the last layout; when the keyboard closes
-                    // this change is negative, but that case falls back to the original padding.
-                    bottom = lastBottom - rect.bottom;
+                    // The padding is the full keyboard height; when the keyboard closes the
+                    // original padding is used instead.
+                    bottom = keyboardHeight;
                 }
 
                 target.setPadding(target.getPaddingLeft(), target.getPaddingTop(),
