@@ -256,7 +256,7 @@ class VideoActions {
 
 	/**
 	 * The dubbing file the local video list needs: its address and MD5. The MD5 is worked out from
-	 * the served file when it is there, as the app's Md5Utils.md5File writes it (no leading zeros).
+	 * the served file when it is there, as 32 hex characters.
 	 */
 	static JSONObject checkDubFile(ApiServer.Call call) throws JSONException {
 		JSONObject dub = call.store.object("dub_file");
@@ -268,7 +268,7 @@ class VideoActions {
 		File file = new File(System.getProperty("stub.files", "stubs/server/files"), url.substring(url.lastIndexOf('/') + 1));
 		if (file.isFile()) {
 			try {
-				md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))).toString(16);
+				md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))));
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}

@@ -24,10 +24,10 @@ public class Md5Utils {
 				}
 				in.close();
 
-				// BigInteger drops leading zeros, so the hex may be shorter than 32 characters;
-				// md5FileRange and md5String pad each byte instead.
+				// BigInteger drops leading zeros, so the hex is padded to 32 characters,
+				// matching md5FileRange and md5String, which pad each byte.
 				BigInteger bi = new BigInteger(1, md5.digest());
-				value = bi.toString(16);
+				value = String.format("%032x", bi);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
