@@ -32,9 +32,9 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 	private int dpi;
 
 	/**
-	 * Written by stop and read by the encoding thread without synchronization.
+	 * Written by stop and read by the encoding thread; volatile so the write is seen by the loop.
 	 */
-	boolean stopRequested;
+	volatile boolean stopRequested;
 	private boolean recordAudio = true;
 	private VideoEncoder encoder;
 	private AudioRecorder audioEncoder;
@@ -137,6 +137,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 		this.width = width;
 		this.outputPath = outputPath;
 		this.dpi = dpi;
+		stopRequested = false;
 		loadSettings();
 		encoder = new VideoEncoder(this.width, this.height, bitRate);
 		encoder.setSink(this);
@@ -160,6 +161,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 							if (listener != null)
 								listener.onStarted();
 						} else {
+							releaseResources();
 							if (listener != null)
 								listener.onError("未知错误，请尝试关闭碉堡后重启！");
 
@@ -194,8 +196,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The flag is reset at thread start, so a stop() called before this line is lost.
-				stopRequested = false;
+				// The flag is reset in prepare, so a stop() called during the countdown is kept.
 				// drain both encoders until stop() is requested, then flush and release
 				while (!stopRequested) {
 					drainEncoder(false);
