@@ -36,6 +36,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 	Object mediaProjection = null;
 	private Object mediaRecorder;
 	private Object virtualDisplay = null;
+	private boolean recorderStarted = false;
 	private int displayWidth;
 	private int displayHeight;
 
@@ -99,9 +100,13 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 				virtualDisplay = null;
 			}
 			if (mediaRecorder != null) {
-				// stop on a recorder that was never started throws, which sends control to the
-				// catch block.
-				mediaRecorder.getClass().getMethod("stop").invoke(mediaRecorder);
+				// stop on a recorder that was never started, or stopped right after starting,
+				// throws; the recorder is still released.
+				try {
+					mediaRecorder.getClass().getMethod("stop").invoke(mediaRecorder);
+				} catch (Exception stopException) {
+					recorderStarted = false;
+				}
 				mediaRecorder.getClass().getMethod("release").invoke(mediaRecorder);
 				mediaRecorder = null;
 			}
@@ -119,9 +124,11 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 	@Override
 	public void stop() {
 		this.releaseResources();
-		ToastUtils.postToast(new Handler(), context,
-				context.getString(R.string.toast_video_save_path),
-				Toast.LENGTH_LONG);
+		if (recorderStarted)
+			ToastUtils.postToast(new Handler(), context,
+					context.getString(R.string.toast_video_save_path),
+					Toast.LENGTH_LONG);
+		recorderStarted = false;
 		if (listener != null)
 			listener.onStopped();
 	}
@@ -145,9 +152,16 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 					public void run() {
 						if (setupRecording()) {
 							startRecording();
-							if (listener != null)
-								listener.onStarted();
+							if (recorderStarted) {
+								if (listener != null)
+									listener.onStarted();
+							} else {
+								releaseResources();
+								if (listener != null)
+									listener.onError(context.getString(R.string.toast_video_fail));
+							}
 						} else {
+							releaseResources();
 							if (listener != null)
 								listener.onError("未知错误，请尝试关闭碉堡后重启！");
 							
@@ -174,8 +188,9 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 
 	public void startRecording() {
 		try {
-			// Exceptions from start are swallowed, so a failed start is still reported as started.
+			// Exceptions from start are swallowed; recorderStarted stays false on a failed start.
 			mediaRecorder.getClass().getMethod("start").invoke(mediaRecorder);
+			recorderStarted = true;
 		} catch (Exception localExceptione) {
 		}
 	}
