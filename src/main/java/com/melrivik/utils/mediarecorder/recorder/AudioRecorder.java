@@ -191,8 +191,8 @@ public class AudioRecorder {
 
     public void readAndEncode(boolean endOfStream) {
 
-        // Five times the minimum buffer; a 4096-byte minimum gives 20,480 bytes per read.
-        byte[] bytes = new byte[bufferSize * 5];
+        // Five times the minimum buffer, capped at the encoder's 16384-byte max input size.
+        byte[] bytes = new byte[Math.min(bufferSize * 5, 16384)];
         if (audioRecord != null) {
             int readSize = audioRecord.read(bytes, 0, bytes.length);
             encodeData(bytes, readSize, endOfStream);
