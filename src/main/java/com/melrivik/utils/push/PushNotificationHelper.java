@@ -272,8 +272,7 @@ public class PushNotificationHelper {
 	}
 
 	/**
-	 * Posts with id 140. Because the request code is 0, a later post or reply notification for
-	 * PostDetailActivity rewrites the post_id and title this one opens.
+	 * Posts with id 140, also its request code, so it keeps opening its own post_id and title.
 	 */
 	public static void showPostNotification(Context context, String title, String content, String postId, String postTitle) {
 		cancelNotification(context, 140);
@@ -283,7 +282,7 @@ public class PushNotificationHelper {
 		intent.putExtra("post_id", postId);
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 140, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		bindNotificationInfo(context, notification, title, content, pendingIntent);
 		postNotification(context, 140, notification);
 	}
@@ -326,7 +325,7 @@ public class PushNotificationHelper {
 		intent.putExtra("post_id", postId);
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 147, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		bindNotificationInfo(context, notification, title, content, pendingIntent);
 		postNotification(context, 147, notification);
 	}
@@ -400,7 +399,7 @@ public class PushNotificationHelper {
 		intent.putExtra("title", postTitle);
 		intent.putExtra("post_id", postId);
 
-		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 160, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		bindNotificationInfo(context, notification, title, content, pendingIntent);
 		postNotification(context, 160, notification);
