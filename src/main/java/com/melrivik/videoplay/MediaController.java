@@ -94,7 +94,9 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
      */
     public MediaController(Context context) {
         super(context);
-        
+        this.context = context;
+        handler = new ControllerHandler(this);
+        bindViews(this);
     }
     /**
      * Constructor
@@ -310,11 +312,11 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
                 hide();
                
             }
-           
+            handled = false;
         } else {
             showWithTimeout(3000);
-            // Unlisted keys show the controller and go to the default dispatch; listed keys are
-            // always reported as handled.
+            // Unlisted keys show the controller and go to the default dispatch; back and menu go on
+            // to the activity, the other listed keys are reported as handled.
             handled = super.dispatchKeyEvent(event);
         }
         return handled;
@@ -794,10 +796,10 @@ public class MediaController extends RelativeLayout implements GestureDetector.O
             if (gestureMode != SlideType.LIGHT) {
 
                 if (gestureMode == SlideType.VIOCE) {
-                    // Maps upward drag to volume; dragging the full view height adds the alarm
+                    // Maps upward drag to volume; dragging the full view height adds the music
                     // stream max. The result is clamped by adjustVolume.
                     adjustVolume((int) ((e1.getRawY() - e2.getRawY()) * VolumeUtils.getMaxVolume(context,
-                            AudioManager.STREAM_ALARM) / getHeight())
+                            AudioManager.STREAM_MUSIC) / getHeight())
                             + startVolume);
                 }
                 else if (gestureMode == SlideType.SEEKBAK) {
