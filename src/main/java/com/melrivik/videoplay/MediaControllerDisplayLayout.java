@@ -205,6 +205,15 @@ public class MediaControllerDisplayLayout extends RelativeLayout {
         startPlayButton.setVisibility(GONE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new DisplayHandler(this);
+            bindViews(this);
+        }
+    }
+
     /*
      * (non-Javadoc)
      * 
@@ -215,7 +224,7 @@ public class MediaControllerDisplayLayout extends RelativeLayout {
         super.onDetachedFromWindow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            // Later show calls will fail on null, so they must not run after detach.
+            // Recreated with the bound views when the view is attached again.
             handler = null;
         }
         controlProgressBar = null;
