@@ -140,18 +140,18 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 	 */
 	private void updateState(PlaybackState state) {
 		Log.i("TAG", "updateState:" + state);
-		// The state is stored only when a controller is attached and the state actually changes.
-		// With no controller, this.state stays unchanged, and so do the isInPlaybackState() checks
-		// that read it.
-		if (this.state != state && mediaController != null) {
+		// The state is stored whenever it actually changes, and an attached controller is
+		// notified.
+		if (this.state != state) {
 			this.state = state;
-			mediaController.setPlaybackState(state);
+			if (mediaController != null)
+				mediaController.setPlaybackState(state);
 		}
 	}
 
 	final void openVideo() {
 		// 退入后台时不再播放
-		if (windowVisibility == View.VISIBLE)
+		if (windowVisibility == View.INVISIBLE || windowVisibility == View.GONE)
 			return;
 		// 视屏路径,和surfaceContiner是否存在
 		if (videoUri == null || surfaceHolder == null)
@@ -307,7 +307,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 
 			if (!isLinkError()) {
 
-				if (visibility == View.VISIBLE) {
+				if (visibility != View.VISIBLE) {
 					if (state == PlaybackState.STATE_RELEASE || state == PlaybackState.STATE_IDLE) {
 						if (mediaController != null)
 							mediaController.onWindowHidden();
@@ -424,14 +424,15 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec) {
 		// Example: a 1280x720 video with a measured size of 1080x1920 gives calcWidth 1080 and
-		// calcHeight 720*1080/1280 = 607. 607/1920 is below 0.8, so the height becomes 1920.
+		// calcHeight 720*1080/1280 = 607. 607/1920 is below 0.8, so the height stays 607.
 		int defaultWidth = getDefaultSize(videoWidth, widthSpec);
 		int defaultHeight = getDefaultSize(videoHeight, heightSpec);
 		int calcWidth = defaultWidth;
 		int calcHeight = defaultHeight;
 		if (videoWidth > 0 && videoHeight > 0) {
-			// Once the video size is known, this requires a controller to be attached.
-			mediaController.setVideoLandscape(videoWidth >= videoHeight);
+			// Once the video size is known, an attached controller is told the orientation.
+			if (mediaController != null)
+				mediaController.setVideoLandscape(videoWidth >= videoHeight);
 			if (videoWidth >= videoHeight) { // 横屏视频
 				if (defaultWidth > 0 && defaultWidth > videoWidth) {
 					calcWidth = defaultWidth;
@@ -460,7 +461,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 			if (calcWidth < defaultWidth && 1.0 * calcWidth / defaultWidth < 0.8) {
 				defaultWidth = calcWidth;
 			}
-			if (calcHeight >= defaultHeight || !(1.0 * calcHeight / defaultHeight >= 0.8)) {
+			if (calcHeight >= defaultHeight || 1.0 * calcHeight / defaultHeight >= 0.8) {
 				calcHeight = defaultHeight;
 			}
 		}
@@ -475,6 +476,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 			if (videoWidth != width || videoHeight != height) {
 				videoWidth = mp.getVideoWidth();
 				videoHeight = mp.getVideoHeight();
+				requestLayout();
 				invalidate();
 			}
 		}
@@ -495,6 +497,7 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 				if (mediaController != null) {
 					mediaController.show();
 				}
+				start();
 			}
 
 			// Applies a seek that was requested or saved while no player was playable.
@@ -531,17 +534,17 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 
 			switch (what) {
 			case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-				// Only the buffering flag is guarded by the null check. showBuffering() on the
-				// next line always runs on mediaController.
+				// The buffering flag is always set. showBuffering() runs only when a controller
+				// is attached.
+				buffering = true;
 				if (mediaController != null)
-					buffering = true;
-				mediaController.showBuffering(true);
+					mediaController.showBuffering(true);
 				result = true;
 				break;
 			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+				buffering = false;
 				if (mediaController != null)
-					buffering = false;
-				mediaController.showBuffering(false);
+					mediaController.showBuffering(false);
 				// When buffering ends after a start request, playback resumes, the same as in
 				// start().
 				if (ready && startRequested) {
@@ -556,10 +559,11 @@ public class VideoView extends SurfaceView implements VideoPlayerControl {
 				// Matches the rendering-start code resolved in init(). This code hides buffering
 				// and shows the controller window.
 				if (what == videoRenderingStartCode) {
-					if (mediaController != null)
-						buffering = false;
-					mediaController.showBuffering(false);
-					mediaController.onWindowShown();
+					buffering = false;
+					if (mediaController != null) {
+						mediaController.showBuffering(false);
+						mediaController.onWindowShown();
+					}
 				} else {
 					Log.i("TAG", "unknow mediaplayer info, code: " + what + ", " + extra);
 				}
