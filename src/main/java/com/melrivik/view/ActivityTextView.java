@@ -28,6 +28,8 @@ public class ActivityTextView extends TextView
     public ActivityTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        if (maxLines == 0)
+            maxLines = Integer.MAX_VALUE;
     }
 
     @Override
@@ -66,13 +68,15 @@ public class ActivityTextView extends TextView
                 float f = paint.measureText(string, 0, len);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
-                // Re-breaks at full width only when the row is not the last allowed one and holds
-                // more than an ellipsis width of text; otherwise the ellipsis is kept and drawing
+                // Re-breaks at full width when the row is not the last allowed one, or when it is
+                // the end of the text and fits whole; otherwise the ellipsis is kept and drawing
                 // stops.
-                if (f > ellipsisWidth && j < maxLines - 1)
+                int fullCount = paint.breakText(line, 0, line_size, true, width,
+                        null);
+                if (fullCount > 0 && (j < maxLines - 1
+                        || (fullCount == line_size && i == size1 - 1)))
                 {
-                    subCount = paint.breakText(line, 0, line_size, true, width,
-                            null);
+                    subCount = fullCount;
                 } else
                 {
                     // last visible line: append the ellipsis and stop drawing
