@@ -23,7 +23,8 @@ class AttentionGameTaskCallback implements ApiCallback {
                 && owner.getContext() instanceof Activity
                 && !((Activity) owner
                 .getContext()).isFinishing()) {
-            owner.progressDialog.dismiss();
+            if (owner.progressDialog != null)
+                owner.progressDialog.dismiss();
             if (owner.followTask != null)
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
@@ -40,7 +41,8 @@ class AttentionGameTaskCallback implements ApiCallback {
                 && owner.getContext() instanceof Activity
                 && !((Activity) owner
                 .getContext()).isFinishing()) {
-            owner.progressDialog.dismiss();
+            if (owner.progressDialog != null)
+                owner.progressDialog.dismiss();
             if (owner.followTask != null) {
                 ToastUtils.showLongToast(owner.getContext(),
                         owner.followTask
