@@ -173,6 +173,7 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 	public void setImageDrawable(Drawable paramDrawable) {
 		// A null drawable is ignored and the current image stays.
 		if (paramDrawable != null) {
+			this.imageResource = 0;
 			this.image = paramDrawable;
 			buildShader();
 			invalidate();
@@ -181,8 +182,8 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 
 	public void setImageResource(int paramInt) {
 		if (this.imageResource != paramInt) {
-			this.imageResource = paramInt;
 			setImageDrawable(getResources().getDrawable(paramInt));
+			this.imageResource = paramInt;
 		}
 	}
 
