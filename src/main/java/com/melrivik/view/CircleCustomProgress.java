@@ -60,7 +60,7 @@ public class CircleCustomProgress extends View implements ContextCleanable
         textColor = a.getColor(3, 0xFF00FF00);
         textSize = a.getDimension(4, 15);
         roundWidth = a.getDimension(2, 5);
-        // Default max is 100. A max of 0 makes the divisions in onDraw divide by zero.
+        // Default max is 100. A max of 0 draws 0% and no arc.
         max = a.getInteger(5, 100);
         a.recycle();
     }
@@ -147,7 +147,7 @@ public class CircleCustomProgress extends View implements ContextCleanable
         paint.setStyle(Paint.Style.STROKE); // 画圆弧
         // Integer arithmetic: progress 1 with max 100 gives 3 degrees, since 360/100 is truncated.
         // The arc starts at 3 o'clock.
-        canvas.drawArc(arcRect, 0, 360 * progress / max, false, paint);
+        canvas.drawArc(arcRect, 0, max == 0 ? 0 : 360 * progress / max, false, paint);
 
     }
 
