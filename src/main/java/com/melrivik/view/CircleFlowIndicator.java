@@ -32,7 +32,7 @@ public class CircleFlowIndicator extends View
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 AppStyleable.CircleFlowIndicatorStyle);
-        // Default count is 3. setSelection takes the index modulo count, so count must not be 0.
+        // Default count is 3.
         count = typedArray.getInt(0, 3);
         dotRadius = typedArray.getDimensionPixelSize(4, 10);
         normalDrawable = typedArray.getDrawable(1);
@@ -187,8 +187,8 @@ public class CircleFlowIndicator extends View
 
     public void setSelection(int index)
     {
-        // Wraps out-of-range indices; a negative index stays negative.
-        selectedIndex = index % count;
+        // Wraps out-of-range indices, negative ones included, into 0..count-1.
+        selectedIndex = count > 0 ? ((index % count) + count) % count : 0;
         invalidate();
     }
 }
