@@ -51,11 +51,15 @@ public class AttentionView extends TextView {
      */
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        setOnClickListener(null);
         dismissLoading();
         context = null;
         followRequest = null;
         unfollowRequest = null;
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = getContext();
     }
 
     protected void onFinishInflate() {
