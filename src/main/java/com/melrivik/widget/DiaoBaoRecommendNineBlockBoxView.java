@@ -88,14 +88,20 @@ public class DiaoBaoRecommendNineBlockBoxView extends LinearLayout implements Co
 			
 			if(size > 2) {
 				this.lineOne.setItemThreeBean((RecommendCelebrityBean) this.beanList.get(2));
+			} else {
+				this.lineOne.hideItemThree();
 			}
 			
 			if(size > 3) {
 				this.lineTwo.setItemOneBean((RecommendCelebrityBean) this.beanList.get(3));
+			} else {
+				this.lineTwo.hideItemOne();
 			}
 			
 			if(size > 4) {
 				this.lineTwo.setItemTwoBean((RecommendCelebrityBean) this.beanList.get(4));
+			} else {
+				this.lineTwo.hideItemTwo();
 			}
 			
 			if(size > 5) {
