@@ -166,6 +166,15 @@ public class DownloadView extends TextView {
         return addr;
     }
 
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = getContext();
+        statusText = this;
+        if (handler == null) {
+            handler = new DownloadViewHandler(this);
+        }
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pending messages are dropped so nothing is delivered to a detached view.
