@@ -199,8 +199,8 @@ public class FragmentHomeHeaderLayout extends LinearLayout {
 					boolean runing = AppUtils.isServiceRunning(FragmentHomeHeaderLayout.this.context,
 							"com.melrivik.services.DesktopService");
 					// On success, the service is started and the Activity finished only when
-					// DesktopService is already running.
-					if (runing) {
+					// DesktopService is not yet running.
+					if (!runing) {
 						Intent intent = new Intent(context, DesktopService.class);
 						context.startService(intent);
 						context.finish();
