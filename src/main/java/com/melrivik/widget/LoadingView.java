@@ -58,7 +58,6 @@ public class LoadingView extends TextView implements ContextCleanable {
       }
     }else if(animation!=null){
       animation.stop();
-      animation=null;
     }
   }
 }
