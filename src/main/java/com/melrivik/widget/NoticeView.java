@@ -19,11 +19,13 @@ import com.melrivik.utils.DrawableUtils;
 public class NoticeView extends View{
 
 	private Drawable drawable;
+	private Drawable attrDrawable;
 	
 	public NoticeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray tArray = context.obtainStyledAttributes(attrs, AppStyleable.NoticeView);
 		drawable = tArray.getDrawable(0);
+		attrDrawable = drawable;
 		tArray.recycle();
 	}
 	
@@ -48,9 +50,15 @@ public class NoticeView extends View{
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		this.drawable = attrDrawable;
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// After detaching, draw paints nothing until a new view is created.
+		// After detaching, draw paints nothing until the view is attached again.
 		this.drawable = null;
 	}
 }
