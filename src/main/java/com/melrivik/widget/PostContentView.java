@@ -59,6 +59,7 @@ public class PostContentView extends TextView{
 	}
 
 	public void setContent(CharSequence content, boolean selectable) {
+		this.context = getContext();
 		CharSequence linkText = buildLinkedText(content, selectable);
 		// Emoji parsing runs after the link spans are set, on the already spanned text.
 		CharSequence emotionContent = EmojiParser.parse(context, linkText);
