@@ -51,11 +51,10 @@ public class PostDetailVideoTopLayout extends LinearLayout implements VideoUnlin
 				public void onClick(View v) {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);// 分享
 					shareIntent.setType("text/plain");// 文本格式
-					// The text and subject extras are set on the chooser intent itself, not on the
-					// wrapped ACTION_SEND intent.
+					// The text and subject extras are set on the wrapped ACTION_SEND intent.
+					shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text_post, shareUrl));
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 					Intent intent = Intent.createChooser(shareIntent, "分享");
-					intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_text_post, shareUrl));
-					intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
