@@ -87,11 +87,6 @@ public class PostItemTypeTxtLayout extends LinearLayout {
 		super.onDetachedFromWindow();
 		if (contentView != null) {
 			contentView.setOnClickListener(null);
-			contentView = null;
-		}
-		if (imageContainer != null) {
-			imageContainer.removeAllViews();
-			imageContainer = null;
 		}
 	}
 
