@@ -11,6 +11,7 @@ import com.melrivik.utils.LogUtils;
 public class SwitchButton extends ImageView implements View.OnClickListener {
 	private boolean on;
 	private OnClickListener clickListener; 
+	private OnClickListener detachedClickListener;
 	// 构造期间为 true，之后调用 setOnClickListener 会打印提示
 	private boolean constructing = true;
 	public SwitchButton(Context context, AttributeSet attrs) {
@@ -55,7 +56,17 @@ public class SwitchButton extends ImageView implements View.OnClickListener {
 		// Goes through the override with constructing false, so this logs the warning every time
 		// the view detaches.
 		setOnClickListener(null);
+		detachedClickListener = clickListener;
 		clickListener = null;
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(clickListener == null) {
+			clickListener = detachedClickListener;
+		}
+		detachedClickListener = null;
+		super.setOnClickListener(this);
 	}
 	public void setOnAndOff(boolean b) {
 		on = b;
