@@ -33,8 +33,8 @@ public class VideoDetailHeader extends LinearLayout {
 	public VideoDetailHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// The one-second refresh loop uses this handler. Detach nulls it and nothing recreates it,
-		// so only the first attach starts the loop.
+		// The one-second refresh loop uses this handler. Detach nulls it and attach recreates it,
+		// so every attach starts the loop.
 		handler = new HeaderRefreshHandler(this);
 	}
 
@@ -93,6 +93,14 @@ public class VideoDetailHeader extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+
+		if (context == null) {
+			context = getContext();
+			initViews(this);
+		}
+		if (handler == null) {
+			handler = new HeaderRefreshHandler(this);
+		}
 
 		if (handler != null) {
 			// The first tick fires one second after attach. handleMessage then keeps re-posting
