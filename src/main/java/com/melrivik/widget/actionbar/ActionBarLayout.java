@@ -229,7 +229,7 @@ public class ActionBarLayout extends LinearLayout implements ContextCleanable {
 	}
 
 	public void setSearchInputEnabled(boolean enabled) {
-		searchInput.setInputType(InputType.TYPE_NULL);
+		searchInput.setInputType(enabled ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL);
 	}
 
 	/**
