@@ -189,7 +189,7 @@ public class DanmakuController implements SharedPreferences.OnSharedPreferenceCh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("new_work_state_") && AppUtils.isNetworkConnected(this.context)) {
+        if (this.items != null && key.equals("new_work_state_") && AppUtils.isNetworkConnected(this.context)) {
             // When the network preference changes while connected, the page guard is dropped so
             // loading can continue.
             this.moreLoader = null;
