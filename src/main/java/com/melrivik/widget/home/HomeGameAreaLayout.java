@@ -101,7 +101,11 @@ public class HomeGameAreaLayout extends ViewGroup {
 			if (isContentScrollable()) {
 				// With the header collapsed, moves go to the list, except a mostly vertical
 				// downward drag while the list is at its top, which pulls the header back.
-				return dY > dX && y > lastTouchY && isChildListAtTop();
+				if (dY > touchSlop && dY > dX && y > lastTouchY && isChildListAtTop()) {
+					dragging = true;
+					lastTouchY = y;
+				}
+				return dragging;
 			}
 			if (dY > touchSlop * 2 && dY >= dX) {
 				dragging = true;
