@@ -260,7 +260,7 @@ public abstract class HomeGameAreaBaseScrollView extends HorizontalScrollView
 			// Scrolls to the right edge of item i-1, which is the left edge of item i. For
 			// example, with widths 80 and 120, positions is [0, 80, 200], so setSelection(2)
 			// scrolls to x=200. This throws after cleanup(), when positions is null.
-			scrollTo((Integer) positions.get(i - 1), 0);
+			scrollTo((Integer) positions.get(i), 0);
 		} else {
 			scrollTo(0, 0);
 		}
