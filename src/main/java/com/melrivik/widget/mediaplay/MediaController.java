@@ -437,7 +437,7 @@ public class MediaController extends RelativeLayout implements ContextCleanable 
         boolean handled = true;
         int keyCode = event.getKeyCode();
         // Only the first press counts, so a held key does not toggle playback repeatedly.
-        if (event.getRepeatCount() == 0
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN
                 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                 || keyCode == KeyEvent.KEYCODE_SPACE)) {
@@ -454,6 +454,7 @@ public class MediaController extends RelativeLayout implements ContextCleanable 
             handled = super.dispatchKeyEvent(event);
         } else {
             hide();
+            handled = false;
         }
         return handled;
     }
@@ -487,7 +488,8 @@ public class MediaController extends RelativeLayout implements ContextCleanable 
             // In full screen, touches go to the player's own gesture handling.
             return control.handleTouch(event);
         }else{
-            showDefault();
+            if(control!=null)
+                showDefault();
             return false;
         }
     }
