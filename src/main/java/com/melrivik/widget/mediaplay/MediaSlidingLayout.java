@@ -138,12 +138,12 @@ public class MediaSlidingLayout extends RelativeLayout implements
             if (gestureMode == SlideType.LIGHT) {
             } else if (gestureMode == SlideType.VIOCE) {
                 // Upward drag gives a positive delta. A drag over the full view height changes
-                // volume by the alarm stream maximum, while the result is clamped to the music
+                // volume by the music stream maximum, and the result is clamped to the music
                 // stream maximum in adjustVolume. Example: 15 max and a half-height drag add 7
                 // steps.
                 double ratio = (e1.getRawY() - e2.getRawY())
                         * VolumeUtils.getMaxVolume(getContext(),
-                                AudioManager.STREAM_ALARM) / getHeight();
+                                AudioManager.STREAM_MUSIC) / getHeight();
                 adjustVolume(startVolume + (int)ratio);
             } else if (gestureMode == SlideType.SEEKBAK) {
                 // A drag across the full width equals SEEK_STEP. Example: 540 px to the right on a
