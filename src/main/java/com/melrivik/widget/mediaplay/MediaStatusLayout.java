@@ -47,6 +47,9 @@ public class MediaStatusLayout extends RelativeLayout implements
         netUnlinkLayout = findViewById(R.id.layout_media_status_net_unlink_layout);
         linkFailText = (TextView)findViewById(R.id.layout_media_status_link_fail);
         retryText = (TextView)findViewById(R.id.layout_media_status_net_unlink_retry);
+        if (retryText != null) {
+            retryText.setOnClickListener(new MediaStatusClickListener(this));
+        }
         loadingUrlLayout = findViewById(R.id.layout_media_status_loading_url_layout);
         bufferView = findViewById(R.id.layout_media_status_loading_wait_buffer);
 
@@ -125,7 +128,7 @@ public class MediaStatusLayout extends RelativeLayout implements
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         // Only this key is handled. A missing value reads as 0, which VideoViewEx treats as
         // network unavailable.
-        if (key.equals("new_work_state_")) {
+        if ("new_work_state_".equals(key)) {
             int state = prefs.getInt(key, 0);
             if (networkState != state) {
                 networkState = state;
