@@ -13,9 +13,9 @@ class VideoViewControlBridge implements VideoViewController {
 
     @Override
     public void hide() {
-        // Flags the video for reload before resetting the status.
-        view.needsReload = true;
-        view.resetStatus();
+        if (view.mediaController != null) {
+            view.mediaController.hide();
+        }
     }
 
     @Override
