@@ -235,6 +235,9 @@ public class VideoViewEx extends FrameLayout implements ContextCleanable,
             lastPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @Override
@@ -369,7 +372,9 @@ public class VideoViewEx extends FrameLayout implements ContextCleanable,
     public boolean exitFullScreenIfNeeded() {
         if (isReady()) {
             if (isLandscapeAllowed()) {
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if (activity != null) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                }
                 if (isPlaybackBlocked()) {
                     restorePending = true;
                 }
