@@ -321,6 +321,10 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
                     this.currentState = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Not reported to the error listeners: they reload through this method, so a
+                    // source that always fails here would call them again without end.
+                    this.currentState = -1;
+                    this.targetState = -1;
                 }
             }
         } else {
@@ -351,6 +355,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
             // this resumes there.
             if (seekWhenPrepared > 0) {
                 mediaPlayer.seekTo((int) seekWhenPrepared);
+                seekWhenPrepared = 0;
             }
             this.mediaPlayer.start();
             this.currentState = 3;
@@ -395,6 +400,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
             this.mediaPlayer.reset();
             this.currentState = 0;
             this.targetState = 0;
+            this.seekWhenPrepared = 0;
         }
     }
 
