@@ -331,16 +331,17 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
         boolean result = true;
         int keyCode = event.getKeyCode();
         // A repeat count of zero toggles only once per key press.
-        if ((event.getRepeatCount() == 0) && ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE))) {
+        if ((event.getRepeatCount() == 0) && (event.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE))) {
             togglePlayback();
             show(3000);
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             if (this.controllerAction.isPlaying()) {
                 this.controllerAction.pause();
             }
-        } else if ((keyCode == 4) || (keyCode == 82))
+        } else if ((keyCode == 4) || (keyCode == 82)) {
             hide();
-        else {
+            result = false;
+        } else {
             show(3000);
             // Other keys keep the bar visible and go to normal dispatch.
             result = super.dispatchKeyEvent(event);
