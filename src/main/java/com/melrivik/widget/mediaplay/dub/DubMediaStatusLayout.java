@@ -46,6 +46,8 @@ public class DubMediaStatusLayout extends RelativeLayout implements
 		 this.linkFailView = ((TextView)  findViewById(R.id.layout_media_status_link_fail));
 		 this.netUnlinkLayout = findViewById(R.id.layout_media_status_net_unlink_layout);
 		 this.retryView = ((TextView)  findViewById(R.id.layout_media_status_net_unlink_retry));
+		 if (this.retryView != null)
+			 this.retryView.setOnClickListener(new RetryClickListener(this));
 		 this.loadingLayout = findViewById(R.id.layout_media_status_loading_url_layout);
 		 // The current state is taken before listening, so only later changes are reported.
 		 this.networkState = NetworkUtils.getNetworkState(getContext());
