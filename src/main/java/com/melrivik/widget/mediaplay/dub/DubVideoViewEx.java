@@ -185,6 +185,9 @@ public class DubVideoViewEx extends FrameLayout implements ContextCleanable, Pla
             savedPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
+        if(activity != null){
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @Override
@@ -202,6 +205,9 @@ public class DubVideoViewEx extends FrameLayout implements ContextCleanable, Pla
         if (statusLayout != null) {
             statusLayout.removeAllViews();
             statusLayout = null;
+        }
+        if(activity != null){
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         activity = null;
         videoPath = null;
@@ -310,8 +316,7 @@ public class DubVideoViewEx extends FrameLayout implements ContextCleanable, Pla
         if(isReady()){
             //退出全屏
             if(isLandscapeAllowed()){
-                // activity is used without a null check; this needs an Activity context.
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if(activity != null) activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if(isPlaybackBlocked()){
                     wasFullScreen = true;
                 }
