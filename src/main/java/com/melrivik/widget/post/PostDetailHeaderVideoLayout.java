@@ -108,10 +108,13 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	}
 
 	/**
-	 * A new listener is added on each call, and only the latest one is kept for removal in
+	 * A new listener is added on each call, replacing any earlier one, and is kept for removal in
 	 * unregisterListener.
 	 */
 	private void registerListener() {
+		if (mListener != null) {
+			DownloadManager.getInstance(getContext()).removeVideoListener(mListener);
+		}
 		mListener = new VideoMessageListener(this);
 		DownloadManager.getInstance(getContext()).addVideoListener(mListener);
 	}
@@ -302,7 +305,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 	}
 
 	public void setPostHeaderBean(PostInfoBean postHeaderBean) {
-		// Registers a download listener on every call, so each bean set adds another registration.
+		// Registers a download listener on every call, replacing the one from any earlier bean set.
 		registerListener();
 		boolean tipSharePostShown = false;
 		postId = postHeaderBean.postId;
