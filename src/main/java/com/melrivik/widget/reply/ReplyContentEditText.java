@@ -18,6 +18,8 @@ import com.melrivik.utils.text.EmojiParser;
 import com.melrivik.widget.atuser.AtUserSpanBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Reply text box. @-mentions and the quoted reply floor are held as whole spans. It registers
@@ -146,9 +148,15 @@ public class ReplyContentEditText extends EditText implements
      * text is removed, and the result is trimmed.
      */
     public String getContent() {
-        Editable editable = this.getEditableText();
+        final Editable editable = this.getEditableText();
         StringBuffer buffer = new StringBuffer(editable.toString());
         AtUserSpanBean[] spanBeans = editable.getSpans(0, editable.length(), AtUserSpanBean.class);
+        Arrays.sort(spanBeans, new Comparator<AtUserSpanBean>() {
+            @Override
+            public int compare(AtUserSpanBean a, AtUserSpanBean b) {
+                return editable.getSpanStart(a) - editable.getSpanStart(b);
+            }
+        });
         // This walks from the last span back. Markup of a different length shifts later offsets,
         // so replacing from the end keeps earlier offsets valid only when the spans come back in
         // text order.
