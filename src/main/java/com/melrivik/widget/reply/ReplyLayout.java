@@ -236,11 +236,11 @@ public class ReplyLayout extends LinearLayout implements ContextCleanable,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // Back closes an open emoji panel and returns false instead of passing the key on.
+        // Back closes an open emoji panel and returns true instead of passing the key on.
         // Otherwise the default handling applies.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (actionContainer.isShown())) {
             actionContainer.setVisibility(GONE);
-            result = false;
+            result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
         }
