@@ -63,14 +63,14 @@ public abstract class BaseTagsGridView extends LinearLayout implements
 
 	/**
 	 * Handles a child wider than the rest of the row: it is clamped to the remaining width and the
-	 * row is reset.
+	 * row is marked full.
 	 */
 	private void wrapToNewRow(View child, int i, int width,
 			int widthMeasureSpec, int heightMeasureSpec) {
 		measureFixedWidth(child, width - this.rowWidth
 				- this.verticalSpacing, widthMeasureSpec, heightMeasureSpec);
 
-		this.rowWidth = this.verticalSpacing;
+		this.rowWidth = width;
 		// The first child's height was already added in onMeasure, so only later rows add a row
 		// height.
 		if (i > 0) {
@@ -100,7 +100,8 @@ public abstract class BaseTagsGridView extends LinearLayout implements
 
 		// A child too wide even for an empty row is clamped by wrapToNewRow.
 		if (this.rowWidth + child.getMeasuredWidth() + this.verticalSpacing > width) {
-			wrapToNewRow(child, i, width, widthMeasureSpec, heightMeasureSpec);
+			// Index 0 tells wrapToNewRow that this row's height was already added above.
+			wrapToNewRow(child, 0, width, widthMeasureSpec, heightMeasureSpec);
 		} else {
 			this.rowWidth = (this.rowWidth + child.getMeasuredWidth() + this.verticalSpacing);
 		}
