@@ -265,6 +265,20 @@ public class VideoUploadingHeaderLayout extends LinearLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (adapter == null) {
+			adapter = new UploadingAdapter(context, items, callback);
+			if (listView != null) {
+				listView.setAdapter(adapter);
+			}
+			// Detach removed the upload listener too; upload events reach the rows again.
+			TaskManager.getInstance(context).addListener(this);
+		}
+	}
+
+	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
