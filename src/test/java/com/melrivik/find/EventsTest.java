@@ -124,4 +124,26 @@ public class EventsTest {
 					< shown.indexOf(entries.optJSONObject(i).optString("title")));
 		}
 	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageOfEventsOnce() throws Exception {
+		AppDriver.Saved saved = new AppDriver.Saved("activities");
+		try {
+			for (int i = 1; i <= 22; i++) {
+				server.list("activities").put(new JSONObject(finished.toString()).put("id", "old" + i)
+						.put("activity_name", "往期活动" + i).put("start_time", String.format("2014-01-%02d 00:00", i)));
+			}
+			ActivitiesCenterActivity center = eventsCenter();
+			ListView list = center.findViewById(R.id.activity_activities_center_listview);
+			// a user pushes the list up until no more events come
+			for (int i = 0; i < 30; i++) {
+				AppDriver.pushUp(list);
+				AppDriver.idleFor(500);
+			}
+			assertEquals(25, list.getAdapter().getCount() - list.getFooterViewsCount());
+			assertNotNull(AppDriver.shown(center, "往期活动1"));
+		} finally {
+			saved.restore();
+		}
+	}
 }
