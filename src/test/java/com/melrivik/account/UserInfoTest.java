@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.melrivik.AppDriver;
@@ -124,6 +125,21 @@ public class UserInfoTest {
 		assertFalse(icon.equals(kateBefore.getString("user_icon")));
 		assertNotNull(server.find("uploads", "res_id", Uri.parse(icon).getQueryParameter("res_id")));
 		assertEquals(icon, SessionManager.getInstance(app).getUser().userIcon);
+	}
+
+	@Test
+	public void aCropThatComesBackOnlyAsItsSavedFileKeepsTheAvatar() throws Exception {
+		UserInfoActivity info = openUserInfo();
+		AppDriver.tap(AppDriver.dialogOf(info, R.id.activity_user_info_icon_layout).findViewById(R.id.dialog_photo_album));
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		// the crop screen saved the picture to the file it was given and returns no bitmap
+		Uri saved = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, saved));
+		AppDriver.idleFor(1000);
+		assertEquals(kateBefore.getString("user_icon"), kate.getString("user_icon"));
+		assertEquals(uploads, server.list("uploads").length());
 	}
 
 	@Test
