@@ -25,6 +25,7 @@ import com.melrivik.activities.video.VideoDetailActivity;
 import com.melrivik.activities.video.VideoUploadActivity;
 import com.melrivik.db.PosterUploadDao;
 import com.melrivik.stub.Store;
+import com.melrivik.utils.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -210,6 +212,15 @@ public class UploadTest {
 		assertFalse(upload.isFinishing());
 		AppDriver.idleUntil(() -> false, 2000);
 		assertNull(server.find("submissions", "title", TITLE));
+	}
+
+	@Test
+	public void withoutAnSdCardAVideoInTheAppsOwnFolderOpensTheUploadScreen() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		VideoSteps.deviceVideo(new File(AppUtils.getVideoDir(RuntimeEnvironment.getApplication()), "own_clip.mp4"), 5000, 10);
+		VideoUploadActivity upload = uploadScreen(VideoSteps.myVideos("alice", "secret1"), "own_clip");
+		assertFalse(upload.isFinishing());
+		assertTrue(AppDriver.texts(upload).contains("00:00:05"));
 	}
 
 	@Test
