@@ -41,7 +41,7 @@ class VideoSearchListener implements ApiCallback
 			activity.footerView.setContentVisible(false);
 			if (!list.isEmpty()) {
 				activity.searchTask = null;
-				ListUtils.mergeWithLimit(activity.items, list, 10);
+				ListUtils.mergeWithLimit(activity.items, list, list.size());
 				activity.adapter.notifyDataSetChanged();
 			}
 			if (activity.items.isEmpty())
