@@ -36,9 +36,8 @@ class VideoDetailCallback implements ApiCallback {
                 // request is cleared only on a non-empty result, so after an empty page onScroll
                 // sends no more requests.
                 this.fragment.request = null;
-                // Merges with a limit of 10 instead of appending; what that limit governs is
-                // decided in ListUtils.
-                ListUtils.mergeWithLimit(this.fragment.videos, results, 10);
+                // Merge takes every result of the fetched page.
+                ListUtils.mergeWithLimit(this.fragment.videos, results, results.size());
                 this.fragment.adapter.notifyDataSetChanged();
             }
             if(!this.fragment.videos.isEmpty()){
