@@ -39,8 +39,8 @@ class EssenceOrNewCallback implements ApiCallback{
 			if(!video.isEmpty()){
 				// listLoader is cleared only on a non-empty page; after an empty page it stays set.
 				activity.listLoader=null;
-				// 10 is the limit passed to mergeWithLimit.
-				ListUtils.mergeWithLimit(activity.items, video, 10);
+				// Merge takes every result of the fetched page.
+				ListUtils.mergeWithLimit(activity.items, video, video.size());
 				activity.adapter.notifyDataSetChanged();
 			}
 			if(activity.items.isEmpty()){
