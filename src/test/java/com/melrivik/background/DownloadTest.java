@@ -232,6 +232,29 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aPausedGameDownloadStartsOverWhenTheServerSendsTheWholeFile() throws Exception {
+		Gate gate = gate("1", false);
+		gate.whole = true;
+		MainActivity main = AppDriver.main();
+		AppDriver.tap(findTabButton(main, "雷霆战机X"));
+		MyDownloadActivity downloads = AppDriver.start(Jobs.target(Jobs.postedSoon(155)));
+		View games = downloads.findViewById(R.id.fragment_viewpager);
+		openRowMenu(games, "雷霆战机X");
+		assertTrue(listed(games, downloads.getString(R.string.text_download_pause)));
+		AppDriver.tap(games, downloads.getString(R.string.text_download_pause));
+		gate.release.countDown();
+		String resume = downloads.getString(R.string.text_download_start);
+		openRowMenu(games, "雷霆战机X");
+		assertTrue(listed(games, resume));
+
+		AppDriver.tap(games, resume);
+		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("游戏雷霆战机X 下载已完成") != null, 10000));
+		assertEquals(2, gate.ranges.size());
+		File apk = new File(AppUtils.getDownloadApkDir(main) + "com.example.thunderjet.apk");
+		assertArrayEquals(gate.content, Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
 	public void aFailedGameDownloadShowsItsErrorOnTheButtonTheNotificationAndTheList() throws Exception {
 		Gate gate = gate("1", true);
 		MainActivity main = AppDriver.main();
@@ -267,6 +290,8 @@ public class DownloadTest {
 		final List<String> ranges = new CopyOnWriteArrayList<>();
 		private final ServerSocket socket;
 		private final boolean cut;
+		/** Ignores a Range and sends the whole file, as a server without ranges does. */
+		volatile boolean whole;
 
 		Gate(boolean cut) throws IOException {
 			new Random(7).nextBytes(content);
@@ -293,6 +318,11 @@ public class DownloadTest {
 						}
 					}
 					OutputStream out = client.getOutputStream();
+					if (whole && from > 0) {
+						out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + content.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+						out.write(content);
+						continue;
+					}
 					String status = from == 0 ? "200 OK" : "206 Partial Content\r\nContent-Range: bytes " + from + "-" + (content.length - 1) + "/" + content.length;
 					out.write(("HTTP/1.1 " + status + "\r\nContent-Length: " + (content.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 					if (from > 0) {
