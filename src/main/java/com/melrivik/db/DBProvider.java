@@ -121,6 +121,7 @@ public class DBProvider extends ContentProvider{
 		} finally {
 			sqlDB.endTransaction();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		
 		return length;
 	}
