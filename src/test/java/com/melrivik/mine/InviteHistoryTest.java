@@ -62,6 +62,16 @@ public class InviteHistoryTest {
 	}
 
 	@Test
+	public void aPostViewedWhileTheHistoryIsOpenJoinsTheList() {
+		viewed("1", "雷霆战机X 第十二星区无伤通关");
+		MyPostHistoryActivity history = AppDriver.open(AppDriver.scrollTo(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_history));
+		assertTrue(AppDriver.showsSoon(history, "共有记录1条"));
+		viewed("13", "漂移大赛参赛作品");
+		assertTrue(AppDriver.showsSoon(history, "共有记录2条"));
+		assertTrue(AppDriver.showsSoon(history, "漂移大赛参赛作品"));
+	}
+
+	@Test
 	public void overAHundredRecordsOfferToKeepTheLatestHundred() {
 		for (int i = 0; i < 101; i++) {
 			viewed("p" + i, "帖子" + i);
