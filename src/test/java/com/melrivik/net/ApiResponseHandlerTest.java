@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,24 @@ public class ApiResponseHandlerTest {
 		assertEquals("-1 数据解析出错", answers.get(2));
 		assertEquals("500 数据解析出错", answers.get(3));
 		assertEquals("404 网络请求错误！", answers.get(4));
+	}
+
+	@Test
+	public void aCompositeAnswerThatDoesNotParseGoesToOnErrorAndACallbacksFailureDoesNot() {
+		CompositeApiRequest request = new CompositeApiRequest(RuntimeEnvironment.getApplication(), new ApiCallback() {
+			@Override
+			public void onSuccess(Object result) {
+				answers.add(result);
+				throw new IllegalStateException();
+			}
+
+			@Override
+			public void onError(int code, String msg) {
+				answers.add(code + " " + msg);
+			}
+		});
+		new CompositeResponseHandler(request).onSuccess(200, null, body("<html>"));
+		new CompositeResponseHandler(request).onSuccess(200, null, body("[]"));
+		assertEquals(Arrays.asList("-1 数据解析出错", new ArrayList<>()), answers);
 	}
 }
