@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +20,8 @@ import com.melrivik.activities.usercenter.MyVideosActivity;
 import com.melrivik.activities.video.VideoUpdateRejectVideoActivity;
 import com.melrivik.stub.Store;
 import com.melrivik.utils.AppUtils;
+import com.melrivik.utils.Md5Utils;
+import com.melrivik.utils.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -225,6 +229,27 @@ public class MyVideosTest {
 		VideoSteps.tapMenu(edit);
 		assertTrue(AppDriver.toasted("稿件不存在"));
 		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void aRefusedSavedLoginIsReplacedByALoginAndTheCheckingListLoads() throws Exception {
+		JSONObject checking = server.find("submissions", "status", "checking");
+		JSONObject alice = server.find("users", "user_id", "1");
+		String pwd = alice.optString("pwd");
+		Context context = RuntimeEnvironment.getApplication();
+		// the app starts again with the login it saved, while alice changed her password on another phone
+		AppDriver.logout();
+		SessionManager.getInstance(context).saveLogin(context, "alice", pwd, "normal", "1");
+		alice.put("pwd", Md5Utils.md5String("secret1b"));
+		try {
+			MyVideosActivity videos = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_video);
+			AppDriver.tap(videos, R.id.txt_checking_video);
+			assertTrue(AppDriver.idleUntil(() -> videos.findViewById(R.id.layout_unlogin_btn).isShown(), 10000));
+			AppDriver.login("alice", "secret1b");
+			assertTrue(VideoSteps.shows(videos, checking.optString("title")));
+		} finally {
+			alice.put("pwd", pwd);
+		}
 	}
 
 	@Test
