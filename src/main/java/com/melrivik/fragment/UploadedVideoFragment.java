@@ -139,6 +139,7 @@ public class UploadedVideoFragment extends BaseFragment implements AbsListView.O
 
 	@Override
 	public void onLogout() {
+		hasLoaded = false;
 		loginLayout.showUnlogin();
 	}
 
