@@ -230,6 +230,7 @@ public class EditListFragment extends BaseFragment implements AbsListView.OnScro
 
 	@Override
 	public void onLogout() {
+		loadStarted = false;
 		loginLayout.showUnlogin();
 	}
 
