@@ -201,6 +201,7 @@ public class RecordListFragment extends BaseFragment implements AbsListView.OnSc
 
 	@Override
 	public void onLogout() {
+		loadStarted = false;
 		loginLayout.showUnlogin();
 	}
 
