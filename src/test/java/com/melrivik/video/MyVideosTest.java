@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /** My videos from the mine tab: the device's videos, the posts under review, the published and the rejected ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,8 +233,9 @@ public class MyVideosTest {
 	}
 
 	@Test
-	public void aRefusedSavedLoginIsReplacedByALoginAndTheCheckingListLoads() throws Exception {
+	public void aRefusedSavedLoginIsReplacedByALoginAndTheServersListsLoad() throws Exception {
 		JSONObject checking = server.find("submissions", "status", "checking");
+		JSONObject post = Store.filter(server.where("posts", "user_id", "1"), p -> "video".equals(p.optString("type"))).optJSONObject(0);
 		JSONObject alice = server.find("users", "user_id", "1");
 		String pwd = alice.optString("pwd");
 		Context context = RuntimeEnvironment.getApplication();
@@ -243,10 +245,18 @@ public class MyVideosTest {
 		alice.put("pwd", Md5Utils.md5String("secret1b"));
 		try {
 			MyVideosActivity videos = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_video);
-			AppDriver.tap(videos, R.id.txt_checking_video);
-			assertTrue(AppDriver.idleUntil(() -> videos.findViewById(R.id.layout_unlogin_btn).isShown(), 10000));
+			int[] tabs = {R.id.txt_checking_video, R.id.txt_uploaded_video, R.id.txt_reject_video};
+			for (int tab : tabs) {
+				AppDriver.tap(videos, tab);
+			}
+			// each list's load is refused with the saved login
+			assertTrue(AppDriver.idleUntil(() -> Collections.frequency(AppDriver.texts(videos), "网络连接失败，请检查网络后重试") == 3, 10000));
 			AppDriver.login("alice", "secret1b");
-			assertTrue(VideoSteps.shows(videos, checking.optString("title")));
+			String[] titles = {checking.optString("title"), post.optString("title"), "被退回的测试视频"};
+			for (int i = 0; i < tabs.length; i++) {
+				AppDriver.tap(videos, tabs[i]);
+				assertTrue(VideoSteps.shows(videos, titles[i]));
+			}
 		} finally {
 			alice.put("pwd", pwd);
 		}
