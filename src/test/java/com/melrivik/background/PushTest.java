@@ -23,9 +23,11 @@ import com.melrivik.activities.usercenter.MyVideosActivity;
 import com.melrivik.activities.video.PostDetailActivity;
 import com.melrivik.activities.video.VideoEssenceOrNewActivity;
 import com.melrivik.bean.content.PushMessage;
+import com.melrivik.db.PackageInfoDao;
 import com.melrivik.db.SystemMsgDao;
 import com.melrivik.db.msg.DBPublicMsgProvider;
 import com.melrivik.stub.Store;
+import com.melrivik.utils.AppPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +106,23 @@ public class PushTest {
 			}
 			AppDriver.start(target);
 		}
+	}
+
+	@Test
+	public void eachPostNotificationKeepsOpeningItsOwnPost() throws Exception {
+		AppDriver.loginAs("alice", "secret1");
+		AppDriver.install("com.example.shadowhunter", "暗影猎手", null, 1);
+		AppDriver.main();
+		Jobs.fire("com.melrivik.receivers.GETINSTALLGAMEID");
+		AppDriver.idleUntil(() -> !PackageInfoDao.queryGameIds(Jobs.app()).isEmpty(), 10000);
+		AppPrefs.setOpenAppTime(Jobs.app(), 1433000000000L);
+		Jobs.fire("com.melrivik.receivers.GETVIDEOENSSENSE");
+		assertNotNull(Jobs.postedSoon(147));
+		Jobs.push("video_pass", new JSONObject().put("user_id", "1").put("post_id", "2").put("post_title", "升级路线"), "视频通过");
+		Jobs.push("push_post", new JSONObject().put("post_id", "5").put("post_title", "图鉴").put("post_content", "看看"), "新帖");
+		assertEquals("16", Jobs.target(Jobs.posted(147)).getStringExtra("post_id"));
+		assertEquals("2", Jobs.target(Jobs.posted(140)).getStringExtra("post_id"));
+		assertEquals("5", Jobs.target(Jobs.posted(160)).getStringExtra("post_id"));
 	}
 
 	@Test
