@@ -80,7 +80,7 @@ public class PostDetailTest {
 		for (JSONObject comment : addedComments) {
 			server.remove("comments", comment);
 		}
-		post.put("ups", ups).put("views", views).put("play_count", plays);
+		post.put("ups", ups).put("views", views).put("play_count", plays).put("is_del", 0);
 		frank.put("user_score", frankScore);
 		carol.put("user_score", carolScore);
 		game.put("download_count", downloads);
@@ -273,6 +273,19 @@ public class PostDetailTest {
 		// the reply bar empties and the list shows the new comment
 		assertTrue(AppDriver.idleUntil(() -> edit.getText().length() == 0
 				&& AppDriver.texts(detail).stream().anyMatch(t -> t.contains("说得对")), 10000));
+	}
+
+	@Test
+	public void aRefusedCommentShowsWhyAndKeepsTheTypedText() throws Exception {
+		PostDetailActivity detail = openPost();
+		// the post is deleted on the server meanwhile
+		post.put("is_del", 1);
+		EditText edit = detail.findViewById(R.id.layout_reply_content);
+		edit.getText().append("说得对");
+		AppDriver.tap(detail, R.id.layout_reply_send);
+		assertTrue(AppDriver.toasted("帖子不存在"));
+		assertEquals("说得对", edit.getText().toString());
+		assertEquals(0, frankS("comments").length());
 	}
 
 	@Test

@@ -120,6 +120,19 @@ public class MyZoneTest {
 	}
 
 	@Test
+	public void aRefusedAnswerShowsWhyAndKeepsTheTypedText() {
+		MyZoneActivity zone = aliceZone();
+		AppDriver.tap(AppDriver.scrollTo(row(zone, "爱丽丝的战机升级路线太有用了！").findViewById(R.id.activity_my_zone_message_board_item_reply)));
+		// the answered message is gone from the server meanwhile
+		server.remove("msg_boards", server.find("msg_boards", "id", "1"));
+		MineSteps.type(zone, "下次一起玩");
+		AppDriver.tap(zone, R.id.layout_reply_send);
+		assertTrue(AppDriver.toasted("留言不存在"));
+		assertTrue(((TextView) zone.findViewById(R.id.layout_reply_content)).getText().toString().contains("下次一起玩"));
+		assertNull(server.find("msg_boards", "content", "下次一起玩"));
+	}
+
+	@Test
 	public void theOwnerDeletesAMessageOfTheBoard() {
 		MyZoneActivity zone = aliceZone();
 		AppDriver.tap(AppDriver.scrollTo(row(zone, "什么时候一起组队？爱丽丝").findViewById(R.id.activity_my_zone_message_board_item_delete)));
