@@ -221,8 +221,8 @@ public class CircleFlowIndicator extends View {
      * 设置选中的位置
      */
     public void setSelection(int index) {
-        // count must be above zero. The index wraps, so with count 3 an index of 4 selects dot 1.
-        this.selectedIndex = (index % count);
+        // The index wraps, negative ones included, so with count 3 an index of 4 selects dot 1.
+        this.selectedIndex = count > 0 ? ((index % count) + count) % count : 0;
         invalidate();
     }
 }
