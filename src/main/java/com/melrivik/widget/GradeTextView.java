@@ -23,12 +23,6 @@ public class GradeTextView extends TextView {
         }
     }
 
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        gradeDrawable = null;
-        animation = null;
-    }
-
     /**
      * The grade background goes under the text, and the animation frame is drawn over both.
      */
@@ -40,7 +34,7 @@ public class GradeTextView extends TextView {
         super.onDraw(canvas);
         if (animation != null) {
             // The frame index wraps after the last frame. Each frame schedules the next redraw by
-            // its own duration, so the loop runs until detach nulls the animation.
+            // its own duration; the loop pauses while the view is detached.
             if (frameIndex == animation.getNumberOfFrames()) {
                 frameIndex = 0;
             }
