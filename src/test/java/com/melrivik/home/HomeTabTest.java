@@ -30,6 +30,8 @@ import com.melrivik.activities.video.VideoEssenceOrNewActivity;
 import com.melrivik.activities.video.VideoMoreFromHomeActivity;
 import com.melrivik.stub.Store;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -225,10 +227,15 @@ public class HomeTabTest {
 		AppDriver.login("alice", "secret1");
 		AppDriver.main();
 		DiaoBaoRecommendActivity recommend = offered();
-		AppDriver.tap(recommend, R.id.activity_diao_bao_recommend_next_group);
 		View grid = recommend.findViewById(R.id.activity_diao_bao_recommend_gridview);
+		List<String> first = AppDriver.texts(grid);
+		AppDriver.tap(recommend, R.id.activity_diao_bao_recommend_next_group);
 		assertTrue(AppDriver.showsSoon(grid, "凯特"));
-		assertNull(AppDriver.shown(grid, "大卫"));
+		// the short second group hides every slot that the first group filled
+		for (String name : new String[] {"卡萝", "大卫", "艾琳", "弗兰克", "格蕾丝", "亨利", "艾薇", "杰克", "里奥"}) {
+			assertTrue(first.contains(name));
+			assertNull(name, AppDriver.shown(grid, name));
+		}
 	}
 
 	@Test
