@@ -69,6 +69,14 @@ public class AtUserTest {
 		return shadowOf(picker).getResultIntent().getParcelableArrayListExtra("data");
 	}
 
+	/** Sends the reply with the words typed after the mentions; returns the message the server keeps. */
+	private String sent(String words) {
+		MineSteps.type(zone, words);
+		AppDriver.tap(zone, R.id.layout_reply_send);
+		assertTrue(AppDriver.toasted("留言成功~"));
+		return server.list("msg_boards").optJSONObject(server.list("msg_boards").length() - 1).optString("content");
+	}
+
 	@Test
 	public void pickedUsersGoBackToTheReplyWhichMentionsThem() {
 		AtUserActivity picker = picker("alice", "secret1");
@@ -79,11 +87,24 @@ public class AtUserTest {
 		EditText reply = (EditText) zone.findViewById(R.id.layout_reply_content);
 		assertEquals("@鲍勃 @大卫", reply.getText().toString().trim());
 
-		MineSteps.type(zone, "来看");
-		AppDriver.tap(zone, R.id.layout_reply_send);
-		assertTrue(AppDriver.toasted("留言成功~"));
-		String content = server.list("msg_boards").optJSONObject(server.list("msg_boards").length() - 1).optString("content");
-		assertEquals("<!user_id=2!>鲍勃<!user_id!><!user_id=4!>大卫<!user_id!>来看", content);
+		assertEquals("<!user_id=2!>鲍勃<!user_id!><!user_id=4!>大卫<!user_id!>来看", sent("来看"));
+	}
+
+	@Test
+	public void aMentionPutBeforeAnEarlierOneIsSentInTheTextsOrder() {
+		AtUserActivity picker = picker("alice", "secret1");
+		pick(picker, "鲍勃");
+		confirm(picker);
+		EditText reply = (EditText) zone.findViewById(R.id.layout_reply_content);
+		// the user puts the cursor back at the start and mentions one more
+		reply.setSelection(0);
+		picker = reopen();
+		AppDriver.tap(picker, R.id.txt_my_fans);
+		pick(picker, "大卫");
+		confirm(picker);
+		assertEquals("@大卫 @鲍勃", reply.getText().toString().trim());
+
+		assertEquals("<!user_id=4!>大卫<!user_id!><!user_id=2!>鲍勃<!user_id!>来看", sent("来看"));
 	}
 
 	@Test
