@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -230,6 +234,22 @@ public class PostDetailTest {
 			AppDriver.idleFor(1000);
 		}
 		assertTrue(flying(detail).contains("前方高能"));
+	}
+
+	@Test
+	public void aNetworkChangeAfterTheVideoPostIsClosedIsHarmless() {
+		PostDetailActivity detail = openPost();
+		assertTrue(play(detail).isPlaying());
+		AppDriver.destroy(detail);
+		// the device goes offline and back online
+		ConnectivityManager connectivity = (ConnectivityManager) detail.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		detail.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idleFor(0);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		detail.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idleFor(1000);
 	}
 
 	@Test
