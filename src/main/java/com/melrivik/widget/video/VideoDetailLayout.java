@@ -151,13 +151,13 @@ public class VideoDetailLayout extends ViewGroup {
 				// mostly vertical downward drag while the child list is at its top, which is taken
 				// to pull the header back.
 				if (scrollOffset == contentHeight) {
-					result = false;
-					if (dY > dX && y > lastTouchY) {
+					if (dY > touchSlop && dY > dX && y > lastTouchY) {
 						if (isChildListAtTop()) {
-							result = true;
+							dragging = true;
+							lastTouchY = y;
 						}
 					}
-					return result;
+					return dragging;
 				} else {
 					// Interception needs vertical travel beyond twice the touch slop that is not
 					// smaller than the horizontal travel. Resetting lastTouchY stops the scroll
