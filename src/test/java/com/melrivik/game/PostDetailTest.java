@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -46,6 +47,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -200,6 +204,37 @@ public class PostDetailTest {
 		rotate(detail, Configuration.ORIENTATION_PORTRAIT);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_reply).getVisibility());
 		assertTrue(AppDriver.showsSoon(detail, "太强了，学到了！"));
+	}
+
+	/**
+	 * The user leaves the post for another app before playing its video and comes back: the system
+	 * takes the player's surface away meanwhile. The video still plays from its play button.
+	 */
+	@Test
+	public void videoLeftBeforePlayingStillPlaysOnReturn() {
+		PostDetailActivity detail = openPost();
+		SurfaceView surface = surfaceIn(detail.findViewById(R.id.layout_media_videoview));
+		SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+		callbacks.forEach(callback -> callback.surfaceCreated(holder));
+		Instrumentation system = InstrumentationRegistry.getInstrumentation();
+		system.callActivityOnPause(detail);
+		system.callActivityOnStop(detail);
+		callbacks.forEach(callback -> callback.surfaceDestroyed(holder));
+		system.callActivityOnRestart(detail);
+		system.callActivityOnStart(detail);
+		system.callActivityOnResume(detail);
+		assertTrue(play(detail).isPlaying());
+	}
+
+	/** A video the device's player can't open: the post stays on screen and nothing plays. */
+	@Test
+	public void videoTheDeviceCannotOpenLeavesThePostOnScreen() {
+		PostDetailActivity detail = openPost();
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://static.videoapp.example/files/sample.mp4"),
+				new IOException("unsupported video"));
+		assertFalse(play(detail).isPlaying());
+		assertTrue(AppDriver.texts(detail).contains(TITLE));
 	}
 
 	/** The device turning to the orientation the activity asked for (it handles the change itself). */
