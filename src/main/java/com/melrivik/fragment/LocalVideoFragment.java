@@ -184,6 +184,7 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(videoPath);
                         Bitmap bitmap = mmr.getFrameAtTime();
+                        mmr.release();
                         FileOutputStream outputStream =
                                 new FileOutputStream(file);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
