@@ -169,6 +169,7 @@ public class VideoUploader {
 				long frameTime = RandomUtils.nextRandomInt(tempIndex) * 1000;
 				Bitmap bitmap = metadataRetriever.getFrameAtTime(frameTime,
 						MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+				metadataRetriever.release();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 				FileOutputStream fos = new FileOutputStream(pictureFile);
