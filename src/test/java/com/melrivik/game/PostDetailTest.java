@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -42,6 +47,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +88,7 @@ public class PostDetailTest {
 		for (JSONObject comment : addedComments) {
 			server.remove("comments", comment);
 		}
-		post.put("ups", ups).put("views", views).put("play_count", plays);
+		post.put("ups", ups).put("views", views).put("play_count", plays).put("is_del", 0);
 		frank.put("user_score", frankScore);
 		carol.put("user_score", carolScore);
 		game.put("download_count", downloads);
@@ -198,6 +206,37 @@ public class PostDetailTest {
 		assertTrue(AppDriver.showsSoon(detail, "太强了，学到了！"));
 	}
 
+	/**
+	 * The user leaves the post for another app before playing its video and comes back: the system
+	 * takes the player's surface away meanwhile. The video still plays from its play button.
+	 */
+	@Test
+	public void videoLeftBeforePlayingStillPlaysOnReturn() {
+		PostDetailActivity detail = openPost();
+		SurfaceView surface = surfaceIn(detail.findViewById(R.id.layout_media_videoview));
+		SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+		callbacks.forEach(callback -> callback.surfaceCreated(holder));
+		Instrumentation system = InstrumentationRegistry.getInstrumentation();
+		system.callActivityOnPause(detail);
+		system.callActivityOnStop(detail);
+		callbacks.forEach(callback -> callback.surfaceDestroyed(holder));
+		system.callActivityOnRestart(detail);
+		system.callActivityOnStart(detail);
+		system.callActivityOnResume(detail);
+		assertTrue(play(detail).isPlaying());
+	}
+
+	/** A video the device's player can't open: the post stays on screen and nothing plays. */
+	@Test
+	public void videoTheDeviceCannotOpenLeavesThePostOnScreen() {
+		PostDetailActivity detail = openPost();
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://static.videoapp.example/files/sample.mp4"),
+				new IOException("unsupported video"));
+		assertFalse(play(detail).isPlaying());
+		assertTrue(AppDriver.texts(detail).contains(TITLE));
+	}
+
 	/** The device turning to the orientation the activity asked for (it handles the change itself). */
 	private static void rotate(Activity activity, int orientation) {
 		Configuration config = new Configuration(activity.getResources().getConfiguration());
@@ -230,6 +269,22 @@ public class PostDetailTest {
 			AppDriver.idleFor(1000);
 		}
 		assertTrue(flying(detail).contains("前方高能"));
+	}
+
+	@Test
+	public void aNetworkChangeAfterTheVideoPostIsClosedIsHarmless() {
+		PostDetailActivity detail = openPost();
+		assertTrue(play(detail).isPlaying());
+		AppDriver.destroy(detail);
+		// the device goes offline and back online
+		ConnectivityManager connectivity = (ConnectivityManager) detail.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		detail.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idleFor(0);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		detail.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idleFor(1000);
 	}
 
 	@Test
@@ -273,6 +328,19 @@ public class PostDetailTest {
 		// the reply bar empties and the list shows the new comment
 		assertTrue(AppDriver.idleUntil(() -> edit.getText().length() == 0
 				&& AppDriver.texts(detail).stream().anyMatch(t -> t.contains("说得对")), 10000));
+	}
+
+	@Test
+	public void aRefusedCommentShowsWhyAndKeepsTheTypedText() throws Exception {
+		PostDetailActivity detail = openPost();
+		// the post is deleted on the server meanwhile
+		post.put("is_del", 1);
+		EditText edit = detail.findViewById(R.id.layout_reply_content);
+		edit.getText().append("说得对");
+		AppDriver.tap(detail, R.id.layout_reply_send);
+		assertTrue(AppDriver.toasted("帖子不存在"));
+		assertEquals("说得对", edit.getText().toString());
+		assertEquals(0, frankS("comments").length());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +20,8 @@ import com.melrivik.activities.usercenter.MyVideosActivity;
 import com.melrivik.activities.video.VideoUpdateRejectVideoActivity;
 import com.melrivik.stub.Store;
 import com.melrivik.utils.AppUtils;
+import com.melrivik.utils.Md5Utils;
+import com.melrivik.utils.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,11 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /** My videos from the mine tab: the device's videos, the posts under review, the published and the rejected ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,6 +230,36 @@ public class MyVideosTest {
 		VideoSteps.tapMenu(edit);
 		assertTrue(AppDriver.toasted("稿件不存在"));
 		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void aRefusedSavedLoginIsReplacedByALoginAndTheServersListsLoad() throws Exception {
+		JSONObject checking = server.find("submissions", "status", "checking");
+		JSONObject post = Store.filter(server.where("posts", "user_id", "1"), p -> "video".equals(p.optString("type"))).optJSONObject(0);
+		JSONObject alice = server.find("users", "user_id", "1");
+		String pwd = alice.optString("pwd");
+		Context context = RuntimeEnvironment.getApplication();
+		// the app starts again with the login it saved, while alice changed her password on another phone
+		AppDriver.logout();
+		SessionManager.getInstance(context).saveLogin(context, "alice", pwd, "normal", "1");
+		alice.put("pwd", Md5Utils.md5String("secret1b"));
+		try {
+			MyVideosActivity videos = AppDriver.open(AppDriver.mineTab(), R.id.fragment_person_user_video);
+			int[] tabs = {R.id.txt_checking_video, R.id.txt_uploaded_video, R.id.txt_reject_video};
+			for (int tab : tabs) {
+				AppDriver.tap(videos, tab);
+			}
+			// each list's load is refused with the saved login
+			assertTrue(AppDriver.idleUntil(() -> Collections.frequency(AppDriver.texts(videos), "网络连接失败，请检查网络后重试") == 3, 10000));
+			AppDriver.login("alice", "secret1b");
+			String[] titles = {checking.optString("title"), post.optString("title"), "被退回的测试视频"};
+			for (int i = 0; i < tabs.length; i++) {
+				AppDriver.tap(videos, tabs[i]);
+				assertTrue(VideoSteps.shows(videos, titles[i]));
+			}
+		} finally {
+			alice.put("pwd", pwd);
+		}
 	}
 
 	@Test
