@@ -97,9 +97,20 @@ public final class AppDriver {
 		}, millis);
 	}
 
+	/** The application of the test that last started, logged in or out; each test gets a new one. */
+	private static Application testApp;
+
+	/** At a test's first start or login, logs out whoever an earlier test left logged in. */
+	private static void newTest() {
+		if (testApp != RuntimeEnvironment.getApplication()) {
+			logout();
+		}
+	}
+
 	/** The launcher activity of the manifest, started as the system starts it. */
 	public static Activity launch() {
 		server();
+		newTest();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return start(intent);
@@ -125,6 +136,7 @@ public final class AppDriver {
 
 	/** Logs in through the app's own login request, as the login screen does. */
 	public static void login(String userName, String password) {
+		newTest();
 		Context context = RuntimeEnvironment.getApplication();
 		new LoginRequest(context, "normal", userName, Md5Utils.md5String(password), null).execute();
 		if (!idleUntil(() -> SessionManager.getInstance(context).isLoggedIn(), 10000)) {
@@ -134,6 +146,7 @@ public final class AppDriver {
 
 	/** Logs out whoever an earlier test left logged in. */
 	public static void logout() {
+		testApp = RuntimeEnvironment.getApplication();
 		Context context = RuntimeEnvironment.getApplication();
 		SessionManager.getInstance(context).logout2(context);
 	}
