@@ -17,7 +17,7 @@ class AtUserFansFirstPageCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if(this.fragment.hostActivity != null && !this.fragment.hostActivity.isFinishing()){
             this.fragment.showError();
         }

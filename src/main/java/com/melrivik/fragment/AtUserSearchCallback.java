@@ -16,7 +16,7 @@ class AtUserSearchCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if(this.fragment.hostActivity != null && !this.fragment.hostActivity.isFinishing()){
             this.fragment.showError();
         }

@@ -18,7 +18,7 @@ class UploadedFirstPageCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // The activity may be gone when the reply arrives; touching views then would fail.
         if (this.fragment.hostActivity == null || this.fragment.hostActivity.isFinishing()) {
             return;

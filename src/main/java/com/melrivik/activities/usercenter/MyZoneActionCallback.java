@@ -14,7 +14,7 @@ import com.melrivik.utils.ToastUtils;
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             if(!activity.isFinishing()){
                 // The toast reads the message from postReplyTask, so the field is cleared only
                 // after it is used.

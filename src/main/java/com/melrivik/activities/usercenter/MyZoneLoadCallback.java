@@ -16,7 +16,7 @@ class MyZoneLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // Views are only touched while the activity is alive; the request is dropped in every
         // case.
         if (!activity.isFinishing()) {

@@ -19,7 +19,7 @@ class GameSearchCallback2 implements ApiCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
         if(!activity.isFinishing())
             activity.footerView.setContentVisible(false);

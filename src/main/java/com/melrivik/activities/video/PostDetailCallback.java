@@ -21,7 +21,7 @@ class PostDetailCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String msg)
 	{
 		if (!activity.isFinishing())
 			activity.showEmpty();

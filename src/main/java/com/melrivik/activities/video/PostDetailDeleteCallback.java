@@ -18,7 +18,7 @@ class PostDetailDeleteCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String msg)
 	{
 		if (!activity.isFinishing())
 		{

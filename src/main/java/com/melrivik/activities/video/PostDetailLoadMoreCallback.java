@@ -19,7 +19,7 @@ class PostDetailLoadMoreCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String msg)
 	{
 		if (!activity.isFinishing()) {
 			activity.footerView.setContentVisible(false);

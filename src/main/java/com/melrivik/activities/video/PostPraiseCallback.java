@@ -28,7 +28,7 @@ class PostPraiseCallback implements ApiCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
         // On error, shows the task's message, or a generic failure text when it is empty.
         if(!activity.isFinishing())

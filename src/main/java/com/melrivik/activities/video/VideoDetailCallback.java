@@ -42,7 +42,7 @@ implements ApiCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
         if(!activity.isFinishing())
             activity.showEmpty();

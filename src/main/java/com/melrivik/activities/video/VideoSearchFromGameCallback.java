@@ -20,7 +20,7 @@ class VideoSearchFromGameCallback implements ApiCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String msg)
 	{
 		// A finishing activity is left untouched so views are not updated after it closes.
 		if (!activity.isFinishing()) {

@@ -21,7 +21,7 @@ class VideoSearchListener implements ApiCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int code, String msg)
 	{
 		// A finishing activity is left untouched so views are not updated after it closes.
 		if (!activity.isFinishing()) {

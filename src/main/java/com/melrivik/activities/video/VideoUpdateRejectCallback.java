@@ -17,7 +17,7 @@ class VideoUpdateRejectCallback implements ApiCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
         if(!activity.isFinishing())
         {
