@@ -15,23 +15,23 @@ class CheckingVideoFirstPageCallback
 {
   final CheckingVideoFragment fragment;
 
-  CheckingVideoFirstPageCallback(CheckingVideoFragment paramCheckingVideoFragment)
+  CheckingVideoFirstPageCallback(CheckingVideoFragment checkingVideoFragment)
   {
-    this.fragment = paramCheckingVideoFragment;
+    this.fragment = checkingVideoFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
-    boolean bool = false;
+    boolean headerShown = false;
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
       this.fragment.footerView.setContentVisible(false);
-      VideoUploadingHeaderLayout localHeaderLayout = this.fragment.headerLayout;
+      VideoUploadingHeaderLayout headerLayout = this.fragment.headerLayout;
       // The header is shown only when rows already exist.
       if (!this.fragment.items.isEmpty())
-        bool = true;
-      localHeaderLayout.setHeaderShown(bool);
+        headerShown = true;
+      headerLayout.setHeaderShown(headerShown);
       // An error with nothing to show reports an error; otherwise current rows stay visible.
       if ((this.fragment.items.isEmpty()) && (this.fragment.headerLayout.shouldShowEmpty()))
         this.fragment.showError();
@@ -42,27 +42,27 @@ class CheckingVideoFirstPageCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
-    boolean bool = false;
+    boolean headerShown = false;
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
       this.fragment.footerView.setContentVisible(false);
-      List localList = this.fragment.firstPageLoader.getItems();
-      if (!localList.isEmpty())
+      List results = this.fragment.firstPageLoader.getItems();
+      if (!results.isEmpty())
       {
-        this.fragment.items.addAll(localList);
+        this.fragment.items.addAll(results);
         this.fragment.adapter.notifyDataSetChanged();
         // Paging is enabled only after a full page of 10, because a shorter page is the last.
-        if (localList.size() == 10)
+        if (results.size() == 10)
           this.fragment.listView.setOnScrollListener(this.fragment);
       }
       // The header gets the current user id on every successful first load.
       this.fragment.headerLayout.setUserId(SessionManager.getInstance(this.fragment.hostActivity).getUserId());
-      VideoUploadingHeaderLayout localHeaderLayout = this.fragment.headerLayout;
-      if (!localList.isEmpty())
-        bool = true;
-      localHeaderLayout.setHeaderShown(bool);
+      VideoUploadingHeaderLayout headerLayout = this.fragment.headerLayout;
+      if (!results.isEmpty())
+        headerShown = true;
+      headerLayout.setHeaderShown(headerShown);
       if ((this.fragment.items.isEmpty()) && (this.fragment.headerLayout.shouldShowEmpty()))
         this.fragment.showEmpty();
       else

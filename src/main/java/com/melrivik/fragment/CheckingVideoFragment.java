@@ -134,16 +134,16 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	public void loadData(Context paramContext) {
+	public void loadData(Context context) {
 		// Without auto-login nothing is requested and the login layer stays in place.
 		if (SessionManager.getInstance(this.hostActivity).isAutoLogin())
 			loadFirstPage();
 	}
 
 	@Override
-	public void initViews(View paramView) {
-		attachLoadingLayout(paramView, R.id.fragment_checking_video_content);
-		this.listView = ((ListView) paramView.findViewById(R.id.fragment_checking_video_checking_listview));
+	public void initViews(View view) {
+		attachLoadingLayout(view, R.id.fragment_checking_video_content);
+		this.listView = ((ListView) view.findViewById(R.id.fragment_checking_video_checking_listview));
 		this.headerLayout = ((VideoUploadingHeaderLayout) ViewUtils.inflateView(this.hostActivity,
 				R.layout.fragment_checking_video_header));
 		this.headerLayout.setActivity(this.hostActivity);
@@ -158,10 +158,10 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	protected void setupLoginLayer(View paramView) {
-		ViewGroup localViewGroup = (ViewGroup) paramView.findViewById(R.id.fragment_checking_video_content);
+	protected void setupLoginLayer(View view) {
+		ViewGroup content = (ViewGroup) view.findViewById(R.id.fragment_checking_video_content);
 		this.loginLayout = ((LoginLayout) ViewUtils.inflateView(this.hostActivity, R.layout.layout_login));
-		localViewGroup.addView(this.loginLayout);
+		content.addView(this.loginLayout);
 		this.loginLayout.setUnloginClick(new CheckingVideoLoginClickListener(this));
 		// Listeners are registered here rather than in initViews, so they exist only once the
 		// login layer is set up.
@@ -196,8 +196,8 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		if (paramInt1 + paramInt2 == paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			// Fewer than 10 rows means the first page was already the last one.
 			if ((this.items.size() < 10) || (this.nextPageLoader != null)) {
 				return;
@@ -208,7 +208,7 @@ public class CheckingVideoFragment extends BaseFragment implements AbsListView.O
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 }

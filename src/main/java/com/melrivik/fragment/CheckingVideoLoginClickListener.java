@@ -12,13 +12,13 @@ class CheckingVideoLoginClickListener
 {
   final CheckingVideoFragment fragment;
 
-  CheckingVideoLoginClickListener(CheckingVideoFragment paramCheckingVideoFragment)
+  CheckingVideoLoginClickListener(CheckingVideoFragment checkingVideoFragment)
   {
-    this.fragment = paramCheckingVideoFragment;
+    this.fragment = checkingVideoFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     AppNavigator.openLogin(this.fragment.hostActivity);
   }

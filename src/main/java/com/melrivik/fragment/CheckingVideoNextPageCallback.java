@@ -13,13 +13,13 @@ class CheckingVideoNextPageCallback
 {
   final CheckingVideoFragment fragment;
 
-  CheckingVideoNextPageCallback(CheckingVideoFragment paramCheckingVideoFragment)
+  CheckingVideoNextPageCallback(CheckingVideoFragment checkingVideoFragment)
   {
-    this.fragment = paramCheckingVideoFragment;
+    this.fragment = checkingVideoFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
       this.fragment.footerView.setContentVisible(false);
@@ -27,19 +27,19 @@ class CheckingVideoNextPageCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
-      List localList = this.fragment.nextPageLoader.getItems();
+      List results = this.fragment.nextPageLoader.getItems();
       this.fragment.footerView.setContentVisible(false);
-      if (!localList.isEmpty())
+      if (!results.isEmpty())
       {
-        this.fragment.items.addAll(localList);
+        this.fragment.items.addAll(results);
         this.fragment.adapter.notifyDataSetChanged();
       }
       // A short page ends paging by removing the scroll listener.
-      if (localList.size() != 10)
+      if (results.size() != 10)
         this.fragment.listView.setOnScrollListener(null);
     }
     this.fragment.nextPageLoader = null;

@@ -109,55 +109,55 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void loadData(Context paramContext) {
+	public void loadData(Context context) {
 		this.recommendLoader = new RecommendLoader(this.hostActivity, new FindLoadCallback(this));
 		this.recommendLoader.execute();
 	}
 
 	@Override
-	public void initViews(View paramView) {
+	public void initViews(View view) {
 		// Set before the load finishes, so isDataLoaded is true even if the request fails.
 		this.loaded = true;
-		this.giftView = paramView.findViewById(R.id.fragment_find_gift);
-		this.erdarView = paramView.findViewById(R.id.fragment_find_erdar);
-		this.storeView = paramView.findViewById(R.id.fragment_find_store);
-		this.taskView = paramView.findViewById(R.id.fragment_find_task);
-		this.activitiesView = paramView.findViewById(R.id.fragment_find_activities);
-		((TextView) paramView.findViewById(R.id.fragment_find_erdar_textView)).getPaint().setFakeBoldText(true);
-		((TextView) paramView.findViewById(R.id.fragment_find_gift_center_textView)).getPaint()
+		this.giftView = view.findViewById(R.id.fragment_find_gift);
+		this.erdarView = view.findViewById(R.id.fragment_find_erdar);
+		this.storeView = view.findViewById(R.id.fragment_find_store);
+		this.taskView = view.findViewById(R.id.fragment_find_task);
+		this.activitiesView = view.findViewById(R.id.fragment_find_activities);
+		((TextView) view.findViewById(R.id.fragment_find_erdar_textView)).getPaint().setFakeBoldText(true);
+		((TextView) view.findViewById(R.id.fragment_find_gift_center_textView)).getPaint()
 				.setFakeBoldText(true);
 		this.giftView.setOnClickListener(this);
 		this.erdarView.setOnClickListener(this);
 		this.storeView.setOnClickListener(this);
 		this.taskView.setOnClickListener(this);
 		this.activitiesView.setOnClickListener(this);
-		this.onlineGameGrid = ((NoScrollGridView) paramView.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview));
-		this.consoleGameGrid = ((NoScrollGridView) paramView.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview));
+		this.onlineGameGrid = ((NoScrollGridView) view.findViewById(R.id.fragment_find_recommond_potential_online_game_gridview));
+		this.consoleGameGrid = ((NoScrollGridView) view.findViewById(R.id.fragment_find_recommond_potential_console_game_gridview));
 		this.onlineGames = new ArrayList();
 		this.onlineGameAdapter = new GameAdapter(this.hostActivity, this.onlineGames);
 		this.consoleGames = new ArrayList();
 		this.consoleGameAdapter = new GameAdapter(this.hostActivity, this.consoleGames);
-		this.onlineGameTitle = ((HomeTitleLayout) paramView.findViewById(R.id.fragment_find_recommond_potential_online_game_title));
+		this.onlineGameTitle = ((HomeTitleLayout) view.findViewById(R.id.fragment_find_recommond_potential_online_game_title));
 		this.onlineGameTitle.setTitle(getString(R.string.text_recommand_potential_online_game));
-		this.consoleGameTitle = ((HomeTitleLayout) paramView.findViewById(R.id.fragment_find_recommond_potential_console_game_title));
+		this.consoleGameTitle = ((HomeTitleLayout) view.findViewById(R.id.fragment_find_recommond_potential_console_game_title));
 		this.consoleGameTitle.setTitle(getString(R.string.text_recommand_potentail_console_game));
 		this.onlineGameTitle.setMoreOnClickListener(new FindMoreClickListener(this));
 		this.consoleGameTitle.setMoreOnClickListener(new GameConsoleClickListener(this));
 		this.onlineGameGrid.setAdapter(this.onlineGameAdapter);
 		this.consoleGameGrid.setAdapter(this.consoleGameAdapter);
-		attachLoadingLayout(paramView, R.id.fragment_find_content);
+		attachLoadingLayout(view, R.id.fragment_find_content);
 	}
 
 	@Override
-	protected void preInitViews(View paramView) {
-		((ActionBarLayout) paramView.findViewById(R.id.layout_title_layout))
+	protected void preInitViews(View view) {
+		((ActionBarLayout) view.findViewById(R.id.layout_title_layout))
 				.setTitle(R.string.text_find);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Ids not listed here do nothing.
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.fragment_find_activities:
 			AppNavigator.openActivitiesCenter(this.hostActivity);
 			break;

@@ -10,13 +10,13 @@ class FindLoadCallback
 {
   final FindFragment fragment;
 
-  FindLoadCallback(FindFragment paramFindFragment)
+  FindLoadCallback(FindFragment findFragment)
   {
-    this.fragment = paramFindFragment;
+    this.fragment = findFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
     // Error display is skipped when the activity is gone, but the loader is always cleared.
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
@@ -25,7 +25,7 @@ class FindLoadCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {

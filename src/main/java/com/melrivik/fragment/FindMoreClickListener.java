@@ -13,13 +13,13 @@ class FindMoreClickListener
 {
   final FindFragment fragment;
 
-  FindMoreClickListener(FindFragment paramFindFragment)
+  FindMoreClickListener(FindFragment findFragment)
   {
-    this.fragment = paramFindFragment;
+    this.fragment = findFragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The title string and the "online_game" key are passed to the list screen as given.
     AppNavigator.openGameMore(this.fragment.hostActivity, this.fragment.getString(R.string.text_online_game), "online_game");
