@@ -86,7 +86,7 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void loadData(Context paramContext) {
+	public void loadData(Context context) {
 		// Uses the current size as offset, so callers that want a fresh first page must clear
 		// items beforehand, as onLoginSuccess does.
 		this.firstPageLoader = new ItemsLoader(this.hostActivity, this.items.size(), 10, new ListLoadCallback(this));
@@ -94,15 +94,15 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void initViews(View paramView) {
-		this.listView = ((ListView) paramView.findViewById(R.id.layout_listview));
+	public void initViews(View view) {
+		this.listView = ((ListView) view.findViewById(R.id.layout_listview));
 		this.footerView = ((FooterView) ViewUtils.inflateView(this.hostActivity, R.layout.layout_footerview));
 		this.listView.addFooterView(this.footerView);
 		this.footerView.setContentVisible(false);
 		this.adapter = new WeeklyRankAdapter(this.hostActivity, this.items);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);
-		attachLoadingLayout(paramView, R.id.layout_content);
+		attachLoadingLayout(view, R.id.layout_content);
 		// Starts true when already logged in, so a login event for the current session does not
 		// trigger a second reload.
 		this.loading = SessionManager.getInstance(this.hostActivity).isLoggedIn();
@@ -138,14 +138,14 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onTextAdded(String paramString) {
+	public void onTextAdded(String userId) {
 		// Only the first row with a matching user id is updated; the adapter is not notified, so
 		// the change shows on the next redraw.
 		for (int i = 0; i < this.items.size(); i++) {
-			WeeklyUserRank localWeeklyUserRank = (WeeklyUserRank) this.items.get(i);
-			if (!localWeeklyUserRank.userId.equals(paramString))
+			WeeklyUserRank rank = (WeeklyUserRank) this.items.get(i);
+			if (!rank.userId.equals(userId))
 				continue;
-			localWeeklyUserRank.isFollow = 1;
+			rank.isFollow = 1;
 			break;
 		}
 	}
@@ -155,12 +155,12 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onTextRemoved(String paramString) {
+	public void onTextRemoved(String userId) {
 		for (int i = 0; i < this.items.size(); i++) {
-			WeeklyUserRank localWeeklyUserRank = (WeeklyUserRank) this.items.get(i);
-			if (!localWeeklyUserRank.userId.equals(paramString))
+			WeeklyUserRank rank = (WeeklyUserRank) this.items.get(i);
+			if (!rank.userId.equals(userId))
 				continue;
-			localWeeklyUserRank.isFollow = 0;
+			rank.isFollow = 0;
 			break;
 		}
 	}
@@ -170,18 +170,18 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions at or past items.size() belong to the footer row and are ignored.
-		if (paramInt < this.items.size()) {
-			WeeklyUserRank local = (WeeklyUserRank) this.items.get(paramInt);
-			AppNavigator.openMyZone(this.hostActivity, local.userId);
+		if (position < this.items.size()) {
+			WeeklyUserRank rank = (WeeklyUserRank) this.items.get(position);
+			AppNavigator.openMyZone(this.hostActivity, rank.userId);
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Fires when the last visible row is the last row, footer included.
-		if (paramInt1 + paramInt2 == paramInt3) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			// A non-null next-page loader means a request is in flight; this prevents duplicate
 			// page requests while scrolling.
 			if (this.nextPageLoader != null) {
@@ -193,7 +193,7 @@ public class GameListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 }

@@ -13,13 +13,13 @@ class GameListLoadCallback
 {
   final PagedListFragment fragment;
 
-  GameListLoadCallback(PagedListFragment paramPagedListFragment)
+  GameListLoadCallback(PagedListFragment pagedListFragment)
   {
-    this.fragment = paramPagedListFragment;
+    this.fragment = pagedListFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
     // View work is skipped once the host activity is gone or finishing, but the loader reference
     // is still cleared.
@@ -29,19 +29,19 @@ class GameListLoadCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
       this.fragment.footerView.setContentVisible(false);
-      List localList = this.fragment.moreLoader.getItems();
-      if (!localList.isEmpty())
+      List results = this.fragment.moreLoader.getItems();
+      if (!results.isEmpty())
       {
-        this.fragment.dataList.addAll(localList);
+        this.fragment.dataList.addAll(results);
         this.fragment.listAdapter.notifyDataSetChanged();
       }
       // A page shorter than 10 means the end was reached, so scroll paging is switched off.
-      if (localList.size() != 10)
+      if (results.size() != 10)
         this.fragment.listView.setOnScrollListener(null);
     }
     this.fragment.moreLoader = null;

@@ -14,13 +14,13 @@ class NewsListFirstPageCallback
 {
   final NewsListFragment fragment;
 
-  NewsListFirstPageCallback(NewsListFragment paramNewsListFragment)
+  NewsListFirstPageCallback(NewsListFragment newsListFragment)
   {
-    this.fragment = paramNewsListFragment;
+    this.fragment = newsListFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
       this.fragment.showError();
@@ -28,18 +28,18 @@ class NewsListFirstPageCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
-      List localList = this.fragment.firstPageLoader.items;
-      if (!localList.isEmpty())
+      List results = this.fragment.firstPageLoader.items;
+      if (!results.isEmpty())
       {
-        this.fragment.items.addAll(localList);
+        this.fragment.items.addAll(results);
         this.fragment.adapter.notifyDataSetChanged();
         this.fragment.showContent();
         // Scroll paging starts only after a full first page of 10 rows.
-        if (localList.size() == 10)
+        if (results.size() == 10)
           this.fragment.listView.setOnScrollListener(this.fragment);
       }
       else

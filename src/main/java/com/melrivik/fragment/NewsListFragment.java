@@ -82,22 +82,22 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void loadData(Context paramContext) {
+	public void loadData(Context context) {
 		this.firstPageLoader = new SimpleListRequest(this.hostActivity, this.items.size(), 10,
 				new NewsListFirstPageCallback(this));
 		this.firstPageLoader.execute();
 	}
 
 	@Override
-	protected void initViews(View paramView) {
-		this.listView = ((ListView) paramView.findViewById(R.id.layout_listview));
+	protected void initViews(View view) {
+		this.listView = ((ListView) view.findViewById(R.id.layout_listview));
 		this.footerView = ((FooterView) ViewUtils.inflateView(this.hostActivity, R.layout.layout_footerview));
 		this.listView.addFooterView(this.footerView);
 		this.footerView.setContentVisible(false);
 		this.adapter = new TotalRankAdapter(this.hostActivity, this.items);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);
-		attachLoadingLayout(paramView, R.id.layout_content);
+		attachLoadingLayout(view, R.id.layout_content);
 		// True when already logged in, so only a login after logout reloads the list.
 		this.loading = SessionManager.getInstance(this.hostActivity).isLoggedIn();
 		SessionManager.getInstance(this.hostActivity).addLogoutListener(this);
@@ -109,8 +109,8 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	public void onLogoutComplete() {
 		this.loading = false;
 		for (int i = 0; i < this.items.size(); i++) {
-			UserProfile localUserProfile = (UserProfile) this.items.get(i);
-			localUserProfile.isFollow = 0;
+			UserProfile profile = (UserProfile) this.items.get(i);
+			profile.isFollow = 0;
 		}
 		this.adapter.notifyDataSetChanged();
 	}
@@ -129,14 +129,14 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onTextAdded(String paramString) {
+	public void onTextAdded(String userId) {
 		// Updates the first matching profile only and leaves the redraw to the adapter's next
 		// refresh.
 		for (int i = 0; i < this.items.size(); i++) {
-			UserProfile localUserProfile = (UserProfile) this.items.get(i);
-			if (!localUserProfile.userId.equals(paramString))
+			UserProfile profile = (UserProfile) this.items.get(i);
+			if (!profile.userId.equals(userId))
 				continue;
-			localUserProfile.isFollow = 1;
+			profile.isFollow = 1;
 			break;
 		}
 	}
@@ -146,12 +146,12 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onTextRemoved(String paramString) {
+	public void onTextRemoved(String userId) {
 		for (int i = 0; i < this.items.size(); i++) {
-			UserProfile localUserProfile = (UserProfile) this.items.get(i);
-			if (!localUserProfile.userId.equals(paramString))
+			UserProfile profile = (UserProfile) this.items.get(i);
+			if (!profile.userId.equals(userId))
 				continue;
-			localUserProfile.isFollow = 0;
+			profile.isFollow = 0;
 			break;
 		}
 	}
@@ -161,19 +161,19 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks on the footer row fall past items.size() and are ignored.
-		if (paramInt < this.items.size()) {
-			UserProfile localUserProfile = (UserProfile) this.items.get(paramInt);
-			AppNavigator.openMyZone(this.hostActivity, localUserProfile.userId);
+		if (position < this.items.size()) {
+			UserProfile profile = (UserProfile) this.items.get(position);
+			AppNavigator.openMyZone(this.hostActivity, profile.userId);
 		}
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Triggers when the footer is reached; the loader check keeps one request in flight at a
 		// time.
-		if (paramInt1 + paramInt2 == paramInt3) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (this.nextPageLoader != null) {
 				return;
 			}
@@ -183,7 +183,7 @@ public class NewsListFragment extends BaseFragment implements AbsListView.OnScro
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 }

@@ -12,13 +12,13 @@ class NewsListNextPageCallback
 {
   final NewsListFragment fragment;
 
-  NewsListNextPageCallback(NewsListFragment paramNewsListFragment)
+  NewsListNextPageCallback(NewsListFragment newsListFragment)
   {
-    this.fragment = paramNewsListFragment;
+    this.fragment = newsListFragment;
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String msg)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
       this.fragment.footerView.setContentVisible(false);
@@ -26,19 +26,19 @@ class NewsListNextPageCallback
   }
 
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     if ((this.fragment.hostActivity != null) && (!this.fragment.hostActivity.isFinishing()))
     {
       this.fragment.footerView.setContentVisible(false);
-      List localList = this.fragment.nextPageLoader.items;
-      if (!localList.isEmpty())
+      List results = this.fragment.nextPageLoader.items;
+      if (!results.isEmpty())
       {
-        this.fragment.items.addAll(localList);
+        this.fragment.items.addAll(results);
         this.fragment.adapter.notifyDataSetChanged();
       }
       // Any page under 10 rows removes the scroll listener, ending paging.
-      if (localList.size() != 10)
+      if (results.size() != 10)
         this.fragment.listView.setOnScrollListener(null);
     }
     this.fragment.nextPageLoader = null;

@@ -10,12 +10,12 @@ import java.util.List;
 class PagedListCallback implements ApiCallback {
 	final GameListFragment owner;
 
-	PagedListCallback(final GameListFragment paramGameListFragment) {
-		owner = paramGameListFragment;
+	PagedListCallback(final GameListFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 		if(owner.hostActivity != null && !owner.hostActivity.isFinishing()){
 			owner.footerView.setContentVisible(false);
         }
@@ -25,17 +25,17 @@ class PagedListCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramT) {
+	public void onSuccess(Object result) {
 		if(owner.hostActivity != null && !owner.hostActivity.isFinishing()){
 			owner.footerView.setContentVisible(false);
-			List localList = owner.nextPageLoader.getItems();
-			if(!localList.isEmpty()){
-				owner.items.addAll(localList);
+			List results = owner.nextPageLoader.getItems();
+			if(!results.isEmpty()){
+				owner.items.addAll(results);
 				owner.adapter.notifyDataSetChanged();
 			}
 			// Anything other than a full page of 10 removes the scroll listener, ending paging for
 			// good.
-			if(localList.size()!=10){
+			if(results.size()!=10){
 				owner.listView.setOnScrollListener(null);
 			}
         }
