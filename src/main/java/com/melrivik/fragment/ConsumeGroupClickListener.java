@@ -10,8 +10,8 @@ import android.widget.ExpandableListView;
 class ConsumeGroupClickListener implements ExpandableListView.OnGroupClickListener {
 	final DownloadedGamesFragment owner;
 
-	ConsumeGroupClickListener(final DownloadedGamesFragment paramDownloadedGamesFragment) {
-		owner = paramDownloadedGamesFragment;
+	ConsumeGroupClickListener(final DownloadedGamesFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 class ExpandableFragmentHandler extends Handler {
 	private WeakReference<ExpandableCursorFragment> ownerRef;
 
-	public ExpandableFragmentHandler(final ExpandableCursorFragment paramExpandableCursorFragment) {
-		ownerRef = new WeakReference<ExpandableCursorFragment>(paramExpandableCursorFragment);
+	public ExpandableFragmentHandler(final ExpandableCursorFragment fragment) {
+		ownerRef = new WeakReference<ExpandableCursorFragment>(fragment);
 	}
 
 	@Override

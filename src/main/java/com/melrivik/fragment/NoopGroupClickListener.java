@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 class NoopGroupClickListener implements ExpandableListView.OnGroupClickListener {
 	final ExpandableCursorFragment owner;
 
-	NoopGroupClickListener(final ExpandableCursorFragment paramExpandableCursorFragment) {
-		owner = paramExpandableCursorFragment;
+	NoopGroupClickListener(final ExpandableCursorFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class PcToolsItemClickListener implements AdapterView.OnItemClickListener {
 
     final PcToolsLoadCallback owner;
 
-    PcToolsItemClickListener(final PcToolsLoadCallback paramPcToolsLoadCallback) {
-        this.owner = paramPcToolsLoadCallback;
+    PcToolsItemClickListener(final PcToolsLoadCallback callback) {
+        this.owner = callback;
     }
 
     @Override

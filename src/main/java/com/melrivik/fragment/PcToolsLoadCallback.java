@@ -10,12 +10,12 @@ class PcToolsLoadCallback implements ApiCallback {
 
     final PcToolsFragment owner;
 
-    PcToolsLoadCallback(final PcToolsFragment paramPcToolsFragment) {
-        owner = paramPcToolsFragment;
+    PcToolsLoadCallback(final PcToolsFragment fragment) {
+        owner = fragment;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String msg) {
         if (owner.hostActivity != null && !owner.hostActivity.isFinishing()) {
             owner.showError();
         }
@@ -23,7 +23,7 @@ class PcToolsLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object paramT) {
+    public void onSuccess(Object result) {
         if (owner.hostActivity != null && !owner.hostActivity.isFinishing()) {
             try {
                 owner.items = owner.loader.getItems();

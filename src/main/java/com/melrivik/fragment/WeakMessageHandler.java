@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 class WeakMessageHandler extends Handler {
 	private WeakReference ownerRef;
 
-	public WeakMessageHandler(final DownloadedGamesFragment paramDownloadedGamesFragment) {
-		ownerRef = new WeakReference(paramDownloadedGamesFragment);
+	public WeakMessageHandler(final DownloadedGamesFragment fragment) {
+		ownerRef = new WeakReference(fragment);
 	}
 
 	@Override
