@@ -10,12 +10,12 @@ import com.melrivik.utils.AppNavigator;
 class PointStoreClickListener implements View.OnClickListener {
     final ScoreExchangeLoadCallback owner;
 
-    PointStoreClickListener(final ScoreExchangeLoadCallback paramScoreExchangeLoadCallback) {
-        owner = paramScoreExchangeLoadCallback;
+    PointStoreClickListener(final ScoreExchangeLoadCallback callback) {
+        owner = callback;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AppNavigator.openPointStore(owner.owner.hostActivity);
     }
 }

@@ -11,12 +11,12 @@ import com.melrivik.widget.LoadingLayoutMoreView;
 class ScoreExchangeLoadCallback implements ApiCallback {
 	final ScoreExchangeDetailsFragment owner;
 
-	ScoreExchangeLoadCallback(final ScoreExchangeDetailsFragment paramScoreExchangeDetailsFragment) {
-		owner = paramScoreExchangeDetailsFragment;
+	ScoreExchangeLoadCallback(final ScoreExchangeDetailsFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 		// Skips UI work once the activity is gone or finishing.
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
@@ -25,7 +25,7 @@ class ScoreExchangeLoadCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramT) {
+	public void onSuccess(Object result) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
@@ -37,10 +37,10 @@ class ScoreExchangeLoadCallback implements ApiCallback {
 		if(owner.items.isEmpty()){
 			// The empty view is offset by the header height so the header stays visible above it.
 			owner.showNoDataWithMargin(owner.headerView.getHeight(), 0, owner.hostActivity.getString(R.string.nodata_exchange_details));
-			LoadingLayoutMoreView localLoadingLayoutMoreView = (LoadingLayoutMoreView)ViewUtils.inflateView(owner.hostActivity, R.layout.layout_loading_more_layout);
-			localLoadingLayoutMoreView.setTitleText(owner.getString(R.string.text_goto_point_store));
-            localLoadingLayoutMoreView.setOnButtonClickListener(new PointStoreClickListener(this));
-            owner.addHeader(localLoadingLayoutMoreView);
+			LoadingLayoutMoreView pointStoreView = (LoadingLayoutMoreView)ViewUtils.inflateView(owner.hostActivity, R.layout.layout_loading_more_layout);
+			pointStoreView.setTitleText(owner.getString(R.string.text_goto_point_store));
+            pointStoreView.setOnButtonClickListener(new PointStoreClickListener(this));
+            owner.addHeader(pointStoreView);
 		}
 	}
 }

@@ -10,12 +10,12 @@ import java.util.List;
 class ScoreExchangeMoreCallback implements ApiCallback {
 	final ScoreExchangeDetailsFragment owner;
 
-	ScoreExchangeMoreCallback(final ScoreExchangeDetailsFragment paramScoreExchangeDetailsFragment) {
-		owner = paramScoreExchangeDetailsFragment;
+	ScoreExchangeMoreCallback(final ScoreExchangeDetailsFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
@@ -25,18 +25,18 @@ class ScoreExchangeMoreCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramT) {
+	public void onSuccess(Object result) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
 		owner.footerView.setContentVisible(false);
-		List localList = owner.loader.getItems();
-		if(!localList.isEmpty()){
+		List results = owner.loader.getItems();
+		if(!results.isEmpty()){
 			// Only a full page of 10 clears the loader; a short or empty page leaves it set, so
 			// onScroll stops requesting more.
-			if (localList.size() == 10)
+			if (results.size() == 10)
                 owner.loader = null;
-            owner.items.addAll(localList);
+            owner.items.addAll(results);
             owner.adapter.notifyDataSetChanged();
 		}
 	}

@@ -11,12 +11,12 @@ import com.melrivik.utils.SessionManager;
 class ScoreUseLoadCallback implements ApiCallback {
 	final ScoreUseDetailsFragment owner;
 
-	ScoreUseLoadCallback(final ScoreUseDetailsFragment paramScoreUseDetailsFragment) {
-		owner = paramScoreUseDetailsFragment;
+	ScoreUseLoadCallback(final ScoreUseDetailsFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
@@ -24,7 +24,7 @@ class ScoreUseLoadCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramT) {
+	public void onSuccess(Object result) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }

@@ -10,12 +10,12 @@ import java.util.List;
 class ScoreUseMoreCallback implements ApiCallback {
 	final ScoreUseDetailsFragment owner;
 
-	ScoreUseMoreCallback(final ScoreUseDetailsFragment paramScoreUseDetailsFragment) {
-		owner = paramScoreUseDetailsFragment;
+	ScoreUseMoreCallback(final ScoreUseDetailsFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int code, String msg) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
@@ -25,18 +25,18 @@ class ScoreUseMoreCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object paramT) {
+	public void onSuccess(Object result) {
 		if(owner.hostActivity == null||owner.hostActivity.isFinishing()){
             return;
         }
 		owner.footerView.setContentVisible(false);
-		List localList = owner.moreLoader.getItems();
-		if(!localList.isEmpty()){
+		List results = owner.moreLoader.getItems();
+		if(!results.isEmpty()){
 			// Only a full page clears moreLoader; a short or empty page leaves it set and paging
 			// stops.
-			if (localList.size() == owner.pageSize)
+			if (results.size() == owner.pageSize)
                 owner.moreLoader = null;
-            owner.items.addAll(localList);
+            owner.items.addAll(results);
             owner.adapter.notifyDataSetChanged();
 		}
 	}
