@@ -204,9 +204,9 @@ public class SettingActivity extends TitleActivity
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the "local_video" key refreshes the path text; other keys are ignored.
-        if ("local_video".equals(s)) {
+        if ("local_video".equals(key)) {
             String rawPath = AppPrefs.getLocalVideoPath(context);
             localPathText.setText(rawPath);
         }

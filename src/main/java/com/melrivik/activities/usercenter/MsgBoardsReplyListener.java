@@ -10,14 +10,14 @@ class MsgBoardsReplyListener implements ReplyListener {
 
     final MyZoneMsgBoardsActivity activity;
 
-    MsgBoardsReplyListener(MyZoneMsgBoardsActivity myzonemsgboardsactivity) {
-        activity = myzonemsgboardsactivity;
+    MsgBoardsReplyListener(MyZoneMsgBoardsActivity host) {
+        activity = host;
     }
 
     @Override
-    public void onReply(String s, String s1, String s2) {
+    public void onReply(String user, String replyId, String originId) {
         // names longer than six characters are cut
-        String s3 = s.length() > 6 ? s.substring(0, 6) : s;
-        activity.replyLayout.insertReply(s1, activity.getString(R.string.text_msg_boards_reply, new Object[]{s3}));
+        String shortName = user.length() > 6 ? user.substring(0, 6) : user;
+        activity.replyLayout.insertReply(replyId, activity.getString(R.string.text_msg_boards_reply, new Object[]{shortName}));
     }
 }

@@ -173,8 +173,8 @@ public class MyVideosActivity extends TitlePagerActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.txt_local_video:
                 viewPager.setCurrentItem(0);
                 break;

@@ -15,37 +15,37 @@ class GameInitialComparator
 
 	final VideoChoiceGameActivity activity;
 
-	GameInitialComparator(VideoChoiceGameActivity videochoicegameactivity)
+	GameInitialComparator(VideoChoiceGameActivity host)
 	{
-		activity = videochoicegameactivity;
+		activity = host;
 	}
 
-	public int compareInitials(AppInfo appinfo, AppInfo appinfo1)
+	public int compareInitials(AppInfo first, AppInfo second)
 	{
-		String s = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo.label)).toString();
-		String s1 = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(appinfo1.label)).toString();
+		String firstInitial = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(first.label)).toString();
+		String secondInitial = (new StringBuilder()).append("").append(LetterUtils.getFirstLetter(second.label)).toString();
 		// An empty initial is filed under "#", so it goes first, before any non-empty one.
-		if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s))
-			return StringUtils.isEmpty(s) ? (StringUtils.isEmpty(s1) ? 0 : -1) : 1;
-		String s2 = s1.substring(0, 1);
+		if (StringUtils.isEmpty(secondInitial) || StringUtils.isEmpty(firstInitial))
+			return StringUtils.isEmpty(firstInitial) ? (StringUtils.isEmpty(secondInitial) ? 0 : -1) : 1;
+		String secondLetter = secondInitial.substring(0, 1);
 		// Right side has a non-A-Z initial: an A-Z left goes after it (1).
-		if (StringUtils.isEmpty(s2) || s2.matches("[A-Z]"))
+		if (StringUtils.isEmpty(secondLetter) || secondLetter.matches("[A-Z]"))
 		{
-			String s3 = s.substring(0, 1);
+			String firstLetter = firstInitial.substring(0, 1);
 			// Left side non-A-Z while right is A-Z: left goes first (-1).
-			if (!StringUtils.isEmpty(s3) && !s3.matches("[A-Z]"))
+			if (!StringUtils.isEmpty(firstLetter) && !firstLetter.matches("[A-Z]"))
 				return -1;
 			else
-				return s.compareTo(s1);
+				return firstInitial.compareTo(secondInitial);
 		} else
 		{
-			return s.substring(0, 1).matches("[A-Z]") ? 1 : s.compareTo(s1);
+			return firstInitial.substring(0, 1).matches("[A-Z]") ? 1 : firstInitial.compareTo(secondInitial);
 		}
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object first, Object second)
 	{
-		return compareInitials((AppInfo)obj, (AppInfo)obj1);
+		return compareInitials((AppInfo)first, (AppInfo)second);
 	}
 }

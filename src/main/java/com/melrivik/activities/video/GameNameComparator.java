@@ -15,23 +15,23 @@ class GameNameComparator
 	final VideoChoiceGameActivity activity;
 	private final Collator collator;
 
-	GameNameComparator(VideoChoiceGameActivity videochoicegameactivity, Collator collator1)
+	GameNameComparator(VideoChoiceGameActivity host, Collator nameCollator)
 	{
-		activity = videochoicegameactivity;
-		collator = collator1;
+		activity = host;
+		collator = nameCollator;
 	}
 
-	public int compareNames(AppInfo appinfo, AppInfo appinfo1)
+	public int compareNames(AppInfo first, AppInfo second)
 	{
-		if (collator.compare(appinfo.label, appinfo1.label) > 0)
+		if (collator.compare(first.label, second.label) > 0)
 			return 1;
 		// Collator is called twice; the second call decides between equal and less.
-		return collator.compare(appinfo.label, appinfo1.label) >= 0 ? 0 : -1;
+		return collator.compare(first.label, second.label) >= 0 ? 0 : -1;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object first, Object second)
 	{
-		return compareNames((AppInfo)obj, (AppInfo)obj1);
+		return compareNames((AppInfo)first, (AppInfo)second);
 	}
 }

@@ -19,12 +19,12 @@ class PostPraiseCallback implements ApiCallback
     private final TextView countView;
     private final int count;
 
-    PostPraiseCallback(PostDetailActivity postdetailactivity, String s, TextView textview, int i)
+    PostPraiseCallback(PostDetailActivity host, String itemId, TextView view, int praiseNumber)
     {
-        activity = postdetailactivity;
-        praisedId = s;
-        countView = textview;
-        count = i;
+        activity = host;
+        praisedId = itemId;
+        countView = view;
+        count = praiseNumber;
     }
 
     @Override
@@ -37,13 +37,13 @@ class PostPraiseCallback implements ApiCallback
                 ToastUtils.showToast(activity.context, R.string.toast_video_praise_fail);
             } else
             {
-                String s1 = activity.praiseTask.getText();
-                ToastUtils.showToast(activity.context, s1);
+                String message = activity.praiseTask.getText();
+                ToastUtils.showToast(activity.context, message);
             }
     }
 
     @Override
-    public void onSuccess(Object obj)
+    public void onSuccess(Object result)
     {
         if(!activity.isFinishing())
         {

@@ -13,20 +13,20 @@ class VideoChoiceDateComparator
 
 	final VideoChoiceScanTask scanTask;
 
-	VideoChoiceDateComparator(VideoChoiceScanTask videochoicescantask)
+	VideoChoiceDateComparator(VideoChoiceScanTask task)
 	{
-		scanTask = videochoicescantask;
+		scanTask = task;
 	}
 
-	public int compareByDate(ImageItemBean imageitembean, ImageItemBean imageitembean1)
+	public int compareByDate(ImageItemBean first, ImageItemBean second)
 	{
 		// E.g. ids 5 and 9 give 1, so 9 comes before 5.
-		return imageitembean1.itemId <= imageitembean.itemId ? (imageitembean1.itemId == imageitembean.itemId ? 0 : -1) : 1;
+		return second.itemId <= first.itemId ? (second.itemId == first.itemId ? 0 : -1) : 1;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object first, Object second)
 	{
-		return compareByDate((ImageItemBean)obj, (ImageItemBean)obj1);
+		return compareByDate((ImageItemBean)first, (ImageItemBean)second);
 	}
 }

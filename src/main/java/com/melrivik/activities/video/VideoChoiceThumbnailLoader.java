@@ -18,12 +18,12 @@ class VideoChoiceThumbnailLoader implements Runnable
     private final String expectedTag;
     private final String fileName;
 
-    VideoChoiceThumbnailLoader(VideoChoiceActivity videochoiceactivity, ImageView imageview, String s, String s1)
+    VideoChoiceThumbnailLoader(VideoChoiceActivity host, ImageView thumbnail, String tag, String cacheName)
     {
-        activity = videochoiceactivity;
-        imageView = imageview;
-        expectedTag = s;
-        fileName = s1;
+        activity = host;
+        imageView = thumbnail;
+        expectedTag = tag;
+        fileName = cacheName;
     }
 
     @Override
