@@ -31,38 +31,38 @@ public class CommitVideoPostRequest extends ApiRequest {
      * Argument order differs from field order: the fourth and fifth strings are the game package
      * and name, and the sixth is the image id.
      */
-    public CommitVideoPostRequest(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, List paramList, long paramLong, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.userId = paramString1;
-        this.postTitle = paramString2;
-        this.content = paramString3;
-        this.imageId = paramString6;
-        this.videoIds = paramList;
-        this.gamePkg = paramString4;
-        this.gameName = paramString5;
-        this.videoSize = paramLong;
+    public CommitVideoPostRequest(Context context, String userId, String postTitle, String content, String gamePkg, String gameName, String imageId, List videoIds, long videoSize, ApiCallback callback) {
+        super(context, callback);
+        this.userId = userId;
+        this.postTitle = postTitle;
+        this.content = content;
+        this.imageId = imageId;
+        this.videoIds = videoIds;
+        this.gamePkg = gamePkg;
+        this.gameName = gameName;
+        this.videoSize = videoSize;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
+    public Object parseResponse(JSONArray response) {
         // Only a reply holding exactly one element is read; null, empty or longer arrays give
         // errorResult.
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1)) {
-            LogUtils.verboseFormat("TAG1", new Object[]{"commit_post return : " + paramJSONArray.toString()});
+        if ((response != null) && (response.length() == 1)) {
+            LogUtils.verboseFormat("TAG1", new Object[]{"commit_post return : " + response.toString()});
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                int j = localJSONObject.getInt("state");
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
                 // State 200 carries its payload under "data"; any other state carries a "msg"
                 // string, and both are wrapped with the state code.
-                if (j == 200) {
-                    String str2 = localJSONObject.getString("data");
-                    ApiResult localApiResult2 = new ApiResult(Integer.valueOf(j), str2);
-                    return localApiResult2;
+                if (state == 200) {
+                    String data = json.getString("data");
+                    ApiResult result = new ApiResult(Integer.valueOf(state), data);
+                    return result;
                 }
-                String str1 = localJSONObject.getString("msg");
-                ApiResult localApiResult1 = new ApiResult(Integer.valueOf(j), str1);
-                return localApiResult1;
-            } catch (JSONException localJSONException) {
+                String msg = json.getString("msg");
+                ApiResult result = new ApiResult(Integer.valueOf(state), msg);
+                return result;
+            } catch (JSONException e) {
                 // A missing "state", "data" or "msg" key, or a non-integer state, ends up here.
                 return errorResult;
             }
@@ -72,35 +72,35 @@ public class CommitVideoPostRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "commit_post");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("type", "video");
-            localJSONObject2.put("user_id", this.userId);
-            localJSONObject2.put("post_title", this.postTitle);
-            localJSONObject2.put("content", this.content);
-            localJSONObject2.put("image_id", this.imageId);
+            request.put("action", "commit_post");
+            JSONObject params = new JSONObject();
+            params.put("type", "video");
+            params.put("user_id", this.userId);
+            params.put("post_title", this.postTitle);
+            params.put("content", this.content);
+            params.put("image_id", this.imageId);
             // With a null list the "video_id" key is left out entirely, while an empty list sends
             // an empty array.
             if (this.videoIds != null) {
-                JSONArray localJSONArray1 = new JSONArray();
+                JSONArray videoIdArray = new JSONArray();
                 for (int i = 0; i < this.videoIds.size(); i++) {
-                    localJSONArray1.put(this.videoIds.get(i));
+                    videoIdArray.put(this.videoIds.get(i));
                 }
-                localJSONObject2.put("video_id", localJSONArray1);
+                params.put("video_id", videoIdArray);
             }
-            localJSONObject2.put("game_pkg", this.gamePkg);
-            localJSONObject2.put("game_name", this.gameName);
-            localJSONObject2.put("video_size", this.videoSize);
-            localJSONObject1.put("params", localJSONObject2);
+            params.put("game_pkg", this.gamePkg);
+            params.put("game_name", this.gameName);
+            params.put("video_size", this.videoSize);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
+        array.put(request);
         // The whole payload is logged, including the user id and post text.
-        LogUtils.verboseFormat("TAG1", new Object[]{"commit_post : " + localJSONArray.toString()});
-        return localJSONArray;
+        LogUtils.verboseFormat("TAG1", new Object[]{"commit_post : " + array.toString()});
+        return array;
     }
 }

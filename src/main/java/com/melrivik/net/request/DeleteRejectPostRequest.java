@@ -17,32 +17,32 @@ import org.json.JSONObject;
 public class DeleteRejectPostRequest extends ApiRequest {
     private String postId;
 
-    public DeleteRejectPostRequest(Context paramContext, String paramString, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.postId = paramString;
+    public DeleteRejectPostRequest(Context context, String postId, ApiCallback callback) {
+        super(context, callback);
+        this.postId = postId;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
+    public Object parseResponse(JSONArray response) {
         // Anything other than a one-element reply array is treated as a failure.
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1)) {
+        if ((response != null) && (response.length() == 1)) {
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                int j = localJSONObject.getInt("state");
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
                 // On success the "data" string is returned, otherwise the server's "msg", both
                 // tagged with the state code.
-                if (j == 200) {
-                    String str2 = localJSONObject.getString("data");
-                    ApiResult localApiResult2 = new ApiResult(Integer.valueOf(j), str2);
-                    return localApiResult2;
+                if (state == 200) {
+                    String data = json.getString("data");
+                    ApiResult result = new ApiResult(Integer.valueOf(state), data);
+                    return result;
                 }
-                String str1 = localJSONObject.getString("msg");
-                ApiResult localApiResult1 = new ApiResult(Integer.valueOf(j), str1);
-                return localApiResult1;
-            } catch (JSONException localJSONException) {
+                String msg = json.getString("msg");
+                ApiResult result = new ApiResult(Integer.valueOf(state), msg);
+                return result;
+            } catch (JSONException e) {
                 // A missing key or wrong type is logged and mapped to errorResult rather than
                 // thrown.
-                LogUtils.verbose(localJSONException.getMessage());
+                LogUtils.verbose(e.getMessage());
                 return errorResult;
             }
         }
@@ -51,17 +51,17 @@ public class DeleteRejectPostRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "articles/delete_reject_post");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("post_id", this.postId);
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("action", "articles/delete_reject_post");
+            JSONObject params = new JSONObject();
+            params.put("post_id", this.postId);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

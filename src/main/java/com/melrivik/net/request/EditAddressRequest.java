@@ -27,46 +27,46 @@ public class EditAddressRequest extends ApiRequest {
     /**
      * Argument order is name, phone, address, zipcode, qq, then address id.
      */
-    public EditAddressRequest(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.name = paramString1;
-        this.phone = paramString2;
-        this.address = paramString3;
-        this.zipcode = paramString4;
-        this.qq = paramString5;
-        this.addressId = paramString6;
+    public EditAddressRequest(Context context, String name, String phone, String address, String zipcode, String qq, String addressId, ApiCallback callback) {
+        super(context, callback);
+        this.name = name;
+        this.phone = phone;
+        this.address = address;
+        this.zipcode = zipcode;
+        this.qq = qq;
+        this.addressId = addressId;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1)) {
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1)) {
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                int j = localJSONObject.getInt("state");
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
                 // The session is updated only after the server reports 200, so a rejected edit
                 // leaves local data unchanged.
-                if (j == 200) {
-                    String str2 = localJSONObject.getString("data");
-                    AddressBean localAddressBean = new AddressBean();
-                    localAddressBean.address = this.address;
-                    localAddressBean.name = this.name;
-                    localAddressBean.phone = this.phone;
-                    localAddressBean.zipcode = this.zipcode;
+                if (state == 200) {
+                    String data = json.getString("data");
+                    AddressBean addressBean = new AddressBean();
+                    addressBean.address = this.address;
+                    addressBean.name = this.name;
+                    addressBean.phone = this.phone;
+                    addressBean.zipcode = this.zipcode;
                     // The address id is stored in the bean's note field.
-                    localAddressBean.note = this.addressId;
-                    localAddressBean.qq = this.qq;
+                    addressBean.note = this.addressId;
+                    addressBean.qq = this.qq;
                     // This copy uses the request's own values, not anything echoed by the server.
-                    SessionManager.getInstance(this.context).setUserInfo(localAddressBean);
-                    ApiResult localApiResult2 = new ApiResult(Integer.valueOf(j), str2);
-                    return localApiResult2;
+                    SessionManager.getInstance(this.context).setUserInfo(addressBean);
+                    ApiResult result = new ApiResult(Integer.valueOf(state), data);
+                    return result;
                 }
                 // Non-200 replies must still carry "msg"; without it the exception path returns
                 // errorResult.
-                String str1 = localJSONObject.getString("msg");
-                ApiResult localApiResult1 = new ApiResult(Integer.valueOf(j), str1);
-                return localApiResult1;
-            } catch (JSONException localJSONException) {
-                LogUtils.verbose(localJSONException.getMessage());
+                String msg = json.getString("msg");
+                ApiResult result = new ApiResult(Integer.valueOf(state), msg);
+                return result;
+            } catch (JSONException e) {
+                LogUtils.verbose(e.getMessage());
                 return errorResult;
             }
         }
@@ -75,22 +75,22 @@ public class EditAddressRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "user/edit_address");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("name", this.name);
-            localJSONObject2.put("phone", this.phone);
-            localJSONObject2.put("address", this.address);
-            localJSONObject2.put("zipcode", this.zipcode);
+            request.put("action", "user/edit_address");
+            JSONObject params = new JSONObject();
+            params.put("name", this.name);
+            params.put("phone", this.phone);
+            params.put("address", this.address);
+            params.put("zipcode", this.zipcode);
             // The address id is not sent; it is used only for the local copy above.
-            localJSONObject2.put("qq", this.qq);
-            localJSONObject1.put("params", localJSONObject2);
+            params.put("qq", this.qq);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

@@ -22,42 +22,42 @@ public class GetActivitiesRequest extends ApiRequest
   private int size;
   private int start;
 
-  public GetActivitiesRequest(Context paramContext, int paramInt1, int paramInt2, ApiCallback paramApiCallback)
+  public GetActivitiesRequest(Context context, int start, int size, ApiCallback callback)
   {
-    super(paramContext, paramApiCallback);
-    this.start = paramInt1;
-    this.size = paramInt2;
+    super(context, callback);
+    this.start = start;
+    this.size = size;
   }
 
   @Override
-  public Object parseResponse(JSONArray paramJSONArray)
+  public Object parseResponse(JSONArray response)
   {
-    if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    if ((response != null) && (response.length() == 1))
     {
       try
       {
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
+        JSONObject json = response.getJSONObject(0);
         // optInt yields 0 when "state" is absent, so a reply without it falls through to
         // errorResult instead of throwing.
-        if (localJSONObject.optInt("state") == 200)
+        if (json.optInt("state") == 200)
         {
-          ArrayList localArrayList = new ArrayList();
+          ArrayList activities = new ArrayList();
           // "data" must be an array; if absent, getJSONArray throws and the result is errorResult.
-          JSONArray localJSONArray = localJSONObject.getJSONArray("data");
+          JSONArray data = json.getJSONArray("data");
           int i = 0;
-          while (i < localJSONArray.length())
+          while (i < data.length())
           {
             // An element that is not an object aborts the whole list, not just that item.
-            localArrayList.add(new ActivityBean(localJSONArray.getJSONObject(i)));
+            activities.add(new ActivityBean(data.getJSONObject(i)));
             i++;
           }
-          ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localArrayList);
-          return localApiResult;
+          ApiResult result = new ApiResult(Integer.valueOf(200), activities);
+          return result;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       // Non-200 states and parse failures both end here, so the server message is never returned.
       return errorResult;
@@ -68,24 +68,24 @@ public class GetActivitiesRequest extends ApiRequest
   @Override
   public JSONArray buildParams()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray array = new JSONArray();
     try
     {
-      JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("action", "activity/get_activities");
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("start", this.start);
-      localJSONObject2.put("size", this.size);
-      localJSONObject1.put("params", localJSONObject2);
-      localJSONArray.put(localJSONObject1);
-      return localJSONArray;
+      JSONObject request = new JSONObject();
+      request.put("action", "activity/get_activities");
+      JSONObject params = new JSONObject();
+      params.put("start", this.start);
+      params.put("size", this.size);
+      request.put("params", params);
+      array.put(request);
+      return array;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // On failure the array may still be empty, because the object is added only after every put
       // succeeds.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONArray;
+    return array;
   }
 }

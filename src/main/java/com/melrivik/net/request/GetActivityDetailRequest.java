@@ -19,33 +19,33 @@ public class GetActivityDetailRequest extends ApiRequest
   private final String action = "activity/get_activity_detail";
   private String activityId;
 
-  public GetActivityDetailRequest(Context paramContext, String paramString, ApiCallback paramApiCallback)
+  public GetActivityDetailRequest(Context context, String activityId, ApiCallback callback)
   {
-    super(paramContext, paramApiCallback);
-    this.activityId = paramString;
+    super(context, callback);
+    this.activityId = activityId;
   }
 
   @Override
-  public Object parseResponse(JSONArray paramJSONArray)
+  public Object parseResponse(JSONArray response)
   {
-    if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    if ((response != null) && (response.length() == 1))
     {
       try
       {
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
+        JSONObject json = response.getJSONObject(0);
         // A missing "state" reads as 0 and is treated as failure.
-        if (localJSONObject.optInt("state") == 200)
+        if (json.optInt("state") == 200)
         {
           // optJSONObject gives null when "data" is missing or not an object, so the bean
           // constructor may receive null.
-          ActivityDetailBean localActivityDetailBean = new ActivityDetailBean(localJSONObject.optJSONObject("data"));
-          ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localActivityDetailBean);
-          return localApiResult;
+          ActivityDetailBean activityDetail = new ActivityDetailBean(json.optJSONObject("data"));
+          ApiResult result = new ApiResult(Integer.valueOf(200), activityDetail);
+          return result;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       // Any non-200 state returns errorResult without the server's message.
       return errorResult;
@@ -56,22 +56,22 @@ public class GetActivityDetailRequest extends ApiRequest
   @Override
   public JSONArray buildParams()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray array = new JSONArray();
     try
     {
-      JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("action", "activity/get_activity_detail");
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("activity_id", this.activityId);
-      localJSONObject1.put("params", localJSONObject2);
-      localJSONArray.put(localJSONObject1);
+      JSONObject request = new JSONObject();
+      request.put("action", "activity/get_activity_detail");
+      JSONObject params = new JSONObject();
+      params.put("activity_id", this.activityId);
+      request.put("params", params);
+      array.put(request);
       // The array is filled only after all puts succeed; on an exception it is returned empty.
-      return localJSONArray;
+      return array;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONArray;
+    return array;
   }
 }

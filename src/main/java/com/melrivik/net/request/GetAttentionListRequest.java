@@ -22,38 +22,38 @@ public class GetAttentionListRequest extends ApiRequest {
     private int start;
     private int size;
 
-    public GetAttentionListRequest(Context paramContext, String paramString, int paramInt1, int paramInt2, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.userId = paramString;
-        this.start = paramInt1;
-        this.size = paramInt2;
+    public GetAttentionListRequest(Context context, String userId, int start, int size, ApiCallback callback) {
+        super(context, callback);
+        this.userId = userId;
+        this.start = start;
+        this.size = size;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
+    public Object parseResponse(JSONArray response) {
         // The reply must be a single-element array; otherwise errorResult.
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+        if ((response != null) && (response.length() == 1))
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                if (localJSONObject.getInt("state") == 200) {
+                JSONObject json = response.getJSONObject(0);
+                if (json.getInt("state") == 200) {
                     // getJSONArray throws instead of returning null, so a missing "data" reaches
                     // the catch and the null check never fires.
-                    JSONArray localJSONArray = localJSONObject.getJSONArray("data");
-                    if (localJSONArray != null) {
-                        ArrayList localArrayList = new ArrayList();
+                    JSONArray data = json.getJSONArray("data");
+                    if (data != null) {
+                        ArrayList attentions = new ArrayList();
                         // One bad element aborts the whole page, so a partial list is never
                         // returned.
-                        for (int i = 0; i < localJSONArray.length(); i++) {
-                            JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                            AttentionBean localAttentionBean = new AttentionBean(localJSONObject2);
-                            localArrayList.add(localAttentionBean);
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject item = data.getJSONObject(i);
+                            AttentionBean attention = new AttentionBean(item);
+                            attentions.add(attention);
                         }
-                        ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localArrayList);
-                        return localApiResult;
+                        ApiResult result = new ApiResult(Integer.valueOf(200), attentions);
+                        return result;
                     }
                 }
-            } catch (JSONException localJSONException1) {
-                LogUtils.verbose(localJSONException1.getMessage());
+            } catch (JSONException e) {
+                LogUtils.verbose(e.getMessage());
             }
         // Non-200 states also land here, with no server message passed on.
         return errorResult;
@@ -61,19 +61,19 @@ public class GetAttentionListRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "star/attention_list");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("user_id", this.userId);
-            localJSONObject2.put("start", this.start);
-            localJSONObject2.put("size", this.size);
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("action", "star/attention_list");
+            JSONObject params = new JSONObject();
+            params.put("user_id", this.userId);
+            params.put("start", this.start);
+            params.put("size", this.size);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

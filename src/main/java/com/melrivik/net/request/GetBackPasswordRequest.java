@@ -23,32 +23,32 @@ public class GetBackPasswordRequest extends ApiRequest {
      * Argument order is user name, new password, check code, which differs from the order of keys
      * sent.
      */
-    public GetBackPasswordRequest(Context paramContext, String paramString1, String paramString2, String paramString3, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.userName = paramString1;
-        this.newPassword = paramString2;
-        this.checkCode = paramString3;
+    public GetBackPasswordRequest(Context context, String userName, String newPassword, String checkCode, ApiCallback callback) {
+        super(context, callback);
+        this.userName = userName;
+        this.newPassword = newPassword;
+        this.checkCode = checkCode;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1)) {
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1)) {
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                int j = localJSONObject.getInt("state");
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
                 // On 200 the "data" string is returned; any other state returns the server's "msg"
                 // with that state.
-                if (j == 200) {
-                    String str2 = localJSONObject.getString("data");
-                    ApiResult localApiResult2 = new ApiResult(Integer.valueOf(j), str2);
-                    return localApiResult2;
+                if (state == 200) {
+                    String data = json.getString("data");
+                    ApiResult result = new ApiResult(Integer.valueOf(state), data);
+                    return result;
                 }
-                String str1 = localJSONObject.getString("msg");
-                ApiResult localApiResult1 = new ApiResult(Integer.valueOf(j), str1);
-                return localApiResult1;
-            } catch (JSONException localJSONException) {
+                String msg = json.getString("msg");
+                ApiResult result = new ApiResult(Integer.valueOf(state), msg);
+                return result;
+            } catch (JSONException e) {
                 // A missing key or non-integer state is logged and turned into errorResult.
-                LogUtils.verbose(localJSONException.getMessage());
+                LogUtils.verbose(e.getMessage());
                 return errorResult;
             }
         }
@@ -57,20 +57,20 @@ public class GetBackPasswordRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "get_back_password");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("user_name", this.userName);
-            localJSONObject2.put("check_code", this.checkCode);
+            request.put("action", "get_back_password");
+            JSONObject params = new JSONObject();
+            params.put("user_name", this.userName);
+            params.put("check_code", this.checkCode);
             // The new password is sent under "new_pwd" alongside the check code.
-            localJSONObject2.put("new_pwd", this.newPassword);
-            localJSONObject1.put("params", localJSONObject2);
+            params.put("new_pwd", this.newPassword);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }
