@@ -18,31 +18,31 @@ public class GetBusinessInfoRequest extends ApiRequest
 {
   private final String action = "systems/get_business_info";
 
-  public GetBusinessInfoRequest(Context paramContext, ApiCallback paramApiCallback)
+  public GetBusinessInfoRequest(Context context, ApiCallback callback)
   {
-    super(paramContext, paramApiCallback);
+    super(context, callback);
   }
 
   @Override
-  public Object parseResponse(JSONArray paramJSONArray)
+  public Object parseResponse(JSONArray response)
   {
-    if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    if ((response != null) && (response.length() == 1))
     {
       try
       {
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
+        JSONObject json = response.getJSONObject(0);
         // A missing "state" reads as 0 and fails the request.
-        if (localJSONObject.optInt("state") == 200)
+        if (json.optInt("state") == 200)
         {
           // optJSONObject may hand the bean constructor null if "data" is absent.
-          ContactInfoBean localContactInfoBean = new ContactInfoBean(localJSONObject.optJSONObject("data"));
-          ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localContactInfoBean);
-          return localApiResult;
+          ContactInfoBean contactInfo = new ContactInfoBean(json.optJSONObject("data"));
+          ApiResult result = new ApiResult(Integer.valueOf(200), contactInfo);
+          return result;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       return errorResult;
     }
@@ -52,20 +52,20 @@ public class GetBusinessInfoRequest extends ApiRequest
   @Override
   public JSONArray buildParams()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray array = new JSONArray();
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("action", "systems/get_business_info");
+      JSONObject request = new JSONObject();
+      request.put("action", "systems/get_business_info");
       // An empty params object keeps the envelope shape the server expects.
-      localJSONObject.put("params", new JSONObject());
-      localJSONArray.put(localJSONObject);
-      return localJSONArray;
+      request.put("params", new JSONObject());
+      array.put(request);
+      return array;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONArray;
+    return array;
   }
 }

@@ -16,45 +16,45 @@ import org.json.JSONObject;
  */
 public class GetFollowDevelopmentsRequest extends ApiRequest {
 
-    public GetFollowDevelopmentsRequest(Context paramContext, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
+    public GetFollowDevelopmentsRequest(Context context, ApiCallback callback) {
+        super(context, callback);
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1))
             try {
-                JSONObject localJSONObject1 = paramJSONArray.getJSONObject(0);
-                int i = localJSONObject1.getInt("state");
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
                 // Only state 200 is parsed; other states and missing keys return errorResult.
-                if (i == 200) {
+                if (state == 200) {
                     // "data" must be an object; an array or missing value throws and is treated as
                     // failure.
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-                    FollowDevelopments localFollowDevelopments = new FollowDevelopments(localJSONObject2);
-                    ApiResult localApiResult = new ApiResult(Integer.valueOf(i), localFollowDevelopments);
-                    return localApiResult;
+                    JSONObject data = json.getJSONObject("data");
+                    FollowDevelopments developments = new FollowDevelopments(data);
+                    ApiResult result = new ApiResult(Integer.valueOf(state), developments);
+                    return result;
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         return errorResult;
     }
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "articles/follow_developments");
-            JSONObject localJSONObject2 = new JSONObject();
+            request.put("action", "articles/follow_developments");
+            JSONObject params = new JSONObject();
             // The empty "params" object is still sent, keeping the same envelope shape as the
             // other requests.
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

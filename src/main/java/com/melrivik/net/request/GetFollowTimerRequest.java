@@ -21,42 +21,42 @@ public class GetFollowTimerRequest extends ApiRequest
   private int size;
   private int start;
 
-  public GetFollowTimerRequest(Context paramContext, int paramInt1, int paramInt2, ApiCallback paramApiCallback)
+  public GetFollowTimerRequest(Context context, int start, int size, ApiCallback callback)
   {
-    super(paramContext, paramApiCallback);
-    this.start = paramInt1;
-    this.size = paramInt2;
+    super(context, callback);
+    this.start = start;
+    this.size = size;
   }
 
   @Override
-  public Object parseResponse(JSONArray paramJSONArray)
+  public Object parseResponse(JSONArray response)
   {
-    if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    if ((response != null) && (response.length() == 1))
     {
       try
       {
-        JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
+        JSONObject json = response.getJSONObject(0);
         // getInt here throws on a missing "state", unlike the optInt form, but both end in
         // errorResult.
-        if (localJSONObject.getInt("state") == 200)
+        if (json.getInt("state") == 200)
         {
           // A missing or non-array "data" throws and yields errorResult.
-          JSONArray localJSONArray = localJSONObject.getJSONArray("data");
-          ArrayList localArrayList = new ArrayList();
+          JSONArray data = json.getJSONArray("data");
+          ArrayList feedItems = new ArrayList();
           int i = 0;
-          while (i < localJSONArray.length())
+          while (i < data.length())
           {
             // Items keep the server's order; one malformed element fails the whole page.
-            localArrayList.add(new FeedItemBean(localJSONArray.getJSONObject(i)));
+            feedItems.add(new FeedItemBean(data.getJSONObject(i)));
             i++;
           }
-          ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localArrayList);
-          return localApiResult;
+          ApiResult result = new ApiResult(Integer.valueOf(200), feedItems);
+          return result;
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       // Any non-200 state is reported as a generic error without its message.
       return errorResult;
@@ -67,21 +67,21 @@ public class GetFollowTimerRequest extends ApiRequest
   @Override
   public JSONArray buildParams()
   {
-    JSONArray localJSONArray = new JSONArray();
-    JSONObject localJSONObject1 = new JSONObject();
+    JSONArray array = new JSONArray();
+    JSONObject request = new JSONObject();
     try
     {
-      localJSONObject1.put("action", "articles/follow_timer");
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("start", this.start);
-      localJSONObject2.put("size", this.size);
-      localJSONObject1.put("params", localJSONObject2);
+      request.put("action", "articles/follow_timer");
+      JSONObject params = new JSONObject();
+      params.put("start", this.start);
+      params.put("size", this.size);
+      request.put("params", params);
 
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
-    localJSONArray.put(localJSONObject1);
-    return localJSONArray;
+    array.put(request);
+    return array;
   }
 }

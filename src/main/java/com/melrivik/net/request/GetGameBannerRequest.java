@@ -19,32 +19,32 @@ public class GetGameBannerRequest extends ApiRequest
   private final String action = "games/get_game_banner";
   private String gameId;
 
-  public GetGameBannerRequest(Context paramContext, String paramString, ApiCallback paramApiCallback)
+  public GetGameBannerRequest(Context context, String gameId, ApiCallback callback)
   {
-    super(paramContext, paramApiCallback);
-    this.gameId = paramString;
+    super(context, callback);
+    this.gameId = gameId;
   }
 
   @Override
-  public Object parseResponse(JSONArray paramJSONArray)
+  public Object parseResponse(JSONArray response)
   {
     // No null check here, unlike the other requests: a null reply throws NullPointerException.
-    if (paramJSONArray.length() != 1)
+    if (response.length() != 1)
       return errorResult;
     try
     {
-      JSONObject localJSONObject1 = paramJSONArray.getJSONObject(0);
-      int i = localJSONObject1.getInt("state");
+      JSONObject json = response.getJSONObject(0);
+      int state = json.getInt("state");
       // Missing or non-object "data" yields an empty banner rather than an error.
-      JSONObject localJSONObject2 = localJSONObject1.optJSONObject("data");
-      ActivityBanner localActivityBanner = localJSONObject2 != null ? new ActivityBanner(localJSONObject2) : new ActivityBanner();
+      JSONObject data = json.optJSONObject("data");
+      ActivityBanner banner = data != null ? new ActivityBanner(data) : new ActivityBanner();
       // Every state is passed through, so callers must check the code themselves.
-      ApiResult localApiResult = new ApiResult(Integer.valueOf(i), localActivityBanner);
-      return localApiResult;
+      ApiResult result = new ApiResult(Integer.valueOf(state), banner);
+      return result;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     return errorResult;
   }
@@ -52,21 +52,21 @@ public class GetGameBannerRequest extends ApiRequest
   @Override
   public JSONArray buildParams()
   {
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray array = new JSONArray();
     try
     {
-      JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("action", "games/get_game_banner");
-      JSONObject localJSONObject2 = new JSONObject();
-      localJSONObject2.put("game_id", this.gameId);
-      localJSONObject1.put("params", localJSONObject2);
-      localJSONArray.put(localJSONObject1);
-      return localJSONArray;
+      JSONObject request = new JSONObject();
+      request.put("action", "games/get_game_banner");
+      JSONObject params = new JSONObject();
+      params.put("game_id", this.gameId);
+      request.put("params", params);
+      array.put(request);
+      return array;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localJSONArray;
+    return array;
   }
 }

@@ -18,29 +18,29 @@ import org.json.JSONObject;
 public class GetGamePostsRequest extends ApiRequest {
     private String gameId;
 
-    public GetGamePostsRequest(Context paramContext, String paramString, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.gameId = paramString;
+    public GetGamePostsRequest(Context context, String gameId, ApiCallback callback) {
+        super(context, callback);
+        this.gameId = gameId;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1))
             try {
-                JSONObject localJSONObject1 = paramJSONArray.getJSONObject(0);
+                JSONObject json = response.getJSONObject(0);
                 // Only state 200 is parsed; a missing "state" throws and becomes errorResult.
-                if (localJSONObject1.getInt("state") == 200) {
+                if (json.getInt("state") == 200) {
                     // getJSONObject throws on a missing or non-object "data", so the following
                     // null check never fires.
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-                    if (localJSONObject2 != null) {
-                        GameDetailBean localGameDetailBean = new GameDetailBean(localJSONObject2);
-                        ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localGameDetailBean);
-                        return localApiResult;
+                    JSONObject data = json.getJSONObject("data");
+                    if (data != null) {
+                        GameDetailBean gameDetail = new GameDetailBean(data);
+                        ApiResult result = new ApiResult(Integer.valueOf(200), gameDetail);
+                        return result;
                     }
                 }
-            } catch (JSONException localJSONException) {
-                LogUtils.verbose(localJSONException.getMessage());
+            } catch (JSONException e) {
+                LogUtils.verbose(e.getMessage());
             }
         // Non-200 states give errorResult without the server message.
         return errorResult;
@@ -48,18 +48,18 @@ public class GetGamePostsRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
             // This action has no path prefix, unlike the "games/" banner request.
-            localJSONObject1.put("action", "get_game_posts");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("game_id", this.gameId);
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("action", "get_game_posts");
+            JSONObject params = new JSONObject();
+            params.put("game_id", this.gameId);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

@@ -21,36 +21,36 @@ public class GetItemListRequest extends ApiRequest {
     private int size;
     private int start;
 
-    public GetItemListRequest(Context paramContext, int paramInt1, int paramInt2, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.start = paramInt1;
-        this.size = paramInt2;
+    public GetItemListRequest(Context context, int start, int size, ApiCallback callback) {
+        super(context, callback);
+        this.start = start;
+        this.size = size;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1))
             try {
-                JSONObject localJSONObject = paramJSONArray.getJSONObject(0);
-                if (localJSONObject.getInt("state") == 200) {
+                JSONObject json = response.getJSONObject(0);
+                if (json.getInt("state") == 200) {
                     // A missing or non-array "data" throws into the catch instead of reaching the
                     // null check.
-                    JSONArray localJSONArray = localJSONObject.getJSONArray("data");
-                    if (localJSONArray != null) {
-                        ArrayList localArrayList = new ArrayList();
+                    JSONArray data = json.getJSONArray("data");
+                    if (data != null) {
+                        ArrayList scoredItems = new ArrayList();
                         // Items are added in server order, and one malformed element drops the
                         // whole page.
-                        for (int i = 0; i < localJSONArray.length(); i++) {
-                            JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                            ScoredItem localScoredItem = new ScoredItem(localJSONObject2);
-                            localArrayList.add(localScoredItem);
+                        for (int i = 0; i < data.length(); i++) {
+                            JSONObject item = data.getJSONObject(i);
+                            ScoredItem scoredItem = new ScoredItem(item);
+                            scoredItems.add(scoredItem);
                         }
-                        ApiResult localApiResult = new ApiResult(Integer.valueOf(200), localArrayList);
-                        return localApiResult;
+                        ApiResult result = new ApiResult(Integer.valueOf(200), scoredItems);
+                        return result;
                     }
                 }
-            } catch (JSONException localJSONException1) {
-                LogUtils.verbose(localJSONException1.getMessage());
+            } catch (JSONException e) {
+                LogUtils.verbose(e.getMessage());
             }
         // Both failures and non-200 states return errorResult.
         return errorResult;
@@ -58,18 +58,18 @@ public class GetItemListRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "mall/get_item_list");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("start", this.start);
-            localJSONObject2.put("size", this.size);
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("action", "mall/get_item_list");
+            JSONObject params = new JSONObject();
+            params.put("start", this.start);
+            params.put("size", this.size);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }

@@ -18,31 +18,31 @@ import org.json.JSONObject;
 public class ItemExchangeRequest extends ApiRequest {
     private String itemId;
 
-    public ItemExchangeRequest(Context paramContext, String paramString, ApiCallback paramApiCallback) {
-        super(paramContext, paramApiCallback);
-        this.itemId = paramString;
+    public ItemExchangeRequest(Context context, String itemId, ApiCallback callback) {
+        super(context, callback);
+        this.itemId = itemId;
     }
 
     @Override
-    public Object parseResponse(JSONArray paramJSONArray) {
-        if ((paramJSONArray != null) && (paramJSONArray.length() == 1))
+    public Object parseResponse(JSONArray response) {
+        if ((response != null) && (response.length() == 1))
             try {
-                JSONObject localJSONObject1 = paramJSONArray.getJSONObject(0);
-                int i = localJSONObject1.getInt("state");
-                if (i == 200) {
+                JSONObject json = response.getJSONObject(0);
+                int state = json.getInt("state");
+                if (state == 200) {
                     // getJSONObject throws rather than returning null, so a missing "data" ends in
                     // the catch, not at the null check.
-                    JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-                    if (localJSONObject2 != null) {
-                        ScoredItem localScoredItem = new ScoredItem(localJSONObject2);
-                        ApiResult localApiResult = new ApiResult(Integer.valueOf(i), localScoredItem);
-                        return localApiResult;
+                    JSONObject data = json.getJSONObject("data");
+                    if (data != null) {
+                        ScoredItem scoredItem = new ScoredItem(data);
+                        ApiResult result = new ApiResult(Integer.valueOf(state), scoredItem);
+                        return result;
                     }
                 }
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
                 // The failure is both printed and logged, then errorResult is returned.
-                localJSONException.printStackTrace();
-                LogUtils.verbose(localJSONException.getMessage());
+                e.printStackTrace();
+                LogUtils.verbose(e.getMessage());
             }
         // Non-200 states return errorResult without the server's message.
         return errorResult;
@@ -50,17 +50,17 @@ public class ItemExchangeRequest extends ApiRequest {
 
     @Override
     public JSONArray buildParams() {
-        JSONArray localJSONArray = new JSONArray();
-        JSONObject localJSONObject1 = new JSONObject();
+        JSONArray array = new JSONArray();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject1.put("action", "mall/item_exchange");
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("item_id", this.itemId);
-            localJSONObject1.put("params", localJSONObject2);
+            request.put("action", "mall/item_exchange");
+            JSONObject params = new JSONObject();
+            params.put("item_id", this.itemId);
+            request.put("params", params);
 
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
-        localJSONArray.put(localJSONObject1);
-        return localJSONArray;
+        array.put(request);
+        return array;
     }
 }
