@@ -42,15 +42,15 @@ public class ProcessUtils {
 	 */
 	public static List getHomeAppPackages(Context context) {
 		List pkgs = new ArrayList();
-		PackageManager localPackageManager = context.getPackageManager();
-		Intent localIntent = new Intent("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.HOME");
-		List localList1 = localPackageManager.queryIntentActivities(localIntent,
+		PackageManager packageManager = context.getPackageManager();
+		Intent intent = new Intent("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
+		List resolveInfos = packageManager.queryIntentActivities(intent,
 				65536);
-		for (int i = 0; i < localList1.size(); i++) {
-			ResolveInfo localResolveInfo = (ResolveInfo) localList1.get(i);
-			ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-			pkgs.add(localActivityInfo.packageName);
+		for (int i = 0; i < resolveInfos.size(); i++) {
+			ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
+			ActivityInfo activityInfo = resolveInfo.activityInfo;
+			pkgs.add(activityInfo.packageName);
 		}
 		return pkgs;
 	}

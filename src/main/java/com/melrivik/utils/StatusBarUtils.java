@@ -23,11 +23,11 @@ public class StatusBarUtils
 	{
 		try
 		{
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = (Integer) field.get(obj);
-			return context.getResources().getDimensionPixelSize(x);
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimens = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int resourceId = (Integer) field.get(dimens);
+			return context.getResources().getDimensionPixelSize(resourceId);
 		}
 		catch (Exception e)
 		{
@@ -100,9 +100,9 @@ public class StatusBarUtils
 			int bits = ReflectionUtils.getStaticIntField(WindowManager.LayoutParams.class.getName(), "FLAG_TRANSLUCENT_STATUS");
 			window.clearFlags(bits);
 			// The layout flags let content draw under the status bar.
-			int flag1 = ReflectionUtils.getStaticIntField(View.class.getName(), "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-			int flag2 = ReflectionUtils.getStaticIntField(View.class.getName(), "SYSTEM_UI_FLAG_LAYOUT_STABLE");
-			window.getDecorView().setSystemUiVisibility(flag1 | flag2);
+			int fullscreenFlag = ReflectionUtils.getStaticIntField(View.class.getName(), "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
+			int stableFlag = ReflectionUtils.getStaticIntField(View.class.getName(), "SYSTEM_UI_FLAG_LAYOUT_STABLE");
+			window.getDecorView().setSystemUiVisibility(fullscreenFlag | stableFlag);
 			// This flag is required before the status bar color takes effect.
 			bits = ReflectionUtils.getStaticIntField(WindowManager.LayoutParams.class.getName(), "FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS");
 			window.addFlags(bits);

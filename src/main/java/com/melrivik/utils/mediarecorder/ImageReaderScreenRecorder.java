@@ -111,7 +111,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 						.invoke(mediaProjection);
 				mediaProjection = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			mediaProjection = null;
 			virtualDisplay = null;
 		}
@@ -223,11 +223,11 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 
 	// Caps the capture size and bitrate according to the chosen quality level
 	public void loadSettings() {
-		PreferenceHelper localPreferenceHelper = new PreferenceHelper(context);
-		String str = localPreferenceHelper.getString("video_clear_level",
+		PreferenceHelper prefs = new PreferenceHelper(context);
+		String clearLevel = prefs.getString("video_clear_level",
 				"clear");
 		bitRate = 4000000;
-		if (str.equals("clear")) {
+		if (clearLevel.equals("clear")) {
 			if (height > width) {
 				if (height > 960)
 					height = 960;
@@ -240,7 +240,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 					width = 960;
 			}
 			bitRate = 2000000;
-		} else if (str.equals("normal")) {
+		} else if (clearLevel.equals("normal")) {
 			if (height > width) {
 				if (height > 480)
 					height = 480;
@@ -256,7 +256,7 @@ public class ImageReaderScreenRecorder extends ScreenRecorderBase implements
 		}
 		LogUtils.verbose("mDisplayWidth:" + width + " mDisplayHeight:"
 				+ height);
-		recordAudio = localPreferenceHelper.getBoolean("video_volumn_switch",
+		recordAudio = prefs.getBoolean("video_volumn_switch",
 				true);
 	}
 

@@ -114,7 +114,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 				mediaProjection.getClass().getMethod("stop").invoke(mediaProjection);
 				mediaProjection = null;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			mediaProjection = null;
 			mediaRecorder = null;
 			virtualDisplay = null;
@@ -191,15 +191,15 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 			// Exceptions from start are swallowed; recorderStarted stays false on a failed start.
 			mediaRecorder.getClass().getMethod("start").invoke(mediaRecorder);
 			recorderStarted = true;
-		} catch (Exception localExceptione) {
+		} catch (Exception e) {
 		}
 	}
 
 	// Caps the capture size and bitrate according to the chosen quality level
 	public void loadSettings() {
-		PreferenceHelper localPreferenceHelper = new PreferenceHelper(context);
-		String str = localPreferenceHelper.getString("video_clear_level", "clear");
-		if (str.equals("clear")) {
+		PreferenceHelper prefs = new PreferenceHelper(context);
+		String clearLevel = prefs.getString("video_clear_level", "clear");
+		if (clearLevel.equals("clear")) {
 			bitRate = 2 * 1024 * 1024;
 			if (displayHeight > displayWidth) {
 				if (displayHeight > 960)
@@ -212,7 +212,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 				if (displayWidth > 960)
 					displayWidth = 960;
 			}
-		} else if (str.equals("normal")) {
+		} else if (clearLevel.equals("normal")) {
 			bitRate = 1 * 1024 * 1024;
 			if (displayHeight > displayWidth) {
 				if (displayHeight > 480)
@@ -228,7 +228,7 @@ public class MediaRecorderScreenRecorder extends ScreenRecorderBase {
 		}
 		LogUtils.verbose("mDisplayWidth:" + displayWidth
 				+ " mDisplayHeight:" + displayHeight);
-		recordAudio = localPreferenceHelper.getBoolean("video_volumn_switch", true);
+		recordAudio = prefs.getBoolean("video_volumn_switch", true);
 	}
 
 }
