@@ -20,7 +20,7 @@ class AttentionGameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (SessionManager.getInstance(owner.getContext()).isLoggedIn()) {
             // The busy flag blocks a second request until the callback clears it.
             if (!owner.busy) {

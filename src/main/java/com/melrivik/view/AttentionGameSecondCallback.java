@@ -17,7 +17,7 @@ class AttentionGameSecondCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String msg) {
         // UI work happens only while the owning Activity is still running.
         if (owner.getContext() != null
                 && owner.getContext() instanceof Activity

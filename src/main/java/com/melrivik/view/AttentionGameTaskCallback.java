@@ -16,7 +16,7 @@ class AttentionGameTaskCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String msg) {
         // Dialog and toast are skipped when the context is not a live Activity, so nothing is
         // shown on a finishing screen.
         if (owner.getContext() != null

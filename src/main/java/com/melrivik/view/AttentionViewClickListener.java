@@ -18,7 +18,7 @@ class AttentionViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (SessionManager.getInstance(owner.getContext()).isLoggedIn()) {
             // Set before the request starts; the owner's callbacks reset it.
             if (!owner.busy) {

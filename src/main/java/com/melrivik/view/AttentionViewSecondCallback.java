@@ -17,7 +17,7 @@ class AttentionViewSecondCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String msg) {
         // UI updates are done only for a live Activity context.
         if (owner.getContext() != null
                 && owner.getContext() instanceof Activity

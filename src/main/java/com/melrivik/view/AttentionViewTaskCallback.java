@@ -16,7 +16,7 @@ class AttentionViewTaskCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String msg) {
         // Skip the dialog and toast unless the context is an Activity that is not finishing.
         if (owner.getContext() != null
                 && owner.getContext() instanceof Activity

@@ -54,9 +54,9 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 	}
 
 	private void initPaints() {
-		Shader.TileMode localTileMode = Shader.TileMode.MIRROR;
-		this.tileModeY = localTileMode;
-		this.tileModeX = localTileMode;
+		Shader.TileMode tileMode = Shader.TileMode.MIRROR;
+		this.tileModeY = tileMode;
+		this.tileModeX = tileMode;
 		this.borderPaint = new Paint();
 		this.borderPaint.setAntiAlias(true);
 		this.borderPaint.setColor(0xFFFFFFFF & this.borderColor);
@@ -134,9 +134,9 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 		invalidate();
 	}
 
-	public void setBgColor(int paramInt) {
-		if (this.bgColor != paramInt) {
-			this.bgColor = paramInt;
+	public void setBgColor(int color) {
+		if (this.bgColor != color) {
+			this.bgColor = color;
 			// Forced fully opaque.
 			this.bgColor |= 0xFF000000;
 			this.bgPaint.setColor(this.bgColor);
@@ -144,14 +144,14 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 		}
 	}
 
-	public void setBgWidth(int paramInt) {
-		this.bgWidth = paramInt;
+	public void setBgWidth(int width) {
+		this.bgWidth = width;
 		invalidate();
 	}
 
-	public void setBorderColor(int paramInt) {
-		if (paramInt != this.borderColor) {
-			this.borderColor = paramInt;
+	public void setBorderColor(int color) {
+		if (color != this.borderColor) {
+			this.borderColor = color;
 			// Forced fully opaque.
 			this.borderColor |= 0xFF000000;
 			this.borderPaint.setColor(this.borderColor);
@@ -159,41 +159,41 @@ public abstract class BorderedShaderImageView extends RatioColorFilterImageView 
 		}
 	}
 
-	public void setBorderWidth(int paramInt) {
-		this.borderWidth = paramInt;
+	public void setBorderWidth(int width) {
+		this.borderWidth = width;
 		invalidate();
 	}
 
-	public void setImageBitmap(Bitmap paramBitmap) {
+	public void setImageBitmap(Bitmap bitmap) {
 		// Cleared so a later setImageResource with the same id still reloads.
 		this.imageResource = 0;
-		setImageDrawable(new BitmapDrawable(getResources(), paramBitmap));
+		setImageDrawable(new BitmapDrawable(getResources(), bitmap));
 	}
 
-	public void setImageDrawable(Drawable paramDrawable) {
+	public void setImageDrawable(Drawable drawable) {
 		// A null drawable is ignored and the current image stays.
-		if (paramDrawable != null) {
+		if (drawable != null) {
 			this.imageResource = 0;
-			this.image = paramDrawable;
+			this.image = drawable;
 			buildShader();
 			invalidate();
 		}
 	}
 
-	public void setImageResource(int paramInt) {
-		if (this.imageResource != paramInt) {
-			setImageDrawable(getResources().getDrawable(paramInt));
-			this.imageResource = paramInt;
+	public void setImageResource(int resId) {
+		if (this.imageResource != resId) {
+			setImageDrawable(getResources().getDrawable(resId));
+			this.imageResource = resId;
 		}
 	}
 
-	public void setTileMode_X(Shader.TileMode paramTileMode) {
-		this.tileModeX = paramTileMode;
+	public void setTileMode_X(Shader.TileMode tileMode) {
+		this.tileModeX = tileMode;
 		invalidate();
 	}
 
-	public void setTileMode_Y(Shader.TileMode paramTileMode) {
-		this.tileModeY = paramTileMode;
+	public void setTileMode_Y(Shader.TileMode tileMode) {
+		this.tileModeY = tileMode;
 		invalidate();
 	}
 }

@@ -14,9 +14,9 @@ class CustomCheckBoxHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Messages with any other what value are ignored.
-        if ((paramMessage.what == owner.messageWhat)
+        if ((msg.what == owner.messageWhat)
                 && (owner.level < 11)) {
             owner.level = (1 + owner.level);
             owner.invalidate();

@@ -24,13 +24,13 @@ class DownloadViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Stays null when the package is not installed.
-        PackageInfo localPackageInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            localPackageInfo = owner.getContext().getPackageManager()
+            packageInfo = owner.getContext().getPackageManager()
                     .getPackageInfo(owner.downloadInfo.pkg, 0);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // app not installed
         }
         SubItem apkInfo = DownloadManager.getInstance(owner.getContext())
@@ -41,11 +41,11 @@ class DownloadViewClickListener implements View.OnClickListener {
         if (apkInfo != null) {
             downLoadStatus = apkInfo.position;
         }
-        if ((localPackageInfo != null)
+        if ((packageInfo != null)
                 && ((downLoadStatus == -1) || (downLoadStatus == 3))) {
             // An installed app is only replaced when the server version is newer; otherwise it is
             // launched.
-            if (owner.downloadInfo.versionCode > localPackageInfo.versionCode) {
+            if (owner.downloadInfo.versionCode > packageInfo.versionCode) {
                 File file = new File(owner.apkPath);
                 if (file.exists()) {
                     PackageInfo apkPackageInfo = owner.getContext()
@@ -55,9 +55,9 @@ class DownloadViewClickListener implements View.OnClickListener {
                         // The APK is installed only if it is newer than the installed app and has
                         // the same package. A stale or mismatched file is deleted and downloaded
                         // again.
-                        if ((apkPackageInfo.versionCode > localPackageInfo.versionCode)
+                        if ((apkPackageInfo.versionCode > packageInfo.versionCode)
                                 && (apkPackageInfo.packageName
-                                .equals(localPackageInfo.packageName))) {
+                                .equals(packageInfo.packageName))) {
                             AppUtils.installApk(owner.getContext(),
                                     owner.apkPath);
                         } else {

@@ -16,11 +16,11 @@ class GradeTextViewHandler extends Handler {
         viewRef = new WeakReference<>(view);
     }
 
-    public void dispatchMessage(Message paramMessage) {
-        super.dispatchMessage(paramMessage);
+    public void dispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
         // The view may already be collected; the message is then dropped.
         if ((viewRef != null) && (viewRef.get() != null)) {
-            ((GradeTextView) viewRef.get()).handleFrameMessage(paramMessage);
+            ((GradeTextView) viewRef.get()).handleFrameMessage(msg);
         }
     }
 }

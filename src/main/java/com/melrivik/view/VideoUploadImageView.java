@@ -16,35 +16,35 @@ public class VideoUploadImageView extends RatioImageView
     private Drawable overlayDrawable;
     private boolean  showFragme;
 
-    public VideoUploadImageView(Context paramContext)
+    public VideoUploadImageView(Context context)
     {
-        super(paramContext);
+        super(context);
         overlayDrawable = getResources().getDrawable(
                 R.drawable.button_one_normal);
     }
 
-    public VideoUploadImageView(Context paramContext,
-                                AttributeSet paramAttributeSet)
+    public VideoUploadImageView(Context context,
+                                AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         overlayDrawable = getResources().getDrawable(
                 R.drawable.button_one_normal);
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         // Bounds are reset on every draw so the overlay follows size changes.
         if (overlayDrawable != null && showFragme)
         {
             overlayDrawable.setBounds(0, 0, getWidth(), getHeight());
-            overlayDrawable.draw(paramCanvas);
+            overlayDrawable.draw(canvas);
         }
     }
 
-    public void setShowFragme(boolean paramBoolean)
+    public void setShowFragme(boolean show)
     {
-        showFragme = paramBoolean;
+        showFragme = show;
         // Redraw at once so the overlay appears or disappears without waiting for another change.
         invalidate();
     }
