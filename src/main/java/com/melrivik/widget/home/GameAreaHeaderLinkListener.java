@@ -13,10 +13,10 @@ class GameAreaHeaderLinkListener implements View.OnClickListener {
 	private final String gameId;
 	private final String gameName;
 
-	GameAreaHeaderLinkListener(HomeGameAreaHeaderLayout layout, String s, String s1) {
+	GameAreaHeaderLinkListener(HomeGameAreaHeaderLayout layout, String id, String name) {
 		headerLayout = layout;
-		gameId = s;
-		gameName = s1;
+		gameId = id;
+		gameName = name;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class GameAreaTagDeselectListener implements OnTagClickListener {
 	}
 
 	@Override
-	public void onTagClicked(int i, String s, String s1) {
+	public void onTagClicked(int position, String id, String name) {
 		if (tagsLayout.callback != null) {
 			// Reports a deselection; otherwise the same as the select listener.
-			tagsLayout.callback.onTagSelectionChanged(false, i, s, s1);
+			tagsLayout.callback.onTagSelectionChanged(false, position, id, name);
 		}
 	}
 }

@@ -11,10 +11,10 @@ class GameAreaTagSelectListener implements OnTagClickListener {
 	}
 
 	@Override
-	public void onTagClicked(int i, String s, String s1) {
+	public void onTagClicked(int position, String id, String name) {
 		if (tagsLayout.callback != null) {
 			// Reports a selection with the tag index and its two strings.
-			tagsLayout.callback.onTagSelectionChanged(true, i, s, s1);
+			tagsLayout.callback.onTagSelectionChanged(true, position, id, name);
 		}
 	}
 }

@@ -14,7 +14,7 @@ class HeaderItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Nothing happens if no callback has been set.
         if (layout.needRefreshListCallBack != null) {
             layout.needRefreshListCallBack.onItemSelected(layout.praise, layout.postId, layout.praiseCount);

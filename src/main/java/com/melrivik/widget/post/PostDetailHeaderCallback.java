@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Actions raised by the post header: a change in sort order, and a tap on the praise view.
  */
 public interface PostDetailHeaderCallback {
-    void onSortChanged(SortOrder paramSortOrder);
-    void onItemSelected(TextView paramTextView, String paramString, int praiseCount);
+    void onSortChanged(SortOrder sortOrder);
+    void onItemSelected(TextView praiseView, String postId, int praiseCount);
 }

@@ -35,11 +35,11 @@ class VideoMessageListener implements DownloadProgressListener {
         // in isListening.
         if ((!TextUtils.isEmpty(layout.addr)) && (layout.addr.contains(downloadId))
             && (layout.handler != null)) {
-            Message localMessage = new Message();
-            localMessage.obj = errorMessage;
+            Message msg = new Message();
+            msg.obj = errorMessage;
             // The message's arg1 is set to 2, and the error text goes in obj.
-            localMessage.arg1 = 2;
-            layout.handler.sendMessage(localMessage);
+            msg.arg1 = 2;
+            layout.handler.sendMessage(msg);
         }
     }
 
