@@ -10,8 +10,8 @@ class BufferingUpdateListener
 
     final XBFXVideoView videoView;
 
-    BufferingUpdateListener(XBFXVideoView paramXBFXVideoView) {
-        this.videoView = paramXBFXVideoView;
+    BufferingUpdateListener(XBFXVideoView view) {
+        this.videoView = view;
     }
 
     public void onBufferingUpdate(int percent) {

@@ -87,7 +87,7 @@ class RenderCallback implements IRenderView.IRenderCallback {
                 // next surface.
                 videoView.release(true);
                 videoView.needsReopen = true;
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         } else if (videoView.mediaPlayer != null) {
             if (videoView.isInPlaybackState()) {

@@ -179,18 +179,18 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
     /**
      * A null holder detaches the display from the player; a null player is ignored.
      */
-    final void bindDisplay(XBFXAndroidMediaPlayer paramIJKMediaPlayer, IRenderView.ISurfaceHolder paramISurfaceHolder) {
-        if (paramIJKMediaPlayer != null) {
-            if (paramISurfaceHolder == null) {
-                paramIJKMediaPlayer.setDisplay(null);
+    final void bindDisplay(XBFXAndroidMediaPlayer player, IRenderView.ISurfaceHolder holder) {
+        if (player != null) {
+            if (holder == null) {
+                player.setDisplay(null);
             } else {
-                paramISurfaceHolder.bindToMediaPlayer(paramIJKMediaPlayer);
+                holder.bindToMediaPlayer(player);
             }
         }
     }
 
-    private void createRenderView(Context paramContext) {
-        setRenderView(new XBXFRendView().initRenders(paramContext));
+    private void createRenderView(Context context) {
+        setRenderView(new XBXFRendView().initRenders(context));
     }
 
     /**
@@ -222,15 +222,15 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
             this.mediaPlayer.prepareAsync();
             this.currentState = 1;
             updateController();
-        } catch (IOException localIOException) {
-            Log.w(this.logTag, "Unable to open content: " + this.videoUri, localIOException);
+        } catch (IOException e) {
+            Log.w(this.logTag, "Unable to open content: " + this.videoUri, e);
             this.currentState = -1;
             this.targetState = -1;
             // Reports the failure through the same path as player errors so the outer error
             // listener and controller are updated.
             this.internalErrorListener.onError(1, 0);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            Log.w(this.logTag, "Unable to open content: " + this.videoUri, localIllegalArgumentException);
+        } catch (IllegalArgumentException e) {
+            Log.w(this.logTag, "Unable to open content: " + this.videoUri, e);
             this.currentState = -1;
             this.targetState = -1;
             this.internalErrorListener.onError(1, 0);
@@ -266,27 +266,27 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
      * Detaches the old render view from the player and this layout before attaching the new one;
      * known video size and sample aspect ratio are reapplied.
      */
-    private void setRenderView(IRenderView paramRenderView) {
+    private void setRenderView(IRenderView newRenderView) {
         if (this.renderView != null) {
             if (this.mediaPlayer != null)
                 this.mediaPlayer.setDisplay(null);
-            View localView = this.renderView.getView();
+            View view = this.renderView.getView();
             this.renderView.removeRenderCallback(this.renderCallback);
             this.renderView = null;
-            removeView(localView);
+            removeView(view);
         }
 
-        if (paramRenderView != null) {
-            this.renderView = paramRenderView;
-            paramRenderView.setAspectRatio(this.aspectRatio);
+        if (newRenderView != null) {
+            this.renderView = newRenderView;
+            newRenderView.setAspectRatio(this.aspectRatio);
             if ((this.videoWidth > 0) && (this.videoHeight > 0))
-                paramRenderView.setVideoSize(this.videoWidth, this.videoHeight);
+                newRenderView.setVideoSize(this.videoWidth, this.videoHeight);
             if ((this.sampleAspectRatioNum > 0) && (this.sampleAspectRatioDen > 0))
-                paramRenderView.setVideoSampleAspectRatio(this.sampleAspectRatioNum, this.sampleAspectRatioDen);
-            View localView = this.renderView.getView();
+                newRenderView.setVideoSampleAspectRatio(this.sampleAspectRatioNum, this.sampleAspectRatioDen);
+            View view = this.renderView.getView();
             // Wrap content, centered (gravity 17), so the render view sizes itself to the video.
-            localView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
-            addView(localView);
+            view.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+            addView(view);
             this.renderView.addRenderCallback(this.renderCallback);
             this.renderView.setVideoRotation(this.videoRotation);
         }
@@ -343,7 +343,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
     }
 
     @Override
-    public boolean handleTouch(MotionEvent paramMotionEvent) {
+    public boolean handleTouch(MotionEvent event) {
         return false;
     }
 
@@ -537,11 +537,11 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
         renderView.setManualRotation(videoWidth, videoHeight, sampleAspectRatioNum, sampleAspectRatioDen, videoRotation);
     }
 
-    public void setMediaBufferingIndicator(View paramView) {
+    public void setMediaBufferingIndicator(View indicator) {
         // Hides the previous indicator so it cannot stay visible after being replaced.
         if (this.mediaBufferingIndicator != null)
             this.mediaBufferingIndicator.setVisibility(GONE);
-        this.mediaBufferingIndicator = paramView;
+        this.mediaBufferingIndicator = indicator;
     }
 
     public void setOnCompletionListener(XBFXAndroidMediaPlayer.OnCompletionListener listener) {
@@ -578,12 +578,12 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
     /**
      * Only 0, 1 and 2 are kept; any other value becomes 0.
      */
-    public void setXBFXPlayerType(int paramInt) {
-        if (paramInt == 2)
+    public void setXBFXPlayerType(int type) {
+        if (type == 2)
             this.playerType = 2;
-        else if (paramInt == 1)
+        else if (type == 1)
             this.playerType = 1;
-        else if (paramInt == 0)
+        else if (type == 0)
             this.playerType = 0;
         else
             this.playerType = 0;

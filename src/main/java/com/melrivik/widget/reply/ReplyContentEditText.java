@@ -131,16 +131,16 @@ public class ReplyContentEditText extends EditText implements
      * there are none.
      */
     public ArrayList getAtUserSpanBeans() {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList result = new ArrayList();
         Editable editable = this.getEditableText();
         AtUserSpanBean[] spanBeans = editable.getSpans(0, editable.length(), AtUserSpanBean.class);
         for (int i = 0; i < spanBeans.length; i++) {
-            AtUserSpanBean localAtUserSpanBean = spanBeans[i];
-            if (!localArrayList.contains(localAtUserSpanBean)) {
-                localArrayList.add(localAtUserSpanBean);
+            AtUserSpanBean spanBean = spanBeans[i];
+            if (!result.contains(spanBean)) {
+                result.add(spanBean);
             }
         }
-        return localArrayList;
+        return result;
     }
 
     /**
@@ -243,14 +243,14 @@ public class ReplyContentEditText extends EditText implements
      */
     public void setAtUserSpanBeans(ArrayList list) {
         int size = list.size();
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
+        SpannableStringBuilder builder = new SpannableStringBuilder();
         for (int i = 0; i < size; i++) {
             AtUserSpanBean spanBean = (AtUserSpanBean) list.get(i);
             SpannableString spannableString = new SpannableString(spanBean.getMentionText());
             spannableString.setSpan(spanBean, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            localSpannableStringBuilder.append(spannableString);
+            builder.append(spannableString);
         }
-        getEditableText().replace(getSelectionStart(), getSelectionEnd(), localSpannableStringBuilder);
+        getEditableText().replace(getSelectionStart(), getSelectionEnd(), builder);
     }
 
     /**

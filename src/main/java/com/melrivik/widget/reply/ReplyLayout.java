@@ -222,11 +222,11 @@ public class ReplyLayout extends LinearLayout implements ContextCleanable,
         if ((0xFF & event.getAction()) == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
-            Rect localRect = new Rect();
-            this.bottomLayout.getGlobalVisibleRect(localRect);
+            Rect rect = new Rect();
+            this.bottomLayout.getGlobalVisibleRect(rect);
             // The keyboard hides only when the touch starts outside the bottom bar. The event is
             // still passed on as normal.
-            if (!localRect.contains(x, y)) {
+            if (!rect.contains(x, y)) {
                 KeyboardUtils.hideKeyboard(getContext(), contentEdit);
             }
         }
