@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class FetchBeanPage extends SessionApiRequest {
     private GiftListBean bean;
-    public FetchBeanPage(Context context, String q, int p, int s, ApiCallback callback) {
+    public FetchBeanPage(Context context, String keywords, int start, int size, ApiCallback callback) {
         super(context, callback);
-        SearchGiftsRequest searchGiftsRequest = new SearchGiftsRequest(context,q,p,s,null);
+        SearchGiftsRequest searchGiftsRequest = new SearchGiftsRequest(context,keywords,start,size,null);
         innerRequest.addRequests(searchGiftsRequest);
     }
 

@@ -17,10 +17,10 @@ public class FetchListByQuery extends SessionApiRequest {
 
     private List list;
 
-    public FetchListByQuery(Context context, String g, String q, int p, int s, ApiCallback callback) {
+    public FetchListByQuery(Context context, String gameId, String keywords, int start, int size, ApiCallback callback) {
         super(context, callback);
         list = new ArrayList();
-        SearchPostsRequest searchPostsRequest = new SearchPostsRequest(context,g,q,p,s,null);
+        SearchPostsRequest searchPostsRequest = new SearchPostsRequest(context,gameId,keywords,start,size,null);
         innerRequest.addRequests(searchPostsRequest);
 
     }

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class FetchListPage extends SessionApiRequest {
 
-    public FetchListPage(Context context, String q, int p, int s, ApiCallback callback) {
+    public FetchListPage(Context context, String keywords, int start, int size, ApiCallback callback) {
         super(context, callback);
-        SearchGamesRequest searchGamesRequest = new SearchGamesRequest(context,q,p,s,null);
+        SearchGamesRequest searchGamesRequest = new SearchGamesRequest(context,keywords,start,size,null);
         innerRequest.addRequests(searchGamesRequest);
     }
 
