@@ -16,9 +16,9 @@ public class FetchStringValue extends SessionApiRequest {
 
     private String text = "";
 
-    public FetchStringValue(Context context, String a, String p, String s, String i, ApiCallback callback) {
+    public FetchStringValue(Context context, String userId, String pkg, String fileMd5, String authCode, ApiCallback callback) {
         super(context, callback);
-        GiveScoreRequest giveScoreRequest = new GiveScoreRequest(context, a, p, s, i , null);
+        GiveScoreRequest giveScoreRequest = new GiveScoreRequest(context, userId, pkg, fileMd5, authCode , null);
         innerRequest.addRequests(giveScoreRequest);
     }
 

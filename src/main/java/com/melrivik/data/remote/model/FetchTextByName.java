@@ -16,9 +16,9 @@ public class FetchTextByName extends SessionApiRequest {
 
     private String text= "";
 
-    public FetchTextByName(Context context, String permalink, String c, ApiCallback callback) {
+    public FetchTextByName(Context context, String permalink, String score, ApiCallback callback) {
         super(context, callback);
-        SendScoreRequest sendScoreRequest = new SendScoreRequest(context, permalink, c, null);
+        SendScoreRequest sendScoreRequest = new SendScoreRequest(context, permalink, score, null);
         innerRequest.addRequests(sendScoreRequest);
     }
 

@@ -16,9 +16,9 @@ public class FetchTextResult extends SessionApiRequest {
 
     public String text;
 
-    public FetchTextResult(Context context, String p, int r, int r2, ApiCallback callback) {
+    public FetchTextResult(Context context, String postId, int reportType, int reasonId, ApiCallback callback) {
         super(context, callback);
-        ReportRequest reportRequest = new ReportRequest(this.context,p,r,r2,null);
+        ReportRequest reportRequest = new ReportRequest(this.context,postId,reportType,reasonId,null);
         innerRequest.addRequests(reportRequest);
     }
 

@@ -16,9 +16,9 @@ public class FetchTextWithItems extends SessionApiRequest{
 
     private String text;
 
-    public FetchTextWithItems(Context context, String postId, String c, String c2, String re, List atList, ApiCallback callback) {
+    public FetchTextWithItems(Context context, String postId, String content, String followId, String floor, List atList, ApiCallback callback) {
         super(context, callback);
-        PostCommentRequest postCommentRequest = new PostCommentRequest(context,postId,c,c2,re,atList,null);
+        PostCommentRequest postCommentRequest = new PostCommentRequest(context,postId,content,followId,floor,atList,null);
         innerRequest.addRequests(postCommentRequest);
     }
 

@@ -16,9 +16,9 @@ public class FetchTextWithList extends SessionApiRequest{
 
     private String text;
 
-    public FetchTextWithList(Context context,String bId, String c, String f, List u, ApiCallback callback) {
+    public FetchTextWithList(Context context,String bId, String content, String msgId, List userAt, ApiCallback callback) {
         super(context, callback);
-        PostMsgBoardsRequest postMsgBoardsRequest = new PostMsgBoardsRequest(context,bId,c,f,u,null);
+        PostMsgBoardsRequest postMsgBoardsRequest = new PostMsgBoardsRequest(context,bId,content,msgId,userAt,null);
         innerRequest.addRequests(postMsgBoardsRequest);
     }
 
