@@ -16,16 +16,16 @@ public class FetchTextWithFilters extends SessionApiRequest {
     String text = "";
 
     public FetchTextWithFilters(Context context,
-                                String p,
-                                int s,
-                                String n,
-                                String b,
-                                String a,
-                                String z,
-                                String n2,
+                                String itemId,
+                                int number,
+                                String buyerName,
+                                String buyerPhone,
+                                String buyerAddress,
+                                String buyerZipcode,
+                                String buyerNote,
                                 ApiCallback callback) {
         super(context, callback);
-        BuyRequest buyRequest = new BuyRequest(context,p,s,n,b,a,z,n2,null);
+        BuyRequest buyRequest = new BuyRequest(context,itemId,number,buyerName,buyerPhone,buyerAddress,buyerZipcode,buyerNote,null);
         innerRequest.addRequests(buyRequest);
 
     }

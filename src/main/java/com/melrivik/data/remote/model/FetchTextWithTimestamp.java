@@ -18,18 +18,18 @@ public class FetchTextWithTimestamp extends SessionApiRequest {
 
 
     public FetchTextWithTimestamp(Context context,
-                                  String ts,
-                                  String p,
-                                  String c,
-                                  String n,
-                                  String s,
-                                  String n2,
+                                  String userId,
+                                  String postTitle,
+                                  String content,
+                                  String gamePkg,
+                                  String gameName,
+                                  String imageId,
                                   List vids,
-                                  long l,
+                                  long videoSize,
                                   ApiCallback callback) {
         super(context, callback);
         // Arguments are passed through in the same order the request constructor takes them.
-        CommitVideoPostRequest commitVideoPostRequest = new CommitVideoPostRequest(context,ts,p,c,n,s,n2,vids,l,null);
+        CommitVideoPostRequest commitVideoPostRequest = new CommitVideoPostRequest(context,userId,postTitle,content,gamePkg,gameName,imageId,vids,videoSize,null);
         innerRequest.addRequests(commitVideoPostRequest);
 
 
