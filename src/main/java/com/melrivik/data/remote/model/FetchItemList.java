@@ -16,10 +16,10 @@ public class FetchItemList extends SessionApiRequest {
 
     private List items;
 
-    public FetchItemList(Context context, String vis, int position, int pageSize, ApiCallback callback) {
+    public FetchItemList(Context context, String type, int position, int pageSize, ApiCallback callback) {
         super(context, callback);
 
-        VideosRequest postsRicommendRequests = new VideosRequest(context, vis, position, pageSize, null);
+        VideosRequest postsRicommendRequests = new VideosRequest(context, type, position, pageSize, null);
 
         this.innerRequest.addRequests(postsRicommendRequests);
     }

@@ -17,11 +17,11 @@ import java.util.List;
 public class RangeListRequest extends SessionApiRequest {
     private List items = new ArrayList();
 
-    public RangeListRequest(Context context, String pUser, int cUser, int src,
+    public RangeListRequest(Context context, String userId, int start, int src,
                             ApiCallback callback) {
         super(context, callback);
         GetAttentionListRequest rangeRequest =
-                new GetAttentionListRequest(context, pUser, cUser, src, null);
+                new GetAttentionListRequest(context, userId, start, src, null);
         innerRequest.addRequests(rangeRequest);
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
 public class TagItemsLoader extends SessionApiRequest {
     private List items;
 
-    public TagItemsLoader(Context context, String such, int either, int either2, ApiCallback listener) {
+    public TagItemsLoader(Context context, String type, int start, int size, ApiCallback listener) {
         super(context, listener);
-        MyGiftsRequest request = new MyGiftsRequest(context,such,either,either2,null);
+        MyGiftsRequest request = new MyGiftsRequest(context,type,start,size,null);
         innerRequest.addRequests(request);
     }
 

@@ -17,10 +17,10 @@ public class TextFormRequest extends SessionApiRequest {
     private String text = "";
 
     public TextFormRequest(Context context, String id, String name, String address, String zipcode,
-                           String pre, String sex, ApiCallback callback) {
+                           String qq, String sex, ApiCallback callback) {
         super(context, callback);
         EditAddressRequest editRequest =
-                new EditAddressRequest(context, id, name, address, zipcode, pre, sex, null);
+                new EditAddressRequest(context, id, name, address, zipcode, qq, sex, null);
         innerRequest.addRequests(editRequest);
     }
 
