@@ -13,10 +13,10 @@ class PasswordChangeCallback implements PasswordListener {
     }
 
     @Override // com.melrivik.dialog.PasswordListener
-    public void onPasswordSubmit(String newPassword, String oldPassword) {
+    public void onPasswordSubmit(String oldPassword, String newPassword) {
         if (this.owner.activity.userBean != null) {
-            // Argument order is old then new, the reverse of the order the listener receives them.
-            this.owner.activity.updateUserInfo(null, null, oldPassword, newPassword, null, 0);
+            // updateUserInfo takes the new password first, then the old one.
+            this.owner.activity.updateUserInfo(null, null, newPassword, oldPassword, null, 0);
         }
     }
 }

@@ -176,12 +176,12 @@ public class UserInfoActivity extends TitleActivity {
      * Sends one profile update; the callback receives the same values so it can apply them after
      * success.
      */
-    final void updateUserInfo(String avatar, String nickname, String originPassword,
-                        String newPassword, String signature, int sex) {
+    final void updateUserInfo(String avatar, String nickname, String newPassword,
+                        String oldPassword, String signature, int sex) {
         updateRequest = new FetchDetailBean(context, avatar, nickname,
-                originPassword, newPassword, signature, sex,
+                newPassword, oldPassword, signature, sex,
                 new UserInfoUpdateCallback(this, nickname, avatar,
-                        originPassword, newPassword, signature, sex));
+                        newPassword, oldPassword, signature, sex));
         updateRequest.execute();
     }
 

@@ -22,12 +22,12 @@ class UserInfoUpdateCallback implements ApiCallback {
     /**
      * Callers pass exactly one meaningful value; the others are null, empty or 0.
      */
-    UserInfoUpdateCallback(UserInfoActivity activity, String nickname, String iconPath, String oldPassword, String newPassword, String signature, int sex) {
+    UserInfoUpdateCallback(UserInfoActivity activity, String nickname, String iconPath, String newPassword, String oldPassword, String signature, int sex) {
         this.activity = activity;
         this.nickname = nickname;
         this.iconPath = iconPath;
-        this.oldPassword = oldPassword;
-        this.newPassword = newPassword;
+        this.oldPassword = newPassword;
+        this.newPassword = oldPassword;
         this.signature = signature;
         this.sex = sex;
     }
