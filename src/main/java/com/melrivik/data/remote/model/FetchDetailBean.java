@@ -18,9 +18,9 @@ public class FetchDetailBean extends SessionApiRequest {
     private String errorMessage = "";
 
 
-    public FetchDetailBean(Context context, String photo, String nickName, String currentKey, String oldPassword, String signature, int sex, ApiCallback callback) {
+    public FetchDetailBean(Context context, String photo, String nickName, String newPwd, String oldPwd, String signature, int sex, ApiCallback callback) {
         super(context, callback);
-        ModifyPersonInfoRequest modifyPersonInfoRequest = new ModifyPersonInfoRequest(context, photo, nickName, currentKey, oldPassword, signature, sex , null);
+        ModifyPersonInfoRequest modifyPersonInfoRequest = new ModifyPersonInfoRequest(context, photo, nickName, newPwd, oldPwd, signature, sex , null);
         innerRequest.addRequests(modifyPersonInfoRequest);
     }
 
