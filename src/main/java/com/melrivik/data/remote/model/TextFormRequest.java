@@ -16,11 +16,11 @@ import java.util.List;
 public class TextFormRequest extends SessionApiRequest {
     private String text = "";
 
-    public TextFormRequest(Context context, String id, String name, String address, String zipcode,
-                           String qq, String sex, ApiCallback callback) {
+    public TextFormRequest(Context context, String name, String phone, String address, String zipcode,
+                           String qq, String addressId, ApiCallback callback) {
         super(context, callback);
         EditAddressRequest editRequest =
-                new EditAddressRequest(context, id, name, address, zipcode, qq, sex, null);
+                new EditAddressRequest(context, name, phone, address, zipcode, qq, addressId, null);
         innerRequest.addRequests(editRequest);
     }
 
