@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches a slice of entries by src and size; categories starts empty so the getter never returns
+ * Fetches a slice of entries by start and size; categories starts empty so the getter never returns
  * null before a parse.
  */
 public class CategoryListRequest extends SessionApiRequest {
     private List categories = new ArrayList();
 
-    public CategoryListRequest(Context context, int src, int size, ApiCallback callback) {
+    public CategoryListRequest(Context context, int start, int size, ApiCallback callback) {
         super(context, callback);
         GetItemListRequest categoryRequest =
-                new GetItemListRequest(context, src, size, null);
+                new GetItemListRequest(context, start, size, null);
         innerRequest.addRequests(categoryRequest);
     }
 

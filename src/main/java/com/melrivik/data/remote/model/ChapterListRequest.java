@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches a slice of entries by src and size; chapters starts empty so callers never see null
+ * Fetches a slice of entries by start and size; chapters starts empty so callers never see null
  * before a parse.
  */
 public class ChapterListRequest extends SessionApiRequest {
     private List chapters = new ArrayList();
 
-    public ChapterListRequest(Context context, int src, int size, ApiCallback callback) {
+    public ChapterListRequest(Context context, int start, int size, ApiCallback callback) {
         super(context, callback);
         GetFollowTimerRequest chapterRequest =
-                new GetFollowTimerRequest(context, src, size, null);
+                new GetFollowTimerRequest(context, start, size, null);
         innerRequest.addRequests(chapterRequest);
     }
 

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches one page by page and allNum; the list starts empty so getItems() never returns null
+ * Fetches one page by start and size; the list starts empty so getItems() never returns null
  * before a parse.
  */
 public class GroupListRequest extends SessionApiRequest {
     private List items = new ArrayList();
 
-    public GroupListRequest(Context context, int page, int allNum, ApiCallback callback) {
+    public GroupListRequest(Context context, int start, int size, ApiCallback callback) {
         super(context, callback);
         FoundListRequest groupsRequest =
-                new FoundListRequest(context, page, allNum, null);
+                new FoundListRequest(context, start, size, null);
         innerRequest.addRequests(groupsRequest);
     }
 

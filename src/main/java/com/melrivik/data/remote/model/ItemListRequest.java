@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches entries for one user by src and size; the list starts empty so getItems() never returns
+ * Fetches entries of one type by start and size; the list starts empty so getItems() never returns
  * null before a parse.
  */
 public class ItemListRequest extends SessionApiRequest {
 
     private List items = new ArrayList();
 
-    public ItemListRequest(Context context, String userId, int src, int size, ApiCallback callback) {
+    public ItemListRequest(Context context, String type, int start, int size, ApiCallback callback) {
         super(context, callback);
-        VideoListTask listRequest = new VideoListTask(context, userId, src, size, null);
+        VideoListTask listRequest = new VideoListTask(context, type, start, size, null);
         innerRequest.addRequests(listRequest);
     }
 

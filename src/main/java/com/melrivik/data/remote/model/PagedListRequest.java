@@ -17,10 +17,10 @@ import java.util.List;
 public class PagedListRequest extends SessionApiRequest {
     public List items = new ArrayList();
 
-    public PagedListRequest(Context context, int src, int page, ApiCallback callback) {
+    public PagedListRequest(Context context, int start, int size, ApiCallback callback) {
         super(context, callback);
         GetActivitiesRequest listRequest =
-                new GetActivitiesRequest(this.context, src, page, null);
+                new GetActivitiesRequest(this.context, start, size, null);
         innerRequest.addRequests(listRequest);
 
     }

@@ -17,11 +17,11 @@ import java.util.List;
 public class RangeListRequest extends SessionApiRequest {
     private List items = new ArrayList();
 
-    public RangeListRequest(Context context, String userId, int start, int src,
+    public RangeListRequest(Context context, String userId, int start, int size,
                             ApiCallback callback) {
         super(context, callback);
         GetAttentionListRequest rangeRequest =
-                new GetAttentionListRequest(context, userId, start, src, null);
+                new GetAttentionListRequest(context, userId, start, size, null);
         innerRequest.addRequests(rangeRequest);
     }
 
