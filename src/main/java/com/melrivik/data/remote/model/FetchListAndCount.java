@@ -18,9 +18,9 @@ public class FetchListAndCount extends SessionApiRequest{
 
     private List list = new ArrayList();
 
-    public FetchListAndCount(Context context, String vid, int start, int pageSize, ApiCallback callback) {
+    public FetchListAndCount(Context context, String postId, int start, int pageSize, ApiCallback callback) {
         super(context, callback);
-        BarrageRequest barrageRequest = new BarrageRequest(context,vid,start,pageSize,null);
+        BarrageRequest barrageRequest = new BarrageRequest(context,postId,start,pageSize,null);
         innerRequest.addRequests(barrageRequest);
     }
 

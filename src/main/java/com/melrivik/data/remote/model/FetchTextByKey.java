@@ -16,9 +16,9 @@ public class FetchTextByKey extends SessionApiRequest {
 
     private String text= "";
 
-    public FetchTextByKey(Context context, String permalink, String postTitle, String postContent, ApiCallback callback) {
+    public FetchTextByKey(Context context, String postId, String postTitle, String postContent, ApiCallback callback) {
         super(context, callback);
-        RejectPostRequest rejectPostRequest = new RejectPostRequest(context, permalink, postTitle, postContent, null);
+        RejectPostRequest rejectPostRequest = new RejectPostRequest(context, postId, postTitle, postContent, null);
         innerRequest.addRequests(rejectPostRequest);
     }
 

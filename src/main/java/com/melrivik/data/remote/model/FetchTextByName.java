@@ -16,9 +16,9 @@ public class FetchTextByName extends SessionApiRequest {
 
     private String text= "";
 
-    public FetchTextByName(Context context, String permalink, String score, ApiCallback callback) {
+    public FetchTextByName(Context context, String postId, String score, ApiCallback callback) {
         super(context, callback);
-        SendScoreRequest sendScoreRequest = new SendScoreRequest(context, permalink, score, null);
+        SendScoreRequest sendScoreRequest = new SendScoreRequest(context, postId, score, null);
         innerRequest.addRequests(sendScoreRequest);
     }
 
