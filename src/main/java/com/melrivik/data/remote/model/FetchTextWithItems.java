@@ -16,9 +16,9 @@ public class FetchTextWithItems extends SessionApiRequest{
 
     private String text;
 
-    public FetchTextWithItems(Context context, String postId, String content, String followId, String floor, List atList, ApiCallback callback) {
+    public FetchTextWithItems(Context context, String postId, String content, String followId, String floor, List userAt, ApiCallback callback) {
         super(context, callback);
-        PostCommentRequest postCommentRequest = new PostCommentRequest(context,postId,content,followId,floor,atList,null);
+        PostCommentRequest postCommentRequest = new PostCommentRequest(context,postId,content,followId,floor,userAt,null);
         innerRequest.addRequests(postCommentRequest);
     }
 

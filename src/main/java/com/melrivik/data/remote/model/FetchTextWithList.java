@@ -16,9 +16,9 @@ public class FetchTextWithList extends SessionApiRequest{
 
     private String text;
 
-    public FetchTextWithList(Context context,String bId, String content, String msgId, List userAt, ApiCallback callback) {
+    public FetchTextWithList(Context context,String boardsId, String content, String msgId, List userAt, ApiCallback callback) {
         super(context, callback);
-        PostMsgBoardsRequest postMsgBoardsRequest = new PostMsgBoardsRequest(context,bId,content,msgId,userAt,null);
+        PostMsgBoardsRequest postMsgBoardsRequest = new PostMsgBoardsRequest(context,boardsId,content,msgId,userAt,null);
         innerRequest.addRequests(postMsgBoardsRequest);
     }
 
