@@ -11,17 +11,17 @@ import com.melrivik.utils.result.ApiResult;
 import java.util.List;
 
 /**
- * Wraps a single RejectPostListRequest filtered by statue and keeps the data list of its result.
+ * Wraps a single RejectPostListRequest filtered by type and keeps the data list of its result.
  */
 public class CountListLoader extends SessionApiRequest {
 
 
     private List items;
 
-    public CountListLoader(Context context, int statue,int lastId, int pageCount,ApiCallback requestListener) {
+    public CountListLoader(Context context, int type,int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new RejectPostListRequest(context,statue, lastId, pageCount, null);
+        ApiRequest request = new RejectPostListRequest(context,type, lastId, pageCount, null);
         innerRequest.addRequests(request);
     }
 

@@ -11,7 +11,7 @@ import com.melrivik.utils.result.ApiResult;
 import java.util.List;
 
 /**
- * Wraps a single RejectPostListRequest, passing search in the statue position, and keeps its data
+ * Wraps a single RejectPostListRequest filtered by type, and keeps its data
  * list.
  */
 public class SearchListLoader extends SessionApiRequest {
@@ -19,10 +19,10 @@ public class SearchListLoader extends SessionApiRequest {
 
     private List items;
 
-    public SearchListLoader(Context context, int search,int lastId, int pageCount,ApiCallback requestListener) {
+    public SearchListLoader(Context context, int type,int lastId, int pageCount,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new RejectPostListRequest(context,search, lastId, pageCount, null);
+        ApiRequest request = new RejectPostListRequest(context,type, lastId, pageCount, null);
         innerRequest.addRequests(request);
     }
 
