@@ -18,10 +18,10 @@ public class ChapterListLoader extends SessionApiRequest {
 
     private List items;
 
-    public ChapterListLoader(Context context, int lastId, int pageCount,ApiCallback requestListener) {
+    public ChapterListLoader(Context context, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new MyRepliesRequest(context, lastId, pageCount, null);
+        ApiRequest request = new MyRepliesRequest(context, start, size, null);
         innerRequest.addRequests(request);
     }
 

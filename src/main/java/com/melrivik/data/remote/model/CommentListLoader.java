@@ -18,10 +18,10 @@ public class CommentListLoader extends SessionApiRequest {
 
     private List items;
 
-    public CommentListLoader(Context context, int lastId, int pageCount,ApiCallback requestListener) {
+    public CommentListLoader(Context context, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new RepliesToMeRequest(context, lastId, pageCount, null);
+        ApiRequest request = new RepliesToMeRequest(context, start, size, null);
         innerRequest.addRequests(request);
     }
 

@@ -18,10 +18,10 @@ public class CountListLoader extends SessionApiRequest {
 
     private List items;
 
-    public CountListLoader(Context context, int type,int lastId, int pageCount,ApiCallback requestListener) {
+    public CountListLoader(Context context, int type,int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new RejectPostListRequest(context,type, lastId, pageCount, null);
+        ApiRequest request = new RejectPostListRequest(context,type, start, size, null);
         innerRequest.addRequests(request);
     }
 

@@ -22,10 +22,10 @@ public class IntSingleListLoader extends SessionApiRequest {
      */
     private List items =  new ArrayList();
 
-    public IntSingleListLoader(Context context, int lastId, int pageCount,ApiCallback requestListener) {
+    public IntSingleListLoader(Context context, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new GetNewGiftsProtocol(context, lastId, pageCount, null);
+        ApiRequest request = new GetNewGiftsProtocol(context, start, size, null);
         innerRequest.addRequests(request);
     }
 

@@ -18,10 +18,10 @@ public class PageListLoader extends SessionApiRequest {
 
     private List items;
 
-    public PageListLoader(Context context, int lastId, int pageCount,ApiCallback requestListener) {
+    public PageListLoader(Context context, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new AtMeRequest(context, lastId, pageCount, null);
+        ApiRequest request = new AtMeRequest(context, start, size, null);
         innerRequest.addRequests(request);
     }
 
