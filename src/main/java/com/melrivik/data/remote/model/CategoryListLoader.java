@@ -21,10 +21,10 @@ public class CategoryListLoader extends SessionApiRequest {
      */
     private List items = new ArrayList();
 
-    public CategoryListLoader(Context context, String key, int lastId, int pageCount,ApiCallback requestListener) {
+    public CategoryListLoader(Context context, String userId, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new GetCelebrityVideosProtocol(context, key, lastId, pageCount, null);
+        ApiRequest request = new GetCelebrityVideosProtocol(context, userId, start, size, null);
         innerRequest.addRequests(request);
     }
 

@@ -11,7 +11,7 @@ import com.melrivik.utils.result.ApiResult;
 import java.util.List;
 
 /**
- * Wraps a single MyVideosRequest built from the keyword and paging values, and keeps its data
+ * Wraps a single MyVideosRequest built from the type and paging values, and keeps its data
  * list.
  */
 public class KeywordPageListLoader extends SessionApiRequest {
@@ -19,10 +19,10 @@ public class KeywordPageListLoader extends SessionApiRequest {
 
     private List items;
 
-    public KeywordPageListLoader(Context context, String keyword,int lastId, int pageCount,ApiCallback requestListener) {
+    public KeywordPageListLoader(Context context, String type,int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new MyVideosRequest(context, keyword, lastId, pageCount, null);
+        ApiRequest request = new MyVideosRequest(context, type, start, size, null);
         innerRequest.addRequests(request);
     }
 

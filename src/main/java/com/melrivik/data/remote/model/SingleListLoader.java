@@ -22,10 +22,10 @@ public class SingleListLoader extends SessionApiRequest {
      */
     private List items = new ArrayList();
 
-    public SingleListLoader(Context context, String key, int lastId, int pageCount,ApiCallback requestListener) {
+    public SingleListLoader(Context context, String userId, int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new UserMessageBoardsRequest(context, key, lastId, pageCount, null);
+        ApiRequest request = new UserMessageBoardsRequest(context, userId, start, size, null);
         innerRequest.addRequests(request);
     }
 
