@@ -18,11 +18,11 @@ public class ChapterPageLoader extends SessionApiRequest {
 
     private List items;
 
-    public ChapterPageLoader(Context context, String type, int currentPage,
+    public ChapterPageLoader(Context context, String userId, int start,
                              int pageSize,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request = new ScoreUseDetailsRequest(context, type, currentPage, pageSize, null);
+        ApiRequest request = new ScoreUseDetailsRequest(context, userId, start, pageSize, null);
         innerRequest.addRequests(request);
     }
 

@@ -19,11 +19,11 @@ public class PairListLoader extends SessionApiRequest {
 
     private List items;
 
-    public PairListLoader(Context context, String type, int currentPage,
+    public PairListLoader(Context context, String userId, int start,
                          int pageSize,ApiCallback requestListener) {
         super(context, requestListener);
         ApiRequest request2 = new UserInfoRequest(this.context, null);
-        ApiRequest request1 = new ScoreHistoryRequest(context, type, currentPage, pageSize, null);
+        ApiRequest request1 = new ScoreHistoryRequest(context, userId, start, pageSize, null);
         // request1 is added first, so the history result is at index 0 even though request2 is
         // built first.
         innerRequest.addRequests(request1,request2);

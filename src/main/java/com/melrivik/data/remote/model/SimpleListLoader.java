@@ -18,11 +18,11 @@ public class SimpleListLoader extends SessionApiRequest {
 
     private List items;
 
-    public SimpleListLoader(Context context, String type, int currentPage,
+    public SimpleListLoader(Context context, String userId, int start,
                             int pageSize,ApiCallback requestListener) {
         super(context, requestListener);
 
-        ApiRequest request1 = new ScoreHistoryRequest(context, type, currentPage, pageSize, null);
+        ApiRequest request1 = new ScoreHistoryRequest(context, userId, start, pageSize, null);
         innerRequest.addRequests(request1);
     }
 
