@@ -19,12 +19,12 @@ public class PagedStringListLoader extends SessionApiRequest {
 
     private List items;
 
-    public PagedStringListLoader(Context context, String tabContent,String firstOrder,
-                        int currentPage, int pagrCount,ApiCallback requestListener) {
+    public PagedStringListLoader(Context context, String gameId,String tagId,
+                        int start, int size,ApiCallback requestListener) {
         super(context, requestListener);
         // Set before parsing so that getItems returns an empty list, not null, before any result.
         items = new ArrayList();
-        ApiRequest request = new GetPostByTagProtocol(context, tabContent, firstOrder, currentPage, pagrCount, null);
+        ApiRequest request = new GetPostByTagProtocol(context, gameId, tagId, start, size, null);
         innerRequest.addRequests(request);
     }
 

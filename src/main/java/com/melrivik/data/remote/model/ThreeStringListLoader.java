@@ -19,12 +19,12 @@ public class ThreeStringListLoader extends SessionApiRequest {
 
     private List items = new ArrayList();
 
-    public ThreeStringListLoader(Context context, String game_id,String post, String tag,int currentPage,int pageCount,ApiCallback requestListener) {
+    public ThreeStringListLoader(Context context, String game_id,String type, String tag,int start,int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        // Here currentPage is passed before pageCount. Keep the constructor order in step with the
+        // Here start is passed before size. Keep the constructor order in step with the
         // request's parameters.
-        ApiRequest request = new GetNextPostsProtocol(context, game_id, post, tag, currentPage, pageCount, null);
+        ApiRequest request = new GetNextPostsProtocol(context, game_id, type, tag, start, size, null);
         innerRequest.addRequests(request);
     }
 

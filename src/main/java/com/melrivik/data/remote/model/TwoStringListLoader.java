@@ -18,12 +18,12 @@ public class TwoStringListLoader extends SessionApiRequest {
 
     private List items;
 
-    public TwoStringListLoader(Context context, String post_id, String order,int pageCount,int currentPage,ApiCallback requestListener) {
+    public TwoStringListLoader(Context context, String post_id, String order,int start,int size,ApiCallback requestListener) {
         super(context, requestListener);
 
-        // Note the argument order: pageCount is passed before currentPage, the reverse of
+        // Note the argument order: start is passed before size, the same as
         // ThreeStringListLoader.
-        ApiRequest request = new GetNextCommentsProtocol(context, post_id, order, pageCount, currentPage, null);
+        ApiRequest request = new GetNextCommentsProtocol(context, post_id, order, start, size, null);
         innerRequest.addRequests(request);
     }
 
