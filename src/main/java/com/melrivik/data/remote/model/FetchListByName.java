@@ -17,10 +17,10 @@ public class FetchListByName extends SessionApiRequest {
 
     public List list;
 
-    public FetchListByName(Context context, String key, String type, int length, int index, ApiCallback callback) {
+    public FetchListByName(Context context, String keyword, String type, int start, int size, ApiCallback callback) {
         super(context, callback);
         list = new ArrayList();
-        SearchRelatedMeRequest searchRelatedMeRequest = new SearchRelatedMeRequest(context,key,type,length,index,null);
+        SearchRelatedMeRequest searchRelatedMeRequest = new SearchRelatedMeRequest(context,keyword,type,start,size,null);
         innerRequest.addRequests(searchRelatedMeRequest);
     }
     @Override

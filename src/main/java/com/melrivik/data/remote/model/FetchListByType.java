@@ -18,9 +18,9 @@ public class FetchListByType extends SessionApiRequest{
 
     public List list = new ArrayList();
 
-    public FetchListByType(Context context, String keyword, int length, int index, ApiCallback callback) {
+    public FetchListByType(Context context, String keyword, int start, int size, ApiCallback callback) {
         super(context, callback);
-        SearchUserRequest searchUserRequest = new SearchUserRequest(context,keyword,length,index,null);
+        SearchUserRequest searchUserRequest = new SearchUserRequest(context,keyword,start,size,null);
         innerRequest.addRequests(searchUserRequest);
     }
 

@@ -11,17 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches one range for a user by count and begin; the list starts empty so the getter never
+ * Fetches one range for a user by start and size; the list starts empty so the getter never
  * returns null before a parse.
  */
 public class IndexedListRequest extends SessionApiRequest {
     private List items = new ArrayList();
 
-    public IndexedListRequest(Context context, String userId, int count, int begin,
+    public IndexedListRequest(Context context, String userId, int start, int size,
                               ApiCallback callback) {
         super(context, callback);
         FansListRequest indexRequest =
-                new FansListRequest(context, userId, count, begin, null);
+                new FansListRequest(context, userId, start, size, null);
         innerRequest.addRequests(indexRequest);
     }
 
