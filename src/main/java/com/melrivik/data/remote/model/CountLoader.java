@@ -19,9 +19,9 @@ public class CountLoader extends SessionApiRequest {
 
     private int count;
 
-    public CountLoader(Context context, String taskId, ApiCallback requestListener) {
+    public CountLoader(Context context, String itemId, ApiCallback requestListener) {
         super(context, requestListener);
-        ApiRequest request = new RealScoreRequest(this.context, taskId, null);
+        ApiRequest request = new RealScoreRequest(this.context, itemId, null);
         ApiRequest request2 = new UserAddressRequest(context, null);
         ApiRequest request3 = new UserInfoRequest(context, null);
         // The first request's result must stay at index 0, because parseList reads only that

@@ -17,9 +17,9 @@ import java.util.List;
 public class ItemsWithErrorLoader extends SessionApiRequest {
     public List items = new ArrayList<>();
     public String errorMessage;
-    public ItemsWithErrorLoader(Context context,String videoId,int start,int size,ApiCallback listener) {
+    public ItemsWithErrorLoader(Context context,String activityId,int start,int size,ApiCallback listener) {
         super(context, listener);
-        ActivityVideoRequest request = new ActivityVideoRequest(this.context,videoId,start,
+        ActivityVideoRequest request = new ActivityVideoRequest(this.context,activityId,start,
                 size,null);
         innerRequest.addRequests(request);
     }

@@ -11,14 +11,14 @@ import com.melrivik.utils.result.ApiResult;
 import java.util.List;
 
 /**
- * Loads gift details for one game via GiftDetailRequest.
+ * Loads the details of one gift via GiftDetailRequest.
  */
 public class UserInfoLoader extends SessionApiRequest {
     private GiftDetailBean userInfo;
 
-    public UserInfoLoader(Context context, String gameId, ApiCallback listener) {
+    public UserInfoLoader(Context context, String giftId, ApiCallback listener) {
         super(context, listener);
-        GiftDetailRequest request = new GiftDetailRequest(context,gameId,null);
+        GiftDetailRequest request = new GiftDetailRequest(context,giftId,null);
         innerRequest.addRequests(request);
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
 public class VideoInfoLoader extends SessionApiRequest {
     private RedeemCode videoInfo;
     private String errorMessage;
-    public VideoInfoLoader(Context context,String gameId,String telNum,String validateCode,ApiCallback listener) {
+    public VideoInfoLoader(Context context,String giftId,String telNum,String validateCode,ApiCallback listener) {
         super(context, listener);
-        GiftPullRequest request = new GiftPullRequest(context,gameId,telNum,validateCode,null);
+        GiftPullRequest request = new GiftPullRequest(context,giftId,telNum,validateCode,null);
         innerRequest.addRequests(request);
     }
 
