@@ -26,8 +26,8 @@ class UserInfoUpdateCallback implements ApiCallback {
         this.activity = activity;
         this.nickname = nickname;
         this.iconPath = iconPath;
-        this.oldPassword = newPassword;
-        this.newPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.oldPassword = oldPassword;
         this.signature = signature;
         this.sex = sex;
     }
