@@ -51,9 +51,9 @@ public class NormalProblemDetailActivity extends TitleLoadingActivity {
         }
         videoView.setVideoHeight(value);
         if (value) {
-            setTitleVisibility(8);
+            setTitleVisibility(View.GONE);
         } else {
-            setTitleVisibility(0);
+            setTitleVisibility(View.VISIBLE);
         }
     }
 

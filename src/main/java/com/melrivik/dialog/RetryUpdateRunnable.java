@@ -1,5 +1,7 @@
 package com.melrivik.dialog;
 
+import android.view.View;
+
 import com.melrivik.R;
 import com.melrivik.utils.ToastUtils;
 
@@ -15,8 +17,8 @@ class RetryUpdateRunnable implements Runnable {
         if (listener.dialog.updateInfo.type != null && listener.dialog.updateInfo.type.equals("normal")) {
             ToastUtils.showToast(listener.dialog.dialogContext, R.string.toast_common_retry);
         } else {
-            listener.dialog.greatUpdateView.setVisibility(0);
-            listener.dialog.progressLayout.setVisibility(8);
+            listener.dialog.greatUpdateView.setVisibility(View.VISIBLE);
+            listener.dialog.progressLayout.setVisibility(View.GONE);
             listener.dialog.greatUpdateView.setText(R.string.dialog_retry);
             ToastUtils.showToast(listener.dialog.dialogContext, R.string.toast_retry);
         }

@@ -181,7 +181,7 @@ public class GameTabsFragment extends BaseFragment implements ViewPager.OnPageCh
   @Override
   protected void preInitViews(View view) {
     ActionBarLayout titleLayout = (ActionBarLayout)view.findViewById(R.id.layout_title_layout);
-    titleLayout.setBackVisibility(8);
+    titleLayout.setBackVisibility(View.GONE);
     titleLayout.setSearchHint(this.getString(R.string.hint_video_input_search));
     titleLayout.setSearchInputEnabled(false);
     titleLayout.setSearchLayoutClick(new GameSearchClickListener(this));

@@ -1,5 +1,6 @@
 package com.melrivik.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ class HintAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         owner.owner.owner.contentLayout.clearAnimation();
     }
 

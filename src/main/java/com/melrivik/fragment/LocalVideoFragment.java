@@ -143,11 +143,11 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
         listView.setOnItemLongClickListener(new SlideHintLongClickListener(this));
         listView.setOnScrollListener(this);
         attachLoadingLayout(view, R.id.fragment_local_video_content);
-        int visibility = 8;
+        int visibility = View.GONE;
         
         TextView headerHint = (TextView)view.findViewById(R.id.fragment_local_video_header_notice);
         if (AppPrefs.isLocalVideoNoticeShown(hostActivity)) {
-            visibility = 0;
+            visibility = View.VISIBLE;
             headerHint.setText(R.string.text_local_video_notice);
             headerHint.getViewTreeObserver().addOnGlobalLayoutListener(
                     new HintLayoutListener(this, headerHint));

@@ -182,9 +182,9 @@ public class ActionBarLayout extends LinearLayout {
         // With no listener the back button becomes INVISIBLE (4) and keeps its space in the bar. A
         // listener makes it VISIBLE (0).
         if(onclicklistener == null) {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         imageview.setVisibility(visibility);
         if(backView != null) {
@@ -199,7 +199,7 @@ public class ActionBarLayout extends LinearLayout {
     public void setSearchHint(String s) {
         searchInput.setHint(s);
         // A null or empty hint hides the whole search row with GONE (8).
-        searchLayout.setVisibility(!TextUtils.isEmpty(s) ? 0 : 8);
+        searchLayout.setVisibility(!TextUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
     }
 
     public void setSearchMenuAction(SearchMenuListener onsearchmenuaction){

@@ -3,6 +3,7 @@ package com.melrivik.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melrivik.dialog.LoadingDialog;
@@ -92,10 +93,10 @@ public class AttentionView extends TextView {
         updateState(flag);
         // no follow button on the current user's own profile
         if(!TextUtils.isEmpty(currentUserId) && currentUserId.equals(targetId)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             setOnClickListener(new AttentionClickListener(this, targetId, followcallback));
             return;
         }

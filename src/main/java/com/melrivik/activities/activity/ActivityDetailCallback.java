@@ -2,6 +2,7 @@ package com.melrivik.activities.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melrivik.R;
 import com.melrivik.bean.ActivityDetailBean;
@@ -55,12 +56,12 @@ class ActivityDetailCallback implements ApiCallback {
             } else {
                 // 8 is View.GONE, so the whole video section takes no space when there are no
                 // videos.
-                this.activity.videoLayout.setVisibility(8);
+                this.activity.videoLayout.setVisibility(View.GONE);
             }
             // With no rules the section is hidden, and the early return skips the loop. Nothing
             // follows the loop, so the return changes nothing else.
             if (detail.rules == null || detail.rules.size() <= 0) {
-                this.activity.ruleLayout.setVisibility(8);
+                this.activity.ruleLayout.setVisibility(View.GONE);
                 return;
             }
 

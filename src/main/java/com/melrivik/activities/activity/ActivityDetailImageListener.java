@@ -30,7 +30,7 @@ class ActivityDetailImageListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (this.callback.activity.context != null && !((Activity) this.callback.activity.context).isFinishing()) {
             // 0 is View.VISIBLE.
-            this.callback.activity.victorLayout.setVisibility(0);
+            this.callback.activity.victorLayout.setVisibility(View.VISIBLE);
         }
     }
 

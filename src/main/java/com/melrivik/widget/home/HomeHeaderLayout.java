@@ -49,17 +49,17 @@ public class HomeHeaderLayout extends LinearLayout {
      */
     final void refreshRootViews() {
         if (DeviceInfo.getInstance(context).sdkVersion >= 21) {
-            rootFailedText.setVisibility(8);
-            goRootButton.setVisibility(8);
-            tutorialButton.setVisibility(8);
-            getRootText.setVisibility(0);
-            startButton.setVisibility(0);
+            rootFailedText.setVisibility(View.GONE);
+            goRootButton.setVisibility(View.GONE);
+            tutorialButton.setVisibility(View.GONE);
+            getRootText.setVisibility(View.VISIBLE);
+            startButton.setVisibility(View.VISIBLE);
         } else {
-            rootFailedText.setVisibility(0);
-            goRootButton.setVisibility(0);
-            startButton.setVisibility(8);
-            getRootText.setVisibility(8);
-            tutorialButton.setVisibility(8);
+            rootFailedText.setVisibility(View.VISIBLE);
+            goRootButton.setVisibility(View.VISIBLE);
+            startButton.setVisibility(View.GONE);
+            getRootText.setVisibility(View.GONE);
+            tutorialButton.setVisibility(View.GONE);
         }
     }
 
@@ -195,11 +195,11 @@ public class HomeHeaderLayout extends LinearLayout {
         // With overlay permission the root prompts are hidden and the normal start and tutorial
         // buttons shown; without it the layout falls back to the SDK-based root views.
         if (canDrawOverlays) {
-            rootFailedText.setVisibility(8);
-            goRootButton.setVisibility(8);
-            getRootText.setVisibility(8);
-            startButton.setVisibility(0);
-            tutorialButton.setVisibility(0);
+            rootFailedText.setVisibility(View.GONE);
+            goRootButton.setVisibility(View.GONE);
+            getRootText.setVisibility(View.GONE);
+            startButton.setVisibility(View.VISIBLE);
+            tutorialButton.setVisibility(View.VISIBLE);
         } else {
             refreshRootViews();
         }

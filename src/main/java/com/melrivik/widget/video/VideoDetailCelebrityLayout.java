@@ -75,11 +75,11 @@ public class VideoDetailCelebrityLayout extends LinearLayout implements
 	 */
 	public void setCelebrityBean(UserRankBean bean) {
 		if (bean == null) {
-			this.infoLayout.setVisibility(8);
-			this.noInfoView.setVisibility(0);
+			this.infoLayout.setVisibility(View.GONE);
+			this.noInfoView.setVisibility(View.VISIBLE);
 		} else {
-			this.infoLayout.setVisibility(0);
-			this.noInfoView.setVisibility(8);
+			this.infoLayout.setVisibility(View.VISIBLE);
+			this.noInfoView.setVisibility(View.GONE);
 			ImageUtils.displayImage(bean.userIcon, this.icon,
 					ImageUtils.getAvatarOptions());
 
@@ -93,10 +93,10 @@ public class VideoDetailCelebrityLayout extends LinearLayout implements
 
 			// Only sex 2 shows the girl icon; every other value shows the boy icon.
 			if (bean.sex == 2) {
-				this.sexView.setVisibility(0);
+				this.sexView.setVisibility(View.VISIBLE);
 				this.sexView.setImageResource(R.drawable.girl);
 			} else {
-				this.sexView.setVisibility(0);
+				this.sexView.setVisibility(View.VISIBLE);
 				this.sexView.setImageResource(R.drawable.boy);
 			}
 		}

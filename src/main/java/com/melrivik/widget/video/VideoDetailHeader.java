@@ -97,9 +97,9 @@ public class VideoDetailHeader extends LinearLayout implements ContextCleanable 
 	 */
 	public void setGameLayoutVisible(boolean show) {
 		if (show)
-			this.gameLayout.setVisibility(0);
+			this.gameLayout.setVisibility(View.VISIBLE);
 		else
-			this.gameLayout.setVisibility(8);
+			this.gameLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -155,10 +155,10 @@ public class VideoDetailHeader extends LinearLayout implements ContextCleanable 
 	public void setCelebrityList(List<UserRankBean> celebrityList) {
 		// On an empty or null list the whole block is hidden, but every slot is still reset.
 		if ((celebrityList == null) || (celebrityList.size() <= 0)) {
-			this.celebrityLayout.setVisibility(8);
+			this.celebrityLayout.setVisibility(View.GONE);
 			this.celebrityOne.setCelebrityBean(null);
 		} else {
-			this.celebrityLayout.setVisibility(0);
+			this.celebrityLayout.setVisibility(View.VISIBLE);
 			this.celebrityOne
 					.setCelebrityBean((UserRankBean) celebrityList.get(0));
 		}

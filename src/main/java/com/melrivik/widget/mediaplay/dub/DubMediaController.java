@@ -182,7 +182,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
         this.dubIcon = ((ImageView)  view.findViewById(R.id.layout_dub_media_controller_switch_image));
         this.dubText = ((TextView)  view.findViewById(R.id.layout_dub_media_controller_switch_text));
 
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     /**
@@ -286,7 +286,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
             updatePauseEnabled();
             this.controlsVisible = true;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         updatePauseIcon();
         // Message 2 is also the one hide() removes.
         sendDelayedMessage(2, 0L);
