@@ -14,7 +14,7 @@ class UpdateKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public boolean onKey(DialogInterface dialoginterface, int keycode, KeyEvent keyevent) {
-        if (keycode == 4 && keyevent.getAction() == 1) {
+        if (keycode == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP) {
             if (dialog.greatUpdateView.getVisibility() == View.VISIBLE) {
                 System.exit(0);
             }

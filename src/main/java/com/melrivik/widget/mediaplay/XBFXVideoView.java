@@ -466,7 +466,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
                 (keyCode != KeyEvent.KEYCODE_CALL) &&
                 (keyCode != KeyEvent.KEYCODE_ENDCALL);
         if ((isInPlaybackState()) && (isKeyCodeSupported) && (this.controller != null)) {
-            if ((keyCode == 79) || (keyCode == 85)) {
+            if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
                 if (this.mediaPlayer.isPlaying()) {
                     pause();
                     if (this.controller != null) {
@@ -480,7 +480,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
                 }
                 return true;
             }
-            if ((keyCode == 126)) {
+            if ((keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)) {
                 if (!this.mediaPlayer.isPlaying()) {
                     start();
                     if (this.controller != null) {
@@ -490,7 +490,7 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
                 }
                 return true;
             }
-            if ((keyCode == 86) || (keyCode == 127)) {
+            if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
                 if (this.mediaPlayer.isPlaying()) {
                     pause();
                     if (this.controller != null) {

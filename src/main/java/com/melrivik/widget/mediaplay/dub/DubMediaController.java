@@ -338,7 +338,7 @@ public class DubMediaController extends RelativeLayout implements ContextCleanab
             if (this.controllerAction.isPlaying()) {
                 this.controllerAction.pause();
             }
-        } else if ((keyCode == 4) || (keyCode == 82)) {
+        } else if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU)) {
             hide();
             result = false;
         } else {
