@@ -207,7 +207,7 @@ public class SwipeTouchHelper implements ContextCleanable {
             return intercepted;
         }
         switch (action & MotionEvent.ACTION_MASK) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lastX = (int) event.getX();
                 lastTouchX = lastX;
                 downY = (int) event.getY();
@@ -223,14 +223,14 @@ public class SwipeTouchHelper implements ContextCleanable {
                 // A swipe can only begin from a touch on the left half of the screen.
                 this.swipeFromEdge = lastTouchX <= screenWidth / 2;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 activePointerId = -1;
                 releaseVelocityTracker();
                 swipeFromEdge = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.swipeFromEdge && this.activePointerId != -1) {
                     int index = event.findPointerIndex(this.activePointerId);
                     if (index != -1) {
@@ -255,7 +255,7 @@ public class SwipeTouchHelper implements ContextCleanable {
                     }
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 onPointerUp(event);
                 break;
             default:
@@ -280,7 +280,7 @@ public class SwipeTouchHelper implements ContextCleanable {
         boolean consumed = false;
         MotionEvent vtev = MotionEvent.obtain(event);
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // An empty ViewGroup content view declines the gesture.
                 if (!(this.contentView instanceof ViewGroup) || ((ViewGroup) this.contentView).getChildCount() != 0) {
                     this.dragging = !this.scroller.isFinished();
@@ -299,7 +299,7 @@ public class SwipeTouchHelper implements ContextCleanable {
                     break;
                 }
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (this.dragging) {
                     this.velocityTracker.computeCurrentVelocity(1000, (float) this.maxFlingVelocity);
@@ -325,7 +325,7 @@ public class SwipeTouchHelper implements ContextCleanable {
                 }
                 this.swipeFromEdge = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = event.findPointerIndex(this.activePointerId);
                 if (activePointerIndex != -1) {
                     int x = (int) event.getX(activePointerIndex);
@@ -356,13 +356,13 @@ public class SwipeTouchHelper implements ContextCleanable {
                     break;
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 int index = event.getActionIndex();
                 this.lastTouchX = (int) event.getX(index);
                 this.lastX = this.lastTouchX;
                 this.activePointerId = event.getPointerId(index);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 onPointerUp(event);
                 // Reads the pointer that onPointerUp has just made active.
                 this.lastTouchX = (int) event.getX(event.findPointerIndex(this.activePointerId));
