@@ -291,13 +291,13 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-        case 0:
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             adapter.setCheckable(false);
             break;
-        case 1:
+        case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             adapter.setCheckable(true);
             break;
-        case 2:
+        case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
             adapter.setCheckable(true);
             break;
         }
