@@ -46,7 +46,7 @@ public class ScreenshotActivity extends BaseActivity
     {
         FileOutputStream fos = null;
         Matrix matrix = new Matrix();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             matrix.preRotate(rotation);
         }
         Bitmap b1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),

@@ -48,7 +48,7 @@ public class RootPermissionDialog extends GiftDialog {
 				countDownText.setTextSize(18);
 				// Below API 21 the button restarts the countdown. From 21 on it calls onContinue
 				// instead.
-				if (Build.VERSION.SDK_INT < 21) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					retryLayout.setVisibility(View.VISIBLE);
 					retryButton.setText(R.string.text_retry);
 					retryButton

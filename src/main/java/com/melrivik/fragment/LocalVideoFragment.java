@@ -179,7 +179,7 @@ public class LocalVideoFragment extends BaseFragment implements SharedPreference
         if (hostActivity != null) {
             File file = new File(hostActivity.getCacheDir(), thumbName);
             if (!file.exists()) {
-                if (Build.VERSION.SDK_INT >= 10)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
                     try {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(videoPath);

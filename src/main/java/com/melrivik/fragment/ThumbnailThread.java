@@ -41,7 +41,7 @@ public class ThumbnailThread extends Thread {
                 }
                 if (owner.hostActivity == null || owner.hostActivity.isFinishing())
                     return;
-                if (Build.VERSION.SDK_INT >= 10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     owner.saveThumbnail(item.url, item.desc);
                     owner.setThumbnail(item.imageView, String.valueOf(item.position),
                             item.desc);

@@ -64,7 +64,7 @@ public abstract class ToolBase {
         ProcessCleaner.clean(context, handler, false);
         if(screenshotTool == null) {
             // Below API 21 capture needs root; the capturer is created once and then reused.
-            if(Build.VERSION.SDK_INT < 21 && !rooted) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !rooted) {
                 ToastUtils.postToast(handler, context, context.getString(R.string.toast_only_root_function), 1);
             } else {
                 screenshotTool = ScreenshotCapturer.create(context, handler, new ShutterCallback(this));
@@ -112,7 +112,7 @@ public abstract class ToolBase {
      */
     public boolean isRootSupported(){
         boolean result;
-        if(Build.VERSION.SDK_INT < 21 && !rooted) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !rooted) {
             result = false;
         } else {
             result = true;

@@ -183,7 +183,7 @@ public class AppUtils {
 	 * absent, and the mkdirs result is not checked.
 	 */
 	public static String getDownloadApkDir(Context context) {
-		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < 17) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
+		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
 		if (!path.endsWith("/")) {
 			path += "/";
 		}
@@ -196,7 +196,7 @@ public class AppUtils {
 	}
 
 	public static String getDownloadVideoDir(Context context) {
-		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < 17) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
+		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
 		if (!path.endsWith("/")) {
 			path += "/";
 		}
@@ -212,7 +212,7 @@ public class AppUtils {
 	 * Unlike the download directories, this path is not created here.
 	 */
 	public static String getVideoDir(Context context) {
-		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < 17) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
+		String path = useExternalStorage(context) ? ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
 		if (!path.endsWith("/")) {
 			path += "/";
 		}
@@ -271,7 +271,7 @@ public class AppUtils {
 	 */
 	public static String buildMediaFilePath(Context context, String filename, boolean isVideo) {
 		String path = "";
-		path = useExternalStorage(context) ? ((android.os.Build.VERSION.SDK_INT < 17) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
+		path = useExternalStorage(context) ? ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/sdcard") : context.getFilesDir().getAbsolutePath();
 
 		if (!path.endsWith("/")) {
 			path += "/";
@@ -633,10 +633,10 @@ public class AppUtils {
 			String tag = "";
 			final int sdkInt = DeviceInfo.getInstance(context).sdkInt;
 			switch (sdkInt) {
-			case 18:
+			case Build.VERSION_CODES.JELLY_BEAN_MR2:
 				tag = "rs43";
 				break;
-			case 19:
+			case Build.VERSION_CODES.KITKAT:
 				if (DeviceInfo.getInstance(context).release.contains("4.4.4")){
 					tag =  "rs444";
 				} else {
@@ -682,7 +682,7 @@ public class AppUtils {
 		 */
 		public static Intent getAppSettingsIntent(Context context) {
 			Intent intent;
-			if(Build.VERSION.SDK_INT >= 9) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 			} else {

@@ -24,7 +24,7 @@ public class KeyboardPaddingListener implements ViewTreeObserver.OnGlobalLayoutL
 
     public void attachToView(View view) {
         // Below API 19 nothing is attached, so the listener never fires.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.target = view;
             if (target != null) {
                 target.getViewTreeObserver().addOnGlobalLayoutListener(this);

@@ -99,7 +99,7 @@ public class ProcessUtils {
 	 */
 	public static String getCurrentPackage(Context context) {
 		String pkg = "";
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(Context.ACTIVITY_SERVICE);

@@ -121,7 +121,7 @@ class RecordProcessTask implements Runnable {
             String codecStr;
             // Below API 18 the default falls back to CPU capture; a stored preference still wins
             // on any version.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 codecStr = this.runner.settings.getString("video_rec_way", "video_gpu");
             } else {
                 codecStr = this.runner.settings.getString("video_rec_way", "video_cpu");

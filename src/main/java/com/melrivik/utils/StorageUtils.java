@@ -23,7 +23,7 @@ public class StorageUtils
 		{
 			String path = null;
 			// From API 17 on, the fixed "/sdcard" path is used instead of the environment's path.
-			if( android.os.Build.VERSION.SDK_INT < 17 )
+			if( android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 )
 			{
 				path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			}

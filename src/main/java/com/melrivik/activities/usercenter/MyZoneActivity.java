@@ -68,7 +68,7 @@ public class MyZoneActivity extends BaseActivity implements ConfigListener, Retr
         // The padding is read before any change, so contentOffset excludes the status bar height.
         // If 180 dp converts to 360 px and paddingTop is 20, the offset is 380.
         int paddingTop = topLayout.getPaddingTop();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // translucent status bar: push the content below it
             int stausBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
             titleBar.setPadding(0, stausBarHeight, 0, 0);

@@ -55,7 +55,7 @@ public class VideoChoiceWorkerThread extends Thread
 			while((currentItem = pollPending()) != null) 
 			{
 				currentItem.selected = true;
-				if (Build.VERSION.SDK_INT >= 10) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) 
 				{
 					if (!activity.isFinishing()) 
 					{

@@ -184,7 +184,7 @@ public class HomeHeaderLayout extends LinearLayout {
     public void setActivityContext(Activity context) {
         windowHelper = new WindowHelper(context);
         // Below API 23 the permission is granted at install.
-        boolean canDrawOverlays = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        boolean canDrawOverlays = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         boolean isRunning = AppUtils.isServiceRunning(context, "com.melrivik.services.DesktopService");
         // The open label is set first and replaced by the close label only when DesktopService is
         // already running, so the text always matches the service state.

@@ -37,7 +37,7 @@ public class ActivityTranslucentHelper {
                 Method method;
                 // From API 21 the method also takes an ActivityOptions argument; both arguments
                 // are passed as null.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     method = Activity.class.getDeclaredMethod("convertToTranslucent",
                             new Class[]{listenerClass, Class.forName("android.app.ActivityOptions")});
                     method.setAccessible(true);
