@@ -48,7 +48,7 @@ public class HomeHeaderLayout extends LinearLayout {
      * button.
      */
     final void refreshRootViews() {
-        if (DeviceInfo.getInstance(context).sdkVersion >= 21) {
+        if (DeviceInfo.getInstance(context).sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             rootFailedText.setVisibility(View.GONE);
             goRootButton.setVisibility(View.GONE);
             tutorialButton.setVisibility(View.GONE);
