@@ -19,7 +19,7 @@ class RecorderCallback implements RecorderListener {
         owner.recording = true;
         owner.elapsedTime = 0l;
         if(!owner.lowSpace)
-            ToastUtils.postToast(owner.handler, owner.context, "开始录制视频", 1);
+            ToastUtils.postToast(owner.handler, owner.context, "开始录制视频", Toast.LENGTH_LONG);
 
         // A successful start is passed on as onStopped(true), so onStopResult gets true here.
         owner.onStopped(true);
@@ -28,7 +28,7 @@ class RecorderCallback implements RecorderListener {
     public void onError(String tips) {
         owner.recording = false;
         owner.elapsedTime = 0;
-        ToastUtils.postToast(owner.handler, owner.context, "视频录制失败，请确认是否授予ROOT权限!", 1);
+        ToastUtils.postToast(owner.handler, owner.context, "视频录制失败，请确认是否授予ROOT权限!", Toast.LENGTH_LONG);
         owner.onStopped(false);
     }
 

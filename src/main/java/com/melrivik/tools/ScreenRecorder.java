@@ -3,6 +3,7 @@ package com.melrivik.tools;
 import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.melrivik.R;
 import com.melrivik.utils.AppPrefs;
@@ -69,7 +70,7 @@ public class ScreenRecorder {
         } else {
             msg = "视频录制失败，请确认是否授予权限!";
         }
-        ToastUtils.postToast(handler, context, msg, 1);
+        ToastUtils.postToast(handler, context, msg, Toast.LENGTH_LONG);
         // onSaved is skipped when no handler was given, even if a listener is set.
         if(handler != null) {
             if(listener != null)
@@ -95,7 +96,7 @@ public class ScreenRecorder {
             lowSpace = true;
             // Second value is free MiB / 30 in integer math, e.g. 300 gives 10.
             String tips = context.getString(R.string.toast_flowting_record_notice, storageSize, storageSize / 30);
-            ToastUtils.postToastDelayed(handler, context, tips, 1, 1000);
+            ToastUtils.postToastDelayed(handler, context, tips, Toast.LENGTH_LONG, 1000);
         } else{
             lowSpace = false;
         }

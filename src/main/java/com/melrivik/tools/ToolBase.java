@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.melrivik.R;
 import com.melrivik.activities.MainActivity;
@@ -65,7 +66,7 @@ public abstract class ToolBase {
         if(screenshotTool == null) {
             // Below API 21 capture needs root; the capturer is created once and then reused.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !rooted) {
-                ToastUtils.postToast(handler, context, context.getString(R.string.toast_only_root_function), 1);
+                ToastUtils.postToast(handler, context, context.getString(R.string.toast_only_root_function), Toast.LENGTH_LONG);
             } else {
                 screenshotTool = ScreenshotCapturer.create(context, handler, new ShutterCallback(this));
             }
@@ -99,7 +100,7 @@ public abstract class ToolBase {
     public boolean checkRootPermission() {
         boolean ok;
         if(!RootChecker.getInstance().isRootAvailable()) {
-            ToastUtils.postToast(handler, context, context.getString(R.string.toast_only_root_function), 1);
+            ToastUtils.postToast(handler, context, context.getString(R.string.toast_only_root_function), Toast.LENGTH_LONG);
             ok = false;
         } else {
             ok = true;

@@ -1,6 +1,7 @@
 package com.melrivik.utils;
 
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.melrivik.R;
 import com.melrivik.utils.mediarecorder.RecorderListener;
@@ -23,7 +24,7 @@ class StopRecordCallbackTask implements Runnable {
         // new Handler() binds to the current thread's looper, so this must run on a looper thread
         // such as the handler's.
         ToastUtils.postToast(new Handler(), stopTask.recorder.context,
-                (String) stopTask.recorder.context.getString(R.string.toast_video_save_path), 1);
+                (String) stopTask.recorder.context.getString(R.string.toast_video_save_path), Toast.LENGTH_LONG);
 
         if (callback != null) {
             callback.onStopped();

@@ -1,5 +1,7 @@
 package com.melrivik.widget;
 
+import android.widget.Toast;
+
 import com.melrivik.R;
 import com.melrivik.utils.ToastUtils;
 
@@ -15,7 +17,7 @@ class  AuthCancelRunnable implements Runnable {
     // Skipped once the activity is gone or finishing, so no toast is posted to a dead screen.
     if(this.helper.activity != null && !this.helper.activity.isFinishing()){
       this.helper.stopLoginHelper();
-      ToastUtils.postToast(this.helper.handler, this.helper.activity, R.string.toast_auth_cancel, 0);
+      ToastUtils.postToast(this.helper.handler, this.helper.activity, R.string.toast_auth_cancel, Toast.LENGTH_SHORT);
     }
   }
 }
