@@ -33,7 +33,7 @@ public class PreferenceHelper implements SharedPreferences.OnSharedPreferenceCha
 	public PreferenceHelper(Context context, String name)
 	{
 		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = context.getSharedPreferences(name, 0);
+		preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		
 		listeners = new ArrayList();
 	}

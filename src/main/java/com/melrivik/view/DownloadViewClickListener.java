@@ -1,6 +1,7 @@
 package com.melrivik.view;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.melrivik.R;
@@ -50,7 +51,7 @@ class DownloadViewClickListener implements View.OnClickListener {
                 if (file.exists()) {
                     PackageInfo apkPackageInfo = owner.getContext()
                             .getPackageManager()
-                            .getPackageArchiveInfo(owner.apkPath, 1);
+                            .getPackageArchiveInfo(owner.apkPath, PackageManager.GET_ACTIVITIES);
                     if (apkPackageInfo != null) {
                         // The APK is installed only if it is newer than the installed app and has
                         // the same package. A stale or mismatched file is deleted and downloaded

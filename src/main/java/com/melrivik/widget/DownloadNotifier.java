@@ -49,7 +49,7 @@ public class DownloadNotifier
         downloadTasks.add(task);
         notificationManager = (NotificationManager)context.getSystemService("notification");
         notification = new Notification(R.drawable.ic_launcher, (new StringBuilder("\u6b63\u5728\u4e0b\u8f7d\u6e38\u620f")).append(currentTask.value).toString(), System.currentTimeMillis());
-        notification.flags = 32;
+        notification.flags = Notification.FLAG_NO_CLEAR;
         remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.notification_down_layout);
         // Progress bar max is the byte total. The label is downloaded / total × 100 with one
         // decimal, for example 512 of 2048 gives "25.0%".
@@ -62,10 +62,10 @@ public class DownloadNotifier
         Intent intent = new Intent(context, com.melrivik.activities.usercenter.MyDownloadActivity.class);
         intent.putExtra("tab_current", 1);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notification.contentView = remoteViews;
         // Request code 155 matches the notification id. 0x8000000 is FLAG_UPDATE_CURRENT.
-        notification.contentIntent = PendingIntent.getActivity(context, 155, intent, 0x8000000);
+        notification.contentIntent = PendingIntent.getActivity(context, 155, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         updateHeaderIcon();
         postNotification();
     }

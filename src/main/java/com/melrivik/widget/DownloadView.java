@@ -2,6 +2,7 @@ package com.melrivik.widget;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -73,7 +74,7 @@ public class DownloadView extends TextView {
                     if (latestVersionCode > packageinfo.versionCode) {
                         File file = new File(apkPath);
                         if (file.exists()) {
-                            PackageInfo archiveinfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
+                            PackageInfo archiveinfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
                             if (archiveinfo != null) {
                                 // An apk already on disk counts only if it is newer than the
                                 // installed app and has the same package name. Otherwise the

@@ -58,7 +58,7 @@ public class VideoUploadNotifier {
         notification = new Notification(R.drawable.ic_launcher, (new StringBuilder("\u6B63\u5728\u4E0A\u4F20\u89C6\u9891")).append(currentTask.name).toString(), System.currentTimeMillis());
         // 32 is Notification.FLAG_NO_CLEAR, so the user cannot swipe the notification away while
         // uploads run.
-        notification.flags = 32;
+        notification.flags = Notification.FLAG_NO_CLEAR;
         uploadTasks.add(currentTask);
         Intent intent = new Intent(context, MyVideosActivity.class);
         // Tab index 1 is passed so the opened screen selects that tab.

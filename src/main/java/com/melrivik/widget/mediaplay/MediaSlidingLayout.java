@@ -180,7 +180,7 @@ public class MediaSlidingLayout extends RelativeLayout implements
         // stream at inflate time.
         int vol = volume > maxVolume ? maxVolume : (volume < 0 ? 0 : volume);
         // The final argument is passed straight to VolumeUtils as the volume flag value.
-        VolumeUtils.setVolume(getContext(), AudioManager.STREAM_MUSIC, vol, 4);
+        VolumeUtils.setVolume(getContext(), AudioManager.STREAM_MUSIC, vol, AudioManager.FLAG_PLAY_SOUND);
         showSlidingStatus(vol, maxVolume, R.drawable.player_sound_big);
     }
 
