@@ -141,7 +141,7 @@ public class NormalProblemDetailActivity extends TitleLoadingActivity {
         super.onConfigurationChanged(config);
         if (!isFinishing()) {
             // An orientation value of 2 is landscape, which requests fullscreen.
-            adjustFullscreen(getResources().getConfiguration().orientation == 2);
+            adjustFullscreen(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         }
     }
 

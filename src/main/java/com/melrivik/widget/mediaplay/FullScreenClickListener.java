@@ -1,5 +1,6 @@
 package com.melrivik.widget.mediaplay;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
@@ -18,9 +19,9 @@ class FullScreenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.controller.hostActivity != null) {
             if (this.controller.isVideoLandscape) {
-                this.controller.hostActivity.setRequestedOrientation(0);
+                this.controller.hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                this.controller.hostActivity.setRequestedOrientation(1);
+                this.controller.hostActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             this.controller.setFullScreen(true);
         }

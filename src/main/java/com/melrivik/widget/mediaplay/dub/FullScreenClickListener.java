@@ -1,5 +1,6 @@
 package com.melrivik.widget.mediaplay.dub;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 class FullScreenClickListener implements View.OnClickListener {
@@ -18,12 +19,12 @@ class FullScreenClickListener implements View.OnClickListener {
                 // Orientation value 0 is landscape and 1 is portrait, so a portrait-only video
                 // goes full screen without rotating.
                 if (this.controller.landscape) {
-                    this.controller.activity.setRequestedOrientation(0);
+                    this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    this.controller.activity.setRequestedOrientation(1);
+                    this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             } else {
-                this.controller.activity.setRequestedOrientation(1);
+                this.controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             DubMediaController dubMediaController = this.controller;
             if (!this.controller.fullScreen) {
