@@ -3,6 +3,7 @@ package com.melrivik.activities.find;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melrivik.utils.AppNavigator;
@@ -18,7 +19,7 @@ class GiftCenterSearchEditorListener implements TextView.OnEditorActionListener 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean b;
         // 3 is EditorInfo.IME_ACTION_SEARCH.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = this.activity.searchInput.getText().toString();
             // An empty keyword returns false, leaving the action unconsumed.
             if (TextUtils.isEmpty(keyword)) {

@@ -1,6 +1,7 @@
 package com.melrivik.widget.atuser;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -18,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is the IME "search" action
-        if (actionId == 3 && this.layout.sureButton != null) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && this.layout.sureButton != null) {
             this.layout.sureButton.performClick();
         }
         // Returning false lets the default editor action handling continue.
