@@ -1,5 +1,7 @@
 package com.melrivik.activities.usercenter;
 
+import android.app.Activity;
+
 import com.melrivik.R;
 import com.melrivik.net.ApiCallback;
 import com.melrivik.utils.ToastUtils;
@@ -28,7 +30,7 @@ class GetbackResultCallback implements ApiCallback {
         if (!activity.isFinishing()) {
             activity.dismissLoadingDialog();
             ToastUtils.showToast(activity.context, (int) R.string.toast_getback_password_ok);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.melrivik.activities.usercenter;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melrivik.R;
@@ -22,7 +23,7 @@ class LogoutClick implements View.OnClickListener {
         // Logout runs before finish so the caller sees the logged-out state when it reads the
         // result.
         SessionManager.getInstance(this.activity.context).logout2(this.activity.context);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.melrivik.activities.usercenter;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.melrivik.R;
@@ -35,7 +36,7 @@ class RegisterResultCallback implements ApiCallback {
         if (!activity.isFinishing()) {
             activity.dismissLoadingDialog();
             ToastUtils.showLongToast(activity.context, (int) R.string.toast_regiest_success);
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             // onBackPressed closes the page the same way the back key would, after the result is
             // set.
             activity.onBackPressed();

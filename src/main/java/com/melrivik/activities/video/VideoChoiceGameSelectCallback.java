@@ -1,5 +1,6 @@
 package com.melrivik.activities.video;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melrivik.dialog.DeleteConfirmListener;
@@ -29,7 +30,7 @@ class VideoChoiceGameSelectCallback
 		intent.putExtra("game_name", game.label);
 		intent.putExtra("game_pkg", game.packageName);
 		// -1 is Activity.RESULT_OK.
-		parent.activity.setResult(-1, intent);
+		parent.activity.setResult(Activity.RESULT_OK, intent);
 		parent.activity.finish();
 	}
 }
