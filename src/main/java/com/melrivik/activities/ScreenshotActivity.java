@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -116,7 +117,7 @@ public class ScreenshotActivity extends BaseActivity
                 // 1320 px.
                 if (savedBitmap.getWidth() < savedBitmap.getHeight()) {
                     LinearLayout.LayoutParams layoutParams =
-                            new LinearLayout.LayoutParams(-1,
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     screenHeight - DensityUtils.dpToPx(
                                             getApplicationContext(),
                                             200.0F));
@@ -207,9 +208,9 @@ public class ScreenshotActivity extends BaseActivity
         }
         if ((rotation != 90) && (rotation != 270))
             getWindow().setLayout(screenWidth -
-                    DensityUtils.dpToPx(this, 60.0F), -2);
+                    DensityUtils.dpToPx(this, 60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         else {
-            getWindow().setLayout(-2, screenWidth -
+            getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, screenWidth -
                     DensityUtils.dpToPx(this, 60.0F));
         }
         setGestureEnabled(false);

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -284,8 +285,8 @@ public class XBFXVideoView extends FrameLayout implements VideoControl {
             if ((this.sampleAspectRatioNum > 0) && (this.sampleAspectRatioDen > 0))
                 newRenderView.setVideoSampleAspectRatio(this.sampleAspectRatioNum, this.sampleAspectRatioDen);
             View view = this.renderView.getView();
-            // Wrap content, centered (gravity 17), so the render view sizes itself to the video.
-            view.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
+            // Wrap content, centered, so the render view sizes itself to the video.
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             addView(view);
             this.renderView.addRenderCallback(this.renderCallback);
             this.renderView.setVideoRotation(this.videoRotation);
