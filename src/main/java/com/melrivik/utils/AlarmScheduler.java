@@ -34,7 +34,7 @@ public class AlarmScheduler {
 
         // Repeats every 24 hours (86400000 ms) from a random first trigger time; RTC does not wake
         // the device.
-        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 86400000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
 
@@ -47,7 +47,7 @@ public class AlarmScheduler {
 
         alarmManager.cancel(pendingIntent);
 
-        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 86400000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public static final void scheduleLatestVideos(Context context) {
@@ -61,7 +61,7 @@ public class AlarmScheduler {
 
 
         // Repeats every 3 days.
-        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 3 * 86400000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 3 * AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public static final void scheduleInstalledGameIds(Context context) {
@@ -73,7 +73,7 @@ public class AlarmScheduler {
         alarmManager.cancel(pendingIntent);
 
         // Repeats every 2 days.
-        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 2 * 86400000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), 2 * AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     public static final void scheduleAttention(Context context) {
@@ -85,6 +85,6 @@ public class AlarmScheduler {
         alarmManager.cancel(pendingIntent);
 
         // Fires right away, then every 12 hours (43200000 ms).
-        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 86400000L / 2, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY / 2, pendingIntent);
     }
 }
