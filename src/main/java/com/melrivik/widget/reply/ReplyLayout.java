@@ -219,7 +219,7 @@ public class ReplyLayout extends LinearLayout implements ContextCleanable,
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The 0xFF mask drops the pointer index bits, so any first touch down counts.
-        if ((0xFF & event.getAction()) == MotionEvent.ACTION_DOWN) {
+        if ((MotionEvent.ACTION_MASK & event.getAction()) == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             Rect rect = new Rect();
