@@ -146,9 +146,9 @@ public class CircleFlowIndicator extends View
         int minimumHeight = getPaddingTop() + 3 * dotRadius
                 + getPaddingBottom();
         // 1073741824 is the MeasureSpec.EXACTLY mode value. Any other mode takes the minimum size.
-        int width = 1073741824 == widthMode ? Math.max(minimumWidth, widthSize)
+        int width = MeasureSpec.EXACTLY == widthMode ? Math.max(minimumWidth, widthSize)
                 : minimumWidth;
-        int height = 1073741824 == heightMode ? Math.max(heightSize,
+        int height = MeasureSpec.EXACTLY == heightMode ? Math.max(heightSize,
                 minimumHeight) : minimumHeight;
         setMeasuredDimension(width, height);
     }

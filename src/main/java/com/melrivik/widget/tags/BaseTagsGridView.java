@@ -57,8 +57,8 @@ public abstract class BaseTagsGridView extends LinearLayout implements
 			int heightMeasureSpec) {
 		// Both dimensions are forced EXACTLY; the height reuses the child's last measured height,
 		// so the child must have been measured before.
-		view.measure(MeasureSpec.makeMeasureSpec(width, 1073741824),
-				MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), 1073741824));
+		view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), MeasureSpec.EXACTLY));
 	}
 
 	/**
