@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrivik.R;
@@ -59,7 +60,7 @@ public class RequestSRCPerActivity extends Activity {
 			w = metrics.heightPixels;
 		
 		// Leaves 60dp of margin; -2 is WRAP_CONTENT for the height.
-		getWindow().setLayout(w - DensityUtils.dpToPx(this, 60.0F), -2);
+		getWindow().setLayout(w - DensityUtils.dpToPx(this, 60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		setContentView(R.layout.request_scr_permission);
 		((TextView) findViewById(R.id.dialog_title)).setText(R.string.text_request_scr_permission);
 		try {
