@@ -37,8 +37,7 @@ public class ProcessUtils {
 	}
 
 	/**
-	 * Lists packages of every activity that handles the HOME intent; 65536 is the flag passed to
-	 * queryIntentActivities.
+	 * Lists packages of every activity that handles the HOME intent.
 	 */
 	public static List getHomeAppPackages(Context context) {
 		List pkgs = new ArrayList();
@@ -46,7 +45,7 @@ public class ProcessUtils {
 		Intent intent = new Intent("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.HOME");
 		List resolveInfos = packageManager.queryIntentActivities(intent,
-				65536);
+				PackageManager.MATCH_DEFAULT_ONLY);
 		for (int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
 			ActivityInfo activityInfo = resolveInfo.activityInfo;
