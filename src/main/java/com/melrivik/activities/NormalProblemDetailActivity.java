@@ -41,8 +41,7 @@ public class NormalProblemDetailActivity extends TitleLoadingActivity {
 
     /**
      * If the player does not allow landscape, fullscreen follows the player's ready state instead
-     * of the requested value. Fullscreen hides the title (8 is GONE) and shows it again with 0
-     * (VISIBLE).
+     * of the requested value. Fullscreen hides the title and shows it again after.
      */
     public void adjustFullscreen(boolean value) {
         boolean isReady = videoView.isReady();

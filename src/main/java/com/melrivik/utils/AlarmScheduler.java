@@ -32,7 +32,7 @@ public class AlarmScheduler {
 
         alarmManager.cancel(pendingIntent);
 
-        // Repeats every 24 hours (86400000 ms) from a random first trigger time; RTC does not wake
+        // Repeats every 24 hours from a random first trigger time; RTC does not wake
         // the device.
         alarmManager.setRepeating(AlarmManager.RTC, RandomUtils.randomTimestamp(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }

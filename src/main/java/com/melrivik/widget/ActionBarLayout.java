@@ -179,8 +179,8 @@ public class ActionBarLayout extends LinearLayout {
     public void setOnBackListener(android.view.View.OnClickListener onclicklistener) {
         ImageView imageview = backView;
         int visibility;
-        // With no listener the back button becomes INVISIBLE (4) and keeps its space in the bar. A
-        // listener makes it VISIBLE (0).
+        // With no listener the back button becomes INVISIBLE and keeps its space in the bar. A
+        // listener makes it VISIBLE.
         if(onclicklistener == null) {
             visibility = View.INVISIBLE;
         } else {
@@ -198,7 +198,7 @@ public class ActionBarLayout extends LinearLayout {
 
     public void setSearchHint(String s) {
         searchInput.setHint(s);
-        // A null or empty hint hides the whole search row with GONE (8).
+        // A null or empty hint hides the whole search row with GONE.
         searchLayout.setVisibility(!TextUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
     }
 

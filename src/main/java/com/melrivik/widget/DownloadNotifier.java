@@ -61,10 +61,9 @@ public class DownloadNotifier
         remoteViews.setTextViewText(R.id.tv_notification_size, (new StringBuilder("(")).append(AppUtils.formatBytes(currentTask.count)).append(")").toString());
         Intent intent = new Intent(context, com.melrivik.activities.usercenter.MyDownloadActivity.class);
         intent.putExtra("tab_current", 1);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notification.contentView = remoteViews;
-        // Request code 155 matches the notification id. 0x8000000 is FLAG_UPDATE_CURRENT.
+        // Request code 155 matches the notification id.
         notification.contentIntent = PendingIntent.getActivity(context, 155, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         updateHeaderIcon();
         postNotification();

@@ -187,7 +187,7 @@ public class LoadingLayout extends FrameLayout implements ContextCleanable {
 
 	public void showNoDataWithMargin(int topMargin, int backgroundResId, String text, int iconResId) {
 		setVisibility(View.VISIBLE);
-		// -1 is MATCH_PARENT. This replaces any margins set in the layout XML.
+		// This replaces any margins set in the layout XML.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(0, topMargin, 0, 0);
 		noDataView.setLayoutParams(layoutParams);

@@ -78,7 +78,7 @@ public class VideoUploadingLayout extends LinearLayout {
 	}
 
 	public void setProgressVisible(boolean visible) {
-		// 4 is View.INVISIBLE, so the hidden progress row keeps its space and the row does not
+		// The hidden progress row keeps its space and the row does not
 		// change height.
 		progressLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}

@@ -54,8 +54,7 @@ class ActivityDetailCallback implements ApiCallback {
                 this.activity.titleLayout.setMoreOnClickListener(new ActivityDetailMoreClickListener(this));
                 this.activity.addVideoItems(detail.videos);
             } else {
-                // 8 is View.GONE, so the whole video section takes no space when there are no
-                // videos.
+                // The whole video section takes no space when there are no videos.
                 this.activity.videoLayout.setVisibility(View.GONE);
             }
             // With no rules the section is hidden, and the early return skips the loop. Nothing

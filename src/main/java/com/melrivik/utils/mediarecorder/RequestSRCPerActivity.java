@@ -59,7 +59,7 @@ public class RequestSRCPerActivity extends Activity {
 		if(metrics.widthPixels > metrics.heightPixels)
 			w = metrics.heightPixels;
 		
-		// Leaves 60dp of margin; -2 is WRAP_CONTENT for the height.
+		// Leaves 60dp of margin.
 		getWindow().setLayout(w - DensityUtils.dpToPx(this, 60.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 		setContentView(R.layout.request_scr_permission);
 		((TextView) findViewById(R.id.dialog_title)).setText(R.string.text_request_scr_permission);

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 /**
- * Requests landscape (0) for landscape video and portrait (1) otherwise, then switches the
+ * Requests landscape for landscape video and portrait otherwise, then switches the
  * controller to full screen.
  */
 class FullScreenClickListener implements View.OnClickListener {

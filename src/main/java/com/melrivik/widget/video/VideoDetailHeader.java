@@ -92,9 +92,6 @@ public class VideoDetailHeader extends LinearLayout implements ContextCleanable 
 		attentionGameView.bind(gameId, bln);
 	}
 
-	/**
-	 * Visibility 0 is VISIBLE and 8 is GONE.
-	 */
 	public void setGameLayoutVisible(boolean show) {
 		if (show)
 			this.gameLayout.setVisibility(View.VISIBLE);
