@@ -28,7 +28,6 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
     ActivityAdapter adapter;
     TaskTimer holder;
     List itemList = new ArrayList();
-    int lastMoreOffset = -1;
 
     private void loadMore() {
         // The offset is the current item count, so each new page continues where the previous one
@@ -98,10 +97,8 @@ public class ActivitiesCenterActivity extends TitleLoadingActivity implements Ab
     }
 
     @Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // A page is requested only once per offset, so repeated bottom scroll events do not start
-        // duplicate requests while one is in flight; a failed page is asked for again.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && itemList.size() != lastMoreOffset) {
-            lastMoreOffset = itemList.size();
+        // The moreLoader == null check stops a second page request while one is running.
+        if (firstVisibleItem + visibleItemCount == totalItemCount && moreLoader == null) {
             footerView.setContentVisible(true);
             loadMore();
         }

@@ -18,8 +18,8 @@ class ActivitiesCenterNextPageCallback implements ApiCallback {
 		if ((this.activity != null) && (!this.activity.isFinishing())) {
 			ToastUtils.showLongToast(this.activity.context, errMsg);
 		}
-		// A later bottom scroll asks for the same page again.
-		this.activity.lastMoreOffset = -1;
+		// moreLoader is cleared after every response so a later scroll can request again.
+		this.activity.moreLoader = null;
 	}
 
 	@Override
@@ -38,5 +38,6 @@ class ActivitiesCenterNextPageCallback implements ApiCallback {
 		// requests.
 		if (categories.size() != 10)
 			this.activity.listView.setOnScrollListener(null);
+		this.activity.moreLoader = null;
 	}
 }
