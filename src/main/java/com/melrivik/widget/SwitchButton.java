@@ -11,7 +11,6 @@ import com.melrivik.utils.LogUtils;
 public class SwitchButton extends ImageView implements View.OnClickListener {
 	private boolean on;
 	private OnClickListener clickListener; 
-	private OnClickListener detachedClickListener;
 	// 构造期间为 true，之后调用 setOnClickListener 会打印提示
 	private boolean constructing = true;
 	public SwitchButton(Context context, AttributeSet attrs) {
@@ -56,16 +55,11 @@ public class SwitchButton extends ImageView implements View.OnClickListener {
 		// Goes through the override with constructing false, so this logs the warning every time
 		// the view detaches.
 		setOnClickListener(null);
-		detachedClickListener = clickListener;
-		clickListener = null;
 	}
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if(clickListener == null) {
-			clickListener = detachedClickListener;
-		}
-		detachedClickListener = null;
+		// The external listener is kept while detached; the toggle comes back on attach.
 		super.setOnClickListener(this);
 	}
 	public void setOnAndOff(boolean b) {
