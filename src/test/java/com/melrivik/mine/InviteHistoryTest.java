@@ -15,6 +15,7 @@ import com.melrivik.activities.usercenter.MyPostHistoryActivity;
 import com.melrivik.activities.usercenter.MyScoreActivity;
 import com.melrivik.db.PostHistoryDao;
 import com.melrivik.dialog.InviteCodeShareDialog;
+import com.melrivik.utils.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,16 @@ public class InviteHistoryTest {
 		AppDriver.tap(invite, R.id.activity_my_invite_layout_to_score);
 		Intent score = AppDriver.nextStarted();
 		assertEquals(MyScoreActivity.class.getName(), score.getComponent().getClassName());
+	}
+
+	@Test
+	public void shareAfterTheSessionIsResetOpensNoDialog() {
+		MyInviteActivity invite = AppDriver.open(AppDriver.mineTab("alice", "secret1"), R.id.fragment_person_user_invite);
+		assertTrue(AppDriver.showsSoon(invite, "我的邀请码:A1B2C3"));
+		// a session request that fails resets the login while the page is open
+		SessionManager.getInstance(invite).resetLogin();
+		AppDriver.tap(invite, R.id.activity_my_invite_layout_btn);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof InviteCodeShareDialog);
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public class MyInviteActivity extends TitleLoadingActivity {
         if (userInfoBean2 != null) {
             String name = userInfoBean2.userName;
             shareDialog = new InviteCodeShareDialog(context, inviteCode, name, inviteCode);
+            shareDialog.show();
         }
-        shareDialog.show();
     }
 }
