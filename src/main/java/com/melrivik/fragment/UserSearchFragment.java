@@ -145,6 +145,13 @@ public class UserSearchFragment extends BaseFragment implements AbsListView.OnSc
 
             keyword = text;
 
+            // Pages still on their way for the old keyword are dropped.
+            if (firstPageTask != null)
+                firstPageTask.setCancelled(true);
+            if (morePageTask != null)
+                morePageTask.setCancelled(true);
+            morePageTask = null;
+
             // Paging stays off until a full first page comes back for the new keyword.
             listView.setOnScrollListener(null);
 

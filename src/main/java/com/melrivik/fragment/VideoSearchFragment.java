@@ -113,6 +113,13 @@ public class VideoSearchFragment extends BaseFragment implements AbsListView.OnS
 
             keyword = text;
 
+            // Pages still on their way for the old keyword are dropped.
+            if (firstPageTask != null)
+                firstPageTask.setCancelled(true);
+            if (morePageTask != null)
+                morePageTask.setCancelled(true);
+            morePageTask = null;
+
             // Paging is turned off until the new first page comes back full, so a scroll cannot
             // fetch with the old offset.
             listView.setOnScrollListener(null);

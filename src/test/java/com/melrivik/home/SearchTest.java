@@ -141,6 +141,26 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aSearchMadeBeforeTheLastOneAnsweredShowsOnlyItsOwnResults() throws InterruptedException {
+		SearchActivity search = openSearch();
+		View videos = tab(search, 0);
+		EditText input = (EditText) search.findViewById(R.id.layout_search_input);
+		input.setText("无伤");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// the first answer comes in while the user types again
+		Thread.sleep(300);
+		search(search, "幻境");
+		assertTrue(AppDriver.showsSoon(videos, "幻境奇缘 主线剧情全流程（一）"));
+		assertFalse(AppDriver.texts(videos).contains("首领战无伤打法"));
+
+		// the users tab searches the words typed before, and the user searches again at once
+		AppDriver.tap(search, R.id.tab_search_user);
+		Thread.sleep(300);
+		search(search, "卡萝");
+		assertTrue(AppDriver.showsSoon(tab(search, 2), "卡萝"));
+	}
+
+	@Test
 	public void searchWantsWordsSaysWhenNothingIsFoundAndFollowingWantsALogin() {
 		SearchActivity search = openSearch();
 		View videos = tab(search, 0);
