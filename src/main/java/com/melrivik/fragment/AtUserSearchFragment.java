@@ -109,6 +109,12 @@ public class AtUserSearchFragment extends BaseFragment implements AbsListView.On
 	public void search(String keyword, String scope) {
 		this.searchScope = scope;
 		this.keyword = keyword;
+		// Pages still on their way for the old keyword are dropped.
+		if(firstPageRequest != null)
+			firstPageRequest.setCancelled(true);
+		if(nextPageRequest != null)
+			nextPageRequest.setCancelled(true);
+		nextPageRequest = null;
 		// The list is cleared even for an empty keyword, which then loads nothing and leaves the
 		// list empty.
 		listView.setOnScrollListener(null);

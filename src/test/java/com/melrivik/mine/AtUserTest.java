@@ -108,10 +108,15 @@ public class AtUserTest {
 	}
 
 	@Test
-	public void theSearchFindsTheUsersFansByName() {
+	public void theSearchFindsTheUsersFansByName() throws InterruptedException {
 		AtUserActivity picker = picker("alice", "secret1");
 		AppDriver.tap(picker, R.id.txt_my_fans);
-		((EditText) picker.findViewById(R.id.activity_at_user_search_layout_input)).setText("卡");
+		EditText input = picker.findViewById(R.id.activity_at_user_search_layout_input);
+		input.setText("鲍");
+		AppDriver.tap(picker, R.id.activity_at_user_search_layout_sure);
+		// the first answer comes in while the user searches again; only the last search's users show
+		Thread.sleep(300);
+		input.setText("卡");
 		AppDriver.tap(picker, R.id.activity_at_user_search_layout_sure);
 		Fragment fans = null;
 		for (Fragment page : picker.getSupportFragmentManager().getFragments()) {
