@@ -30,6 +30,10 @@ class GiftSearchEditorListener implements TextView.OnEditorActionListener {
 				// 搜索关键字修改过了，重置列表，然后开始搜索
 				activity.items.clear();
 				activity.keyword = key;
+				// A next page still on its way for the old keyword is dropped.
+				if(activity.nextPageRequest != null)
+					activity.nextPageRequest.setCancelled(true);
+				activity.nextPageRequest = null;
 				activity.resultView.setVisibility(View.GONE);
 				// Paging is turned off until the first result page shows that more may exist.
 				activity.listView.setOnScrollListener(null);
