@@ -114,6 +114,12 @@ public class ItemListFragment extends BaseFragment implements AbsListView.OnScro
         } else {
             showLoading();
             keyword = s;
+            // Pages still on their way for the old keyword are dropped.
+            if (initialLoader != null)
+                initialLoader.setCancelled(true);
+            if (moreLoader != null)
+                moreLoader.setCancelled(true);
+            moreLoader = null;
             // Scroll loading is turned off during the new search so a stale onScroll cannot load
             // more for the old list.
             listView.setOnScrollListener(null);

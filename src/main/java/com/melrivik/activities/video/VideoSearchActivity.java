@@ -89,6 +89,10 @@ public class VideoSearchActivity extends LoadStateActivity implements AbsListVie
         // extra is required.
         if (!keyword.equals((inputKey.trim()))) {
             keyword = inputKey.trim();
+            // A page still on its way for the old keyword is dropped.
+            if (searchTask != null)
+                searchTask.setCancelled(true);
+            searchTask = null;
             // Old results are cleared before loading because onContextReady uses items.size() as the
             // paging offset.
             items.clear();

@@ -45,6 +45,10 @@ public class VideoSearchFromGameActivity extends TitleLoadingActivity implements
         // nothing the second time.
         if (!this.keyword.equals(keyword.trim())) {
             this.keyword = keyword.trim();
+            // A page still on its way for the old keyword is dropped.
+            if (searchLoader != null)
+                searchLoader.setCancelled(true);
+            searchLoader = null;
             // Clearing first makes items.size() 0, so the next request fetches the first page.
             items.clear();
             adapter.notifyDataSetChanged();
