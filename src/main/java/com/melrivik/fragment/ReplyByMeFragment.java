@@ -30,6 +30,9 @@ public class ReplyByMeFragment extends BaseFragment implements AbsListView.OnScr
     private void loadReplies(int maxId, final boolean flag) {
         // The page size is 10, and the callback clears loadTask only on a full page, which stops
         // scroll loading after a short page.
+        // A page still on its way, such as a scroll load when the list is pulled, is dropped.
+        if (loadTask != null)
+            loadTask.setCancelled(true);
         loadTask = new ChapterListLoader(hostActivity, maxId, 10, new ReplyByMeLoadCallback(this, flag));
         loadTask.execute();
     }

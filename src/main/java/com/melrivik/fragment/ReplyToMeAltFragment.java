@@ -54,6 +54,9 @@ public class ReplyToMeAltFragment extends BaseFragment implements AbsListView.On
     private void loadReplies(int maxId, boolean reset) {
         // Uses a page size of 10. The callback clears loadTask only on a full page, which ends
         // scroll paging after a short one.
+        // A page still on its way, such as a scroll load when the list is pulled, is dropped.
+        if (loadTask != null)
+            loadTask.setCancelled(true);
         loadTask = new CommentListLoader(hostActivity, maxId, 10, new ReplyToMeAltLoadCallback(this,  reset));
         loadTask.execute();
     }

@@ -44,6 +44,9 @@ public class ReplyToMeFragment extends BaseFragment implements AbsListView.OnScr
     private void loadReplies(int maxId, final boolean reset) {
         // The page size is fixed at 10, and ReplyToMeLoadCallback clears loadTask only when a full
         // page of 10 arrives, so a short page leaves loadTask set and stops further scroll loads.
+        // A page still on its way, such as a scroll load when the list is pulled, is dropped.
+        if (loadTask != null)
+            loadTask.setCancelled(true);
         loadTask = new PageListLoader(hostActivity, maxId, 10, new ReplyToMeLoadCallback(this,  reset));
         loadTask.execute();
     }

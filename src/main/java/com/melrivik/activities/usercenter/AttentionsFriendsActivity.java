@@ -54,6 +54,9 @@ public class AttentionsFriendsActivity extends TitleLoadingActivity implements A
 
    @Override
    protected void onContextReady(Context context) {
+      // A page still on its way, such as a scroll load when the list is pulled, is dropped.
+      if (loadTask != null)
+         loadTask.setCancelled(true);
       loadTask = new RangeListRequest(this.context, userId, dataList.size(), 10, new AttentionsLoadCallback(
             this));
       loadTask.execute();

@@ -89,6 +89,10 @@ public class MyZoneMsgBoardsActivity extends TitleLoadingActivity implements
         // showing stale rows.
         messages.clear();
         adapter.notifyDataSetChanged();
+        // A scroll load still on its way is dropped; paging resumes after the new first page.
+        if (loadMoreTask != null)
+            loadMoreTask.setCancelled(true);
+        loadMoreTask = null;
         showContent();
         onContextReady(context);
     }
