@@ -21,8 +21,8 @@ public class ActivityStateView extends TextView implements
     }
 
     /**
-     * Registers with the timer on every bind and never removes itself, so rebinding adds the
-     * listener again.
+     * Registers with the timer on every bind; the timer holds each listener once, so a rebound
+     * row is told of its newest activity only.
      */
     public void bindActivity(com.melrivik.utils.TaskTimer timers,
             ActivityBean activity)
