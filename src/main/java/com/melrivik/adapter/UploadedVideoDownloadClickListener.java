@@ -37,7 +37,7 @@ class UploadedVideoDownloadClickListener implements View.OnClickListener {
         long fileSize = item.size;
         String videoDir = AppUtils.getDownloadVideoDir(adapter.context);
         // The target path comes from the sanitized title, so two videos with the same title map to
-        // the same file.
+        // the same file; the one without a record then takes a name of its own (below).
         String videoPath = videoDir + AppUtils.sanitizeFileName(videoName) + ".mp4";
 
         File video = new File(videoPath);
@@ -61,11 +61,11 @@ class UploadedVideoDownloadClickListener implements View.OnClickListener {
                     ToastUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.toast_network_task_has_exit));
                 }
             } else {
-                // The file exists but has no task record, so it is deleted and downloaded again.
-                // Any failure is dropped without a message.
+                // The file exists but has no task record for this URL, so it may be another video's
+                // download under the same title: this one is downloaded to a name of its own, the
+                // post id added. Any failure is dropped without a message.
                 try {
-                    video.delete();
-                    new File(videoName);
+                    videoPath = videoDir + AppUtils.sanitizeFileName(videoName) + "_" + this.item.postId + ".mp4";
                     DownloadManager.getInstance(adapter.context).addVideoTask(adapter.context, new Handler(), videoName, gameName, videoUri, imageUri, videoPath, fileSize);//新加视频下载任务
                     ToastUtils.showLongToast(adapter.context, adapter.context.getResources().getString(R.string.toast_video_has_been_added));
                 } catch (Exception ignored) {

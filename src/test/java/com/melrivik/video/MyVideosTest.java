@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melrivik.AppDriver;
@@ -171,6 +172,45 @@ public class MyVideosTest {
 		File served = new File("stubs/server/files", seeded.optString("video_url").replaceAll(".*/", ""));
 		assertTrue(AppDriver.idleUntil(() -> file.length() == served.length(), 10000));
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void aPublishedVideoTitledAsADownloadedOneIsDownloadedBesideIt() throws Exception {
+		JSONObject seeded = Store.filter(server.where("posts", "user_id", "1"), p -> "video".equals(p.optString("type"))).optJSONObject(0);
+		published = new JSONObject(seeded.toString()).put("post_id", server.newId()).put("title", "同名的录像")
+				.put("create_time", 1900000000L).put("video_url", seeded.optString("video_url") + "?post=" + server.newId());
+		JSONObject namesake = new JSONObject(published.toString()).put("post_id", server.newId())
+				.put("video_url", seeded.optString("video_url") + "?post=" + server.newId());
+		server.list("posts").put(published).put(namesake);
+		try {
+			ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+			MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
+			AppDriver.tap(videos, R.id.txt_uploaded_video);
+			assertTrue(VideoSteps.shows(videos, "同名的录像"));
+			View first = AppDriver.row(videos.findViewById(R.id.fragment_uploaded_video_listview), "同名的录像");
+			AppDriver.tap(first.findViewById(R.id.fragment_uploaded_video_item_download));
+			File file = new File(AppUtils.getDownloadVideoDir(videos), "同名的录像.mp4");
+			File served = new File("stubs/server/files", seeded.optString("video_url").replaceAll(".*/", ""));
+			assertTrue(AppDriver.idleUntil(() -> file.length() == served.length(), 10000));
+
+			// the other video of the same title goes to a file of its own, and the first download stays
+			ViewGroup rows = (ViewGroup) first.getParent();
+			View second = null;
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (rows.getChildAt(i) != first && AppDriver.shown(rows.getChildAt(i), "同名的录像") != null) {
+					second = rows.getChildAt(i);
+				}
+			}
+			AppDriver.tap(second.findViewById(R.id.fragment_uploaded_video_item_download));
+			assertTrue(AppDriver.toasted("已加入下载列表"));
+			assertTrue(AppDriver.idleUntil(() -> file.getParentFile().listFiles((dir, name) -> name.startsWith("同名的录像")).length == 2, 10000));
+			for (File downloaded : file.getParentFile().listFiles((dir, name) -> name.startsWith("同名的录像"))) {
+				assertTrue(AppDriver.idleUntil(() -> downloaded.length() == served.length(), 10000));
+			}
+			assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(file.toPath()));
+		} finally {
+			server.remove("posts", namesake);
+		}
 	}
 
 	@Test
