@@ -123,13 +123,18 @@ public class DesktopService extends WorkerService {
 	public void onCreate() {
 		super.onCreate();
 		service = this;
-		// The receiver and worker thread exist before prepareFiles, which runs synchronously here,
-		// root commands included.
+		// The receiver and worker thread exist before prepareFiles, which runs on that worker thread,
+		// root commands included, so that the root prompt does not hold up the main thread.
 		registerCloseDialogReceiver();
 		startWorkerThread();
 		AppUtils.desktopServiceFlag = true;
 
-		prepareFiles(this);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				prepareFiles(DesktopService.this);
+			}
+		});
 		// Built on the thread running onCreate, so it uses the main looper and holds the service
 		// weakly.
 		mainHandler = new DesktopHandler(this);

@@ -57,6 +57,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The game tools. Root commands run in stubs/su, the device's root shell (the tools' own programs are
@@ -134,6 +137,34 @@ public class ToolsTest {
 		assertTrue(root instanceof RootPermissionDialog);
 		assertTrue(AppDriver.idleUntil(screen::isFinishing, 3000));
 		assertEquals(DesktopService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void toolsStartWhileTheDeviceStillAsksToGrantRoot() throws Exception {
+		CountDownLatch asking = new CountDownLatch(1);
+		CountDownLatch granted = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		// the device asks the user whether to grant root, and the shell waits for the answer
+		Thread prompt = new Thread(() -> {
+			synchronized (RootChecker.getInstance()) {
+				asking.countDown();
+				try {
+					granted.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				answered.set(true);
+			}
+		});
+		prompt.start();
+		asking.await();
+		try {
+			startTools();
+			assertNotNull(floatingWindow());
+			assertFalse(answered.get());
+		} finally {
+			granted.countDown();
+			prompt.join();
+		}
 	}
 
 	@Test
