@@ -1,11 +1,15 @@
 package com.melrivik.fragment;
 
+import android.os.Handler;
+
 import com.melrivik.bean.ImageItemBean;
 import com.melrivik.utils.AppPrefs;
 import com.melrivik.utils.AppUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 class LoadVideosTask implements Runnable {
 
@@ -20,6 +24,8 @@ class LoadVideosTask implements Runnable {
         if (owner.hostActivity != null) {
             owner.directories = AppPrefs.getLocalVideoPaths(owner.hostActivity);
         }
+        // Gathered here and handed over on the main thread, the only one that touches owner.videos.
+        final List found = new ArrayList();
         if (owner.directories != null) {
             String directory;
             for (Iterator<String> it = owner.directories.iterator(); it.hasNext(); ) {
@@ -38,14 +44,24 @@ class LoadVideosTask implements Runnable {
                         if (owner.computeMd5) {
                             imageItemBean.desc = AppUtils.md5String(imageItemBean.url);
                         }
-                        if (null != owner.videos) {
-                            owner.videos.add(imageItemBean);
-                        }
+                        found.add(imageItemBean);
                     }
 
                 }
             }
         }
-        owner.sortAndDisplay();
+        Handler handler = owner.handler3;
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (owner.videos != null) {
+                        owner.videos.clear();
+                        owner.videos.addAll(found);
+                    }
+                    owner.sortAndDisplay();
+                }
+            });
+        }
     }
 }
