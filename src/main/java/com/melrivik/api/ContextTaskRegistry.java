@@ -103,13 +103,12 @@ public class ContextTaskRegistry
 
 	/**
 	 * Undoes a single pairing. The key's bitmaps are recycled only when no context still holds it.
-	 * If the key or context was never registered, the get returns null and the contains call
-	 * throws.
+	 * A key or context that is not registered is left as it is.
 	 */
 	public synchronized void unregisterKey(Context context,String key)
 	{
 		List contexts = (List)keyToContexts.get(key);
-		if (contexts.contains(context))
+		if (contexts != null && contexts.contains(context))
 		{
 			contexts.remove(context);
 			if (contexts.isEmpty())
@@ -119,7 +118,7 @@ public class ContextTaskRegistry
 			}
 		}
 		List keys = (List)contextToKeys.get(context);
-		if (keys.contains(key))
+		if (keys != null && keys.contains(key))
 		{
 			keys.remove(key);
 			if (keys.isEmpty())
