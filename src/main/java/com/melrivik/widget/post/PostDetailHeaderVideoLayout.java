@@ -227,7 +227,7 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
 		case R.id.video_offline_download:{
 			String videoTitle = headerBean.videoInfo.title;
 			// The target path comes from the sanitized title. Two videos with the same title map
-			// to the same file.
+			// to the same file; the one without a record then takes a name of its own (below).
 			String videoPath = AppUtils.getDownloadVideoDir(getContext())+AppUtils.sanitizeFileName(videoTitle)+".mp4";
 			File file = new File(videoPath);
 			// With no local file, any old record for this url is deleted first so the task is
@@ -257,11 +257,11 @@ public class PostDetailHeaderVideoLayout extends LinearLayout implements View.On
                     ToastUtils.showToast(getContext(), getContext().getResources().getString(R.string.toast_network_task_has_exit));
 				}}
                 else{
-                    // A file with no download record is deleted and downloaded again. Exceptions
-                    // are swallowed, so failures show nothing.
+                    // A file with no download record for this url may be another video's download
+                    // under the same title, so this one takes a name of its own, the post id added.
+                    // Exceptions are swallowed, so failures show nothing.
                     try {
-                        file.delete();
-                        file = new File(videoPath);
+                        videoPath = AppUtils.getDownloadVideoDir(getContext())+AppUtils.sanitizeFileName(videoTitle)+"_"+headerBean.postId+".mp4";
                         DownloadManager.getInstance(getContext()).addVideoTask(getContext(), handler,
                                 headerBean.videoInfo.title, headerBean.videoInfo.gameTitle, headerBean.videoInfo.videoAddress,
                                 headerBean.videoInfo.imageUrl, videoPath, headerBean.videoInfo.videoSize);
