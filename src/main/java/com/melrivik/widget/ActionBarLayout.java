@@ -186,8 +186,8 @@ public class ActionBarLayout extends LinearLayout {
         } else {
             visibility = View.VISIBLE;
         }
-        imageview.setVisibility(visibility);
         if(backView != null) {
+            imageview.setVisibility(visibility);
             backView.setOnClickListener(onclicklistener);
         }
     }
