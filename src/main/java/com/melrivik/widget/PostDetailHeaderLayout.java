@@ -111,6 +111,13 @@ public class PostDetailHeaderLayout extends LinearLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (context == null) {
+			context = getContext();
+			bindViews(this);
+		}
+		if (handler == null) {
+			handler = new HeaderRefreshHandler(this);
+		}
 		if (handler != null) {
 			handler.sendEmptyMessageDelayed(1, 1000);
 		}
