@@ -324,6 +324,10 @@ public class SwipeTouchHelper implements ContextCleanable {
                     this.activePointerId = -1;
                 }
                 this.swipeFromEdge = false;
+                // Called once, when the gesture ends.
+                if (listener != null) {
+                    listener.onSwipeEnd();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = event.findPointerIndex(this.activePointerId);
@@ -374,10 +378,6 @@ public class SwipeTouchHelper implements ContextCleanable {
         }
         vtev.recycle();
         consumed = true;
-        // Called after every event the helper handles, not only at the end of a gesture.
-        if (listener != null) {
-            listener.onSwipeEnd();
-        }
         return consumed;
     }
 
