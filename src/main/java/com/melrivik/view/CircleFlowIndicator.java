@@ -156,6 +156,8 @@ public class CircleFlowIndicator extends View
     public void setCount(int count)
     {
         this.count = count;
+        requestLayout();
+        invalidate();
     }
 
     public void setNormalColor(int color)

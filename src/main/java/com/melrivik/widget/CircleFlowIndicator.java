@@ -179,6 +179,8 @@ public class CircleFlowIndicator extends View {
      */
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
+        invalidate();
     }
 
     /**
