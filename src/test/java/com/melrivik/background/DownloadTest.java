@@ -121,9 +121,9 @@ public class DownloadTest {
 
 		AppDriver.install("com.example.dreamland", "幻境奇缘", apk.getPath(), server.find("games", "game_id", "2").optInt("version_code"));
 		Jobs.deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.dreamland")));
-		assertTrue(AppDriver.idleUntil(() -> dave.optInt("user_score") == daveScore + 50, 10000));
-		AppDriver.idleFor(0);
-		assertEquals("安装幻境奇缘，积分+50", ShadowToast.getTextOfLatestToast());
+		// the server adds the points before the app has its answer, which the toast shows
+		assertTrue(AppDriver.idleUntil(() -> "安装幻境奇缘，积分+50".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(daveScore + 50, dave.optInt("user_score"));
 		assertEquals("打开", button.getText().toString());
 
 		shadowOf(main.getPackageManager()).deletePackage("com.example.dreamland");
@@ -170,10 +170,11 @@ public class DownloadTest {
 	public void aVideoDownloadedFromItsPostIsAnnouncedAndListed() throws Exception {
 		Jobs.push("push_post", new JSONObject().put("post_id", "1").put("post_title", "无伤通关").put("post_content", "看看"), "推荐视频");
 		PostDetailActivity detail = AppDriver.start(Jobs.target(Jobs.posted(160)));
-		View download = detail.findViewById(R.id.video_offline_download);
-		assertTrue(AppDriver.idleUntil(() -> download.isShown(), 10000));
-		AppDriver.tap(download);
 		String title = server.find("posts", "post_id", "1").optString("title");
+		// the user taps once the post has come
+		assertTrue(AppDriver.showsSoon(detail, title));
+		View download = detail.findViewById(R.id.video_offline_download);
+		AppDriver.tap(download);
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("视频  " + title + " 下载已完成") != null, 10000));
 		File video = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + ".mp4");
 		assertArrayEquals(served("sample.mp4"), Files.readAllBytes(video.toPath()));

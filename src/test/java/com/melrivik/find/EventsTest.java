@@ -135,10 +135,11 @@ public class EventsTest {
 			}
 			ActivitiesCenterActivity center = eventsCenter();
 			ListView list = center.findViewById(R.id.activity_activities_center_listview);
-			// a user pushes the list up until no more events come
+			// a user pushes the list up until no more events come, waiting while the list says it is loading
+			String loading = center.getString(R.string.dialog_loading);
 			for (int i = 0; i < 30; i++) {
 				AppDriver.pushUp(list);
-				AppDriver.idleFor(500);
+				assertTrue(AppDriver.idleUntil(() -> AppDriver.shown(list, loading) == null, 10000));
 			}
 			assertEquals(25, list.getAdapter().getCount() - list.getFooterViewsCount());
 			assertNotNull(AppDriver.shown(center, "往期活动1"));
