@@ -183,6 +183,22 @@ public class DownloadTest {
 		assertTrue(listed(videos, title));
 	}
 
+	@Test
+	public void aPostsVideoTitledAsAnotherDownloadIsSavedBesideIt() throws Exception {
+		Jobs.push("push_post", new JSONObject().put("post_id", "1").put("post_title", "无伤通关").put("post_content", "看看"), "推荐视频");
+		PostDetailActivity detail = AppDriver.start(Jobs.target(Jobs.posted(160)));
+		String title = server.find("posts", "post_id", "1").optString("title");
+		// another video of the same title was downloaded before
+		File other = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + ".mp4");
+		Files.write(other.toPath(), new byte[] {1, 2, 3});
+		assertTrue(AppDriver.showsSoon(detail, title));
+		AppDriver.tap(detail.findViewById(R.id.video_offline_download));
+		File video = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + "_1.mp4");
+		long size = served("sample.mp4").length;
+		assertTrue(AppDriver.idleUntil(() -> video.length() == size, 10000));
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(other.toPath()));
+	}
+
 	/** The game's download address pointed at the gate while the test runs. */
 	private Gate gate(String gameId, boolean cut) throws Exception {
 		JSONObject game = server.find("games", "game_id", gameId);
