@@ -166,15 +166,19 @@ public class DownloadTest {
 		assertNotNull(AppDriver.shown(games, downloads.getString(R.string.nodata_download_games)));
 	}
 
-	@Test
-	public void aVideoDownloadedFromItsPostIsAnnouncedAndListed() throws Exception {
+	/** Post 1, opened from its push notification, once it has come (the user taps only then). */
+	private static PostDetailActivity pushedPost(String title) throws Exception {
 		Jobs.push("push_post", new JSONObject().put("post_id", "1").put("post_title", "无伤通关").put("post_content", "看看"), "推荐视频");
 		PostDetailActivity detail = AppDriver.start(Jobs.target(Jobs.posted(160)));
-		String title = server.find("posts", "post_id", "1").optString("title");
-		// the user taps once the post has come
 		assertTrue(AppDriver.showsSoon(detail, title));
-		View download = detail.findViewById(R.id.video_offline_download);
-		AppDriver.tap(download);
+		return detail;
+	}
+
+	@Test
+	public void aVideoDownloadedFromItsPostIsAnnouncedAndListed() throws Exception {
+		String title = server.find("posts", "post_id", "1").optString("title");
+		PostDetailActivity detail = pushedPost(title);
+		AppDriver.tap(detail.findViewById(R.id.video_offline_download));
 		assertTrue(AppDriver.idleUntil(() -> Jobs.titled("视频  " + title + " 下载已完成") != null, 10000));
 		File video = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + ".mp4");
 		assertArrayEquals(served("sample.mp4"), Files.readAllBytes(video.toPath()));
@@ -185,13 +189,11 @@ public class DownloadTest {
 
 	@Test
 	public void aPostsVideoTitledAsAnotherDownloadIsSavedBesideIt() throws Exception {
-		Jobs.push("push_post", new JSONObject().put("post_id", "1").put("post_title", "无伤通关").put("post_content", "看看"), "推荐视频");
-		PostDetailActivity detail = AppDriver.start(Jobs.target(Jobs.posted(160)));
 		String title = server.find("posts", "post_id", "1").optString("title");
+		PostDetailActivity detail = pushedPost(title);
 		// another video of the same title was downloaded before
 		File other = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + ".mp4");
 		Files.write(other.toPath(), new byte[] {1, 2, 3});
-		assertTrue(AppDriver.showsSoon(detail, title));
 		AppDriver.tap(detail.findViewById(R.id.video_offline_download));
 		File video = new File(AppUtils.getDownloadVideoDir(detail) + AppUtils.sanitizeFileName(title) + "_1.mp4");
 		long size = served("sample.mp4").length;
