@@ -106,6 +106,8 @@ public class PushTest {
 			}
 			AppDriver.start(target);
 		}
+		// the answers to what the fifteen screens asked for come back before the next test starts
+		AppDriver.idleUntil(() -> false, 1000);
 	}
 
 	@Test
