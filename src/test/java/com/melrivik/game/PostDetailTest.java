@@ -237,6 +237,20 @@ public class PostDetailTest {
 		assertTrue(AppDriver.texts(detail).contains(TITLE));
 	}
 
+	/** A playing video that then fails each time it opens: reloaded once, then the play button is offered. */
+	@Test
+	public void aVideoThatFailsEachTimeItOpensIsReloadedOnceThenOfferedToPlayAgain() {
+		List<ShadowMediaPlayer> players = AppDriver.players();
+		PostDetailActivity detail = openPost();
+		assertTrue(play(detail).isPlaying());
+		// from now on the device never gets the video ready; the test reports its failures
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://static.videoapp.example/files/sample.mp4"),
+				new ShadowMediaPlayer.MediaInfo(60000, -1));
+		assertEquals(ShadowMediaPlayer.State.PREPARING, AppDriver.failVideo(players));
+		assertEquals(ShadowMediaPlayer.State.ERROR, AppDriver.failVideo(players));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_media_status_play).getVisibility());
+	}
+
 	/** The device turning to the orientation the activity asked for (it handles the change itself). */
 	private static void rotate(Activity activity, int orientation) {
 		Configuration config = new Configuration(activity.getResources().getConfiguration());

@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Dubbing a local video: the dubbing library comes from the server, the mixer writes a new local video. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +124,25 @@ public class DubTest {
 		AppDriver.tap(dubButton(videos, "dub_clip"));
 		assertTrue(AppDriver.toasted("文件不存在~"));
 		assertNull(AppDriver.nextStarted());
+	}
+
+	/** A video the device's decoder fails on each time: reopened once, then the play button is offered. */
+	@Test
+	public void aVideoThatFailsEachTimeItOpensIsReopenedOnceThenOfferedToPlayAgain() throws Exception {
+		File video = VideoSteps.deviceVideo("dub_clip.mp4", 5000, 10);
+		// the decoder never gets it ready; the test reports its failures
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, -1));
+		List<ShadowMediaPlayer> players = AppDriver.players();
+		Files.write(library().toPath(), Files.readAllBytes(servedDubFile().toPath()));
+		MyVideosActivity videos = VideoSteps.myVideos("alice", "secret1");
+		AppDriver.tap(dubButton(videos, "dub_clip"));
+		assertTrue(started(VideoDubActivity.class));
+		VideoDubActivity dub = AppDriver.startNext();
+		VideoSteps.createSurfaces(dub.getWindow().getDecorView());
+		AppDriver.tap(dub, R.id.activity_video_dub_switch_button);
+
+		assertEquals(ShadowMediaPlayer.State.PREPARING, AppDriver.failVideo(players));
+		assertEquals(ShadowMediaPlayer.State.ERROR, AppDriver.failVideo(players));
+		assertEquals(View.VISIBLE, dub.findViewById(R.id.layout_media_status_play).getVisibility());
 	}
 }

@@ -46,6 +46,8 @@ public class VideoViewEx extends FrameLayout implements ContextCleanable,
      * network returns after an outage.
      */
     boolean needsReload;
+    /** Set when an error reloads the video, cleared once it prepares. */
+    boolean reopened;
     private LandscapeChangeListener callback;
     private OrientationController orientationSensor;
     ConfirmDialog confirmDialog;

@@ -15,6 +15,7 @@ class VideoViewPreparedListener implements XBFXAndroidMediaPlayer.OnPreparedList
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
+        view.reopened = false;
         // Zero means no position was saved, so playback starts from the beginning.
         if (view.lastPosition > 0L) {
             view.videoView.seekTo(view.lastPosition);

@@ -38,6 +38,8 @@ public class DubVideoViewEx extends FrameLayout implements ContextCleanable, Pla
     private Activity activity;
     private boolean videoStarted;
     boolean needsReload;
+    /** Set when an error reopens the video, cleared once it prepares. */
+    boolean reopened;
     private int savedHeight;
 
     public DubVideoViewEx(Context context, AttributeSet attrs){

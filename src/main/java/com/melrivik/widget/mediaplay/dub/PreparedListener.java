@@ -12,6 +12,7 @@ class PreparedListener implements OnPreparedListener {
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
+        videoView.reopened = false;
         // A saved position of 0 means start from the beginning, so no seek is made.
         if (videoView.savedPosition > 0) {
             videoView.videoView.seekTo((long) videoView.savedPosition);
